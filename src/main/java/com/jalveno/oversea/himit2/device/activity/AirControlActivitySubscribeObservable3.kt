@@ -1,0 +1,12 @@
+package com.jalveno.oversea.himit2.device.activity
+
+import androidx.lifecycle.Observer
+
+internal object AirControlActivitySubscribeObservable3 : Observer<Boolean> {
+	/**
+	 * Every emitted value is ignored.
+	 */
+	override fun onChanged(aBoolean: Boolean) {
+	}
+
+}

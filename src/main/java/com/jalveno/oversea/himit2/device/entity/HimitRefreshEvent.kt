@@ -1,0 +1,7 @@
+package com.jalveno.oversea.himit2.device.entity
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+class HimitRefreshEvent {
+}

@@ -1,0 +1,14 @@
+package com.jalveno.oversea.himit2.mine.activity
+
+import android.view.View
+import com.zalmevik.juconnect.core.extentions.navigation
+
+/**
+ * Click handler with an unused view that opens the manual scene-add route.
+ */
+internal object EnergyManagerActivityInitListenner3 : (View) -> Unit {
+    override fun invoke(p1: View) {
+        navigation("/scene/SceneManualAddActivity")
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.jalveno.oversea.himit2.mine.activity
+
+import androidx.lifecycle.Observer
+
+/**
+ * Observer whose apply block is empty, so true, false and null all do nothing.
+ */
+internal object EnergyManagerActivitySubscribeObservable2 : Observer<Boolean> {
+    override fun onChanged(t: Boolean?) {
+        t?.apply {
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.jalveno.oversea.himit2.room.entity
+
+class RoomSelectedEvent(var pos: Int)

@@ -1,0 +1,46 @@
+package com.zalmevik.juconnect.core.multilingual
+
+const val sv = "sv"
+const val da = "da"
+const val fi = "fi"
+const val no = "no"
+const val nb = "nb"
+const val it = "it"
+const val fr = "fr"
+const val pt = "pt"
+const val en = "en"
+const val de = "de"
+const val pl = "pl"
+const val ru = "ru"
+/**
+ * Java's Locale has long reported Hebrew as legacy "iw", so he exists separately too.
+ */
+const val iw = "iw"
+const val ar = "ar"
+const val hi = "hi"
+const val sl = "sl"
+/**
+ * The value carries no region subtag, unlike zh_TW_HK, despite CN in the name.
+ */
+const val zh_CN = "zh"
+ const val zh_TW_HK = "zh-TW"
+const val sk = "sk"
+const val ro = "ro"
+const val sr_BA = "sr-BA"
+const val bg = "bg"
+const val hu = "hu"
+const val cs = "cs"
+const val es = "es"
+const val nl = "nl"
+const val tr = "tr"
+const val uk = "uk"
+const val ua = "ua"
+const val ko = "ko"
+const val he = "he"
+const val ja = "ja"
+const val id = "id"
+const val th = "th"
+const val hr = "hr"
+const val ms = "ms"
+const val ku = "ku"
+const val kz = "kz"

@@ -1,0 +1,12 @@
+package com.zalmevik.juconnect.hismart.networks.request.device
+
+import com.zalmevik.juconnect.hismart.utils.LoggerUtil
+import io.reactivex.functions.Consumer
+
+internal class DeviceServiceImplGetHomeControlInfoFailure<T>(private val failure: (T?) -> Unit) : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        LoggerUtil.e("getHomeControlInfo result fail: $e")
+        // The cast is unchecked, so the Throwable itself is handed to failure.
+        failure.invoke(e as T)
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalmevik.juconnect.hismart.networks.request.device
+
+import com.zalmevik.juconnect.hismart.utils.LoggerUtil
+import io.reactivex.functions.Consumer
+
+internal class DeviceServiceImplGetPowerConsumptionInfoFailure<T>(private val failure: (T?) -> Unit) : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        LoggerUtil.e("getHomeControlInfo result fail: $e")
+        // The cast is unchecked, so failure receives the logged Throwable itself.
+        failure.invoke(e as T)
+    }
+}

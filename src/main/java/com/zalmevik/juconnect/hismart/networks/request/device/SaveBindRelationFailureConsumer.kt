@@ -1,0 +1,15 @@
+package com.zalmevik.juconnect.hismart.networks.request.device
+
+import com.zalmevik.juconnect.hismart.utils.LoggerUtil
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Error path for saveBindRelation: logs, then forwards the throwable unchanged to failure.
+ */
+internal class SaveBindRelationFailureConsumer<T>(private val failure: (Throwable) -> Unit) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        LoggerUtil.e("saveBindRelation result fail: $throwable")
+        failure.invoke(throwable)
+    }
+}

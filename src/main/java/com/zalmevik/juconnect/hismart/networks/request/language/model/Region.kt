@@ -1,0 +1,9 @@
+package com.zalmevik.juconnect.hismart.networks.request.language.model
+
+/**
+ * A region is identified by its code; there is no numeric id.
+ */
+data class Region(
+    val code: String,
+    val name: String
+)
