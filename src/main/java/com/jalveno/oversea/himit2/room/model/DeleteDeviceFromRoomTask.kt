@@ -6,7 +6,7 @@ import java.util.ArrayList
 
 class DeleteDeviceFromRoomTask(
     val viewModel: RoomViewModel,
-    private val bindId: ArrayList<*>,
+    private val bindId: ArrayList<Int>,
     private val floorId: Int,
     private val roomId: Int,
     private val homeId: Int

@@ -140,7 +140,7 @@ class FloorViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The home comes from UserUtil.currentHomeId when the request runs, not from the
             // caller.
-            HiSmart.getInstance().deviceService().getRoomDeviceListInfo(UserUtil.currentHomeId, "0", "0", "0",
+            HiSmart.getInstance().deviceService().getRoomDeviceListInfo(UserUtil.getCurrentHomeId(), "0", "0", "0",
                 { response ->
                     response?.let {
                         floorRoomLiveData.postValue(response)

@@ -1,9 +1,10 @@
 package com.jalveno.oversea.himit2.room.model
 
 import com.zalmevik.juconnect.hismart.core.HiSmart
+import com.zalmevik.juconnect.hismart.networks.request.home.model.Room
 
 internal fun saveRoomInfoListBody(viewModel: RoomViewModel,
-                         roomList: ArrayList<*>,
+                         roomList: ArrayList<Room>,
                          homeId: String,
                          floorCount: String,
                          roomCount: String) {

@@ -64,14 +64,13 @@ class DeviceServiceImpl : IDeviceService {
             CloudService.DEVICE_INTERACTIVE)).create(DeviceControlApi::class.java)
 
     override fun getAllMemberList(homeId: String,
-                                  success: (List<Member?>?) -> Unit,
+                                  success: (List<Member>) -> Unit,
                                   failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getAllMemberList(ParameterUtils.createParamMap(mapOf("homeId" to homeId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // data is nullable, so success may receive null when the reply carries no list.
-                success(it.data)
+                success(it.response.memberList)
             }, {
                 failure(it)
             })
@@ -107,7 +106,7 @@ class DeviceServiceImpl : IDeviceService {
 
     override fun getHmtAttrInfo(wifiId: String,
                                 homeId: String,
-                                success: (DeviceControlResponse?) -> Unit,
+                                success: (DeviceControlResponse) -> Unit,
                                 failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getHmtAttrInfo(
             ParameterUtils.createParamMap(mapOf("wifiId" to wifiId, "homeId" to homeId)))
@@ -116,7 +115,7 @@ class DeviceServiceImpl : IDeviceService {
             .subscribe({
                 // data may be null when the reply has no attribute info, and success then receives
                 // null.
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -155,28 +154,28 @@ class DeviceServiceImpl : IDeviceService {
     }
 
     override fun getCommonUsedDevice(homeId: String,
-                                     success: (Data?) -> Unit,
+                                     success: (Data) -> Unit,
                                      failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getCommonUsedDevice(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
     }
 
     override fun getCommonUsedDeviceInfo(bindId: String,
-                                         success: (DeviceUsedResponse?) -> Unit,
+                                         success: (DeviceUsedResponse) -> Unit,
                                          failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getCommonUsedDeviceInfo(
             ParameterUtils.createParamMap(mapOf("bindId" to bindId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -185,7 +184,7 @@ class DeviceServiceImpl : IDeviceService {
     override fun getHmtSubdeviceListInfo(wifiId: String,
                                          homeId: String,
                                          bindFlag: String,
-                                         success: (SubDeviceResponse?) -> Unit,
+                                         success: (SubDeviceResponse) -> Unit,
                                          failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getHmtSubdeviceListInfo(
             ParameterUtils.createParamMap(
@@ -194,7 +193,7 @@ class DeviceServiceImpl : IDeviceService {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // bindFlag is passed through as given; no value is checked here.
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -202,14 +201,14 @@ class DeviceServiceImpl : IDeviceService {
 
     override fun getSeachSubdevicePercent(wifiId: String,
                                           homeId: String,
-                                          success: (SubDevicePercentResponse?) -> Unit,
+                                          success: (SubDevicePercentResponse) -> Unit,
                                           failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getSeachSubdevicePercent(
             ParameterUtils.createParamMap(mapOf("wifiId" to wifiId, "homeId" to homeId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -259,14 +258,14 @@ class DeviceServiceImpl : IDeviceService {
 
     override fun getCustomerDeviceListInfo(homeId: String,
                                            deviceType: String,
-                                           success: (CustomerDeviceResponse?) -> Unit,
+                                           success: (CustomerDeviceResponse) -> Unit,
                                            failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getCustomerDeviceListInfo(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId, "deviceType" to deviceType)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -276,7 +275,7 @@ class DeviceServiceImpl : IDeviceService {
                                        floorId: String,
                                        roomId: String,
                                        deviceType: String,
-                                       success: (RoomDeviceResponse?) -> Unit,
+                                       success: (RoomDeviceResponse) -> Unit,
                                        failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getRoomDeviceListInfo(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId,
@@ -286,7 +285,7 @@ class DeviceServiceImpl : IDeviceService {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -295,7 +294,7 @@ class DeviceServiceImpl : IDeviceService {
     override fun getAllOwnUser(homeId: String,
                                floorId: String,
                                roomId: String,
-                               success: (List<CustomerInfo?>?) -> Unit,
+                               success: (List<CustomerInfo>) -> Unit,
                                failure: (Throwable) -> Unit): Disposable {
         // getAllOwnUser calls getOwnUserList. floorId and roomId are sent as given, including
         // empty strings.
@@ -305,11 +304,7 @@ class DeviceServiceImpl : IDeviceService {
                                                 "roomId" to roomId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                success(it.data)
-            }, {
-                failure(it)
-            })
+            .subscribe(GetAllOwnUserSuccess<List<CustomerInfo>>(success), GetAllOwnUserFailure<Throwable>(failure))
     }
 
     override fun addMemberControlDevice(controlDeviceInfoList: List<MemberControlDeviceInfo>,
@@ -335,7 +330,7 @@ class DeviceServiceImpl : IDeviceService {
 
     override fun getMemberControlDevice(homeId: String,
                                         memberId: String,
-                                        success: (RoomDeviceResponse?) -> Unit,
+                                        success: (RoomDeviceResponse) -> Unit,
                                         failure: (Throwable) -> Unit): Disposable {
         // getMemberControlDevice calls getAllMemberControlDevice, and the result has the same
         // RoomDeviceResponse shape as getRoomDeviceListInfo.
@@ -344,7 +339,7 @@ class DeviceServiceImpl : IDeviceService {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -392,42 +387,42 @@ class DeviceServiceImpl : IDeviceService {
     }
 
     override fun getHomeControlInfo(homeId: String,
-                                    success: (OutAirResponse?) -> Unit,
+                                    success: (OutAirResponse) -> Unit,
                                     failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getHomeControlInfo(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
     }
 
     override fun getHomeConsumptionInfo(homeId: String,
-                                        success: (CoefficientDeviceResponse?) -> Unit,
+                                        success: (CoefficientDeviceResponse) -> Unit,
                                         failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getHomeConsumptionInfo(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
     }
 
     override fun getPowerConsumptionInfo(homeId: String,
-                                         success: (PowerConsumptionResponse?) -> Unit,
+                                         success: (PowerConsumptionResponse) -> Unit,
                                          failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getPowerConsumptionInfo(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -435,14 +430,14 @@ class DeviceServiceImpl : IDeviceService {
 
     override fun getOuterInnerRelationInfo(homeId: String,
                                            wifiId: String,
-                                           success: (OuterInnerRelationResponse?) -> Unit,
+                                           success: (OuterInnerRelationResponse) -> Unit,
                                            failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getOuterInnerRelationInfo(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId, "wifiId" to wifiId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -483,7 +478,7 @@ class DeviceServiceImpl : IDeviceService {
                              success: (Boolean) -> Unit,
                              failure: (Throwable) -> Unit): Disposable {
         // This goes through deviceControlApi, not deviceApi, so it uses the interactive host.
-        return deviceControlApi.sendCommand(body = try {
+        return deviceControlApi.sendCommand(profile = try {
             // A JSONException here never reaches failure. The request still goes out with a body
             // built without wifiId, deviceId or properties, and success(true) is still reported if
             // the call succeeds.
@@ -505,14 +500,14 @@ class DeviceServiceImpl : IDeviceService {
     }
 
     override fun queryDeviceProperty(deviceList: List<SimpleDeviceBean>,
-                                     success: (SimpleDeviceDetail?) -> Unit,
+                                     success: (SimpleDeviceDetail) -> Unit,
                                      failure: (Throwable) -> Unit): Disposable {
         // Threading is applied here, because the helper returns a Flowable without schedulers.
         return queryDevicePropertyFlowable(deviceList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -523,8 +518,8 @@ class DeviceServiceImpl : IDeviceService {
      * subscribed. Schedulers are left to the caller. A JSONException swaps in the default body, so
      * deviceList is dropped and the call still proceeds.
      */
-    private fun queryDevicePropertyFlowable(devices: List<SimpleDeviceBean>): Flowable<HiResult<SimpleDeviceDetail?>?> {
-        return deviceControlApi.queryDeviceProperty(body = try {
+    private fun queryDevicePropertyFlowable(devices: List<SimpleDeviceBean>): Flowable<HiResult<SimpleDeviceDetail>> {
+        return deviceControlApi.queryDeviceProperty(profile = try {
             ParameterUtils.createParamBodySpec(null,
                                                null,
                                                mapOf(
@@ -535,16 +530,14 @@ class DeviceServiceImpl : IDeviceService {
     }
 
     override fun queryDeviceOnline(devices: List<SimpleDeviceBean>,
-                                   success: (List<Device?>?) -> Unit,
+                                   success: (List<Device>) -> Unit,
                                    failure: (Throwable) -> Unit): Disposable {
         // Threading is added here. The helper only builds the body and the Flowable.
         return queryDeviceOnlineFlowable(devices)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The emitted result is nullable here, so a missing result, data or device list
-                // reaches success as null rather than failure.
-                success(it?.data?.devices)
+                success(it.response.devicesOnlineStatus)
             }, {
                 failure(it)
             })
@@ -570,14 +563,14 @@ class DeviceServiceImpl : IDeviceService {
 
     override fun getMemberDevice(homeId: String,
                                  memberId: String,
-                                 success: (DeviceRoomResponse?) -> Unit,
+                                 success: (DeviceRoomResponse) -> Unit,
                                  failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getMemberDevice(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId, "memberId" to memberId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -587,8 +580,8 @@ class DeviceServiceImpl : IDeviceService {
      * The body is built eagerly and the request waits for subscription, as in
      * queryDevicePropertyFlowable. A JSONException drops devices from the body instead of failing.
      */
-    private fun queryDeviceOnlineFlowable(devices: List<SimpleDeviceBean>): Flowable<HiResult<DeviceStatusResponse?>?> {
-        return deviceControlApi.queryDeviceOnline(body = try {
+    private fun queryDeviceOnlineFlowable(devices: List<SimpleDeviceBean>): Flowable<HiResult<DeviceStatusResponse>> {
+        return deviceControlApi.queryDeviceOnline(profile = try {
             ParameterUtils.createParamBodySpec(null,
                                                null,
                                                mapOf("devices" to JSONArray(
@@ -599,14 +592,14 @@ class DeviceServiceImpl : IDeviceService {
     }
 
     override fun getOutHomeInfo(homeId: String,
-                                success: (OuterDeviceResponse?) -> Unit,
+                                success: (OuterDeviceResponse) -> Unit,
                                 failure: (Throwable) -> Unit): Disposable {
         return deviceApi.getOutHomeInfo(
             ParameterUtils.createParamMap(mapOf("homeId" to homeId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })
@@ -615,14 +608,14 @@ class DeviceServiceImpl : IDeviceService {
     override fun queryElectricityCurveData(cycle: String,
                                            currentTime: String,
                                            curveReq: List<CurveReq>,
-                                           success: (EnergyResponse?) -> Unit,
+                                           success: (EnergyResponse) -> Unit,
                                            failure: (Throwable) -> Unit): Disposable {
         // This array is built outside the try below, so a JSONException from JSONArray here is
         // thrown straight to the caller before any request is made. The default-body fallback
         // covers only the createParamBodySpec call.
         val curveReqSpec = mapOf("curveReq" to JSONArray(Gson().toJson(curveReq)))
         return deviceApi.queryElectricityCurveData(
-            body = try {
+            profile = try {
                 ParameterUtils.createParamBodySpec(mapOf("cycle" to cycle,
                                                          "currentTime" to currentTime),
                                                    null,
@@ -635,7 +628,7 @@ class DeviceServiceImpl : IDeviceService {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                success(it.data)
+                success(it.response)
             }, {
                 failure(it)
             })

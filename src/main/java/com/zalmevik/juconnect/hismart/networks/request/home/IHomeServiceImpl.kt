@@ -63,7 +63,7 @@ class IHomeServiceImpl : IHomeService {
             .addPart(requestFile)
         LoggerUtil.e("$bodyMap")
 
-        return homeApi.uploadGroupImage(image = image, packageMap = bodyMap)
+        return homeApi.uploadGroupImage(fileBody = image, requestBodyMap = bodyMap)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -285,7 +285,7 @@ class IHomeServiceImpl : IHomeService {
         homeId: String,
         floorCount: String,
         roomCount: String,
-        success: (HiResponse?) -> Unit,
+        success: (HiResponse) -> Unit,
         failure: (error: Throwable) -> Unit
     ): Disposable {
         mapOf(
@@ -303,9 +303,9 @@ class IHomeServiceImpl : IHomeService {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        // The whole response, which may be null, is handed over unchecked, so the
-                        // caller must read the result codes itself.
-                        success(it?.response)
+                        // The whole response is handed over unchecked, so the caller must read the
+                        // result codes itself.
+                        success(it.response)
                     }, {
                         failure(it)
                     })

@@ -29,7 +29,7 @@ interface SceneService {
      */
     fun getScene(groupId : String, regularUser : String, sceneName : String, sceneType : String,
                  start : String, limit : String,
-                 success: (Data) -> Unit, failure: (Throwable) -> Unit)
+                 success: (Data?) -> Unit, failure: (Throwable) -> Unit)
     : Disposable
 
 

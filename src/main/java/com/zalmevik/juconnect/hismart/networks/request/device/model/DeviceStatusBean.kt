@@ -6,6 +6,6 @@ package com.zalmevik.juconnect.hismart.networks.request.device.model
 data class DeviceStatusBean(
     val deviceId: String,
     val wifiId: String,
-    val onlineStatus: DeviceOnlineStatus
+    val onlineStatus: OnlineStatus
 ) {
 }

@@ -1,6 +1,6 @@
 package com.zalmevik.juconnect.hismart.networks.request.scene.model
 
-import com.zalmevik.juconnect.hismart.model.HiResponse
+import com.zalmevik.juconnect.hismart.networks.request.HiResponse
 
 /**
  * This extends HiResponse from the model package, not the networks.request one.

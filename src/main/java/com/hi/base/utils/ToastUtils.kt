@@ -1,0 +1,27 @@
+package com.hi.base.utils
+
+import android.widget.Toast
+import androidx.annotation.StringRes
+import com.hi.base.BaseApplication
+
+/**
+ * Toasts on the application context, so they work from any screen or callback.
+ */
+object ToastUtils {
+
+    @JvmStatic
+    fun showShort(text: CharSequence?) = show(text, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun showShort(@StringRes resId: Int) = show(BaseApplication.context.getString(resId), Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun showLong(text: CharSequence?) = show(text, Toast.LENGTH_LONG)
+
+    @JvmStatic
+    fun showLong(@StringRes resId: Int) = show(BaseApplication.context.getString(resId), Toast.LENGTH_LONG)
+
+    private fun show(text: CharSequence?, duration: Int) {
+        Toast.makeText(BaseApplication.context, text ?: "", duration).show()
+    }
+}

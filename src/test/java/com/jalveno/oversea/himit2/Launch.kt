@@ -1,0 +1,29 @@
+package com.jalveno.oversea.himit2
+
+import android.app.Activity
+import com.jalveno.oversea.himit2.test.SplashActivity
+import com.jalveno.oversea.himit2.testing.Screens
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.cloud.CloudServer
+
+/**
+ * The start command: the cloud stand-in, then the app from its Application and launcher, following
+ * every activity it starts and printing each screen with its visible texts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Launch {
+
+    @Test
+    fun start() {
+        CloudServer.start()
+        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        while (true) {
+            println("== ${activity.javaClass.simpleName}: ${Screens.texts(activity)}")
+            val next = Screens.nextStarted() ?: break
+            activity = Screens.open(next)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalveno.oversea.himit2.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the app under Robolectric the way a user reaches its screens. */
+object Screens {
+
+    /** Idles the main looper until [done] holds, for at most [ms] of real time. */
+    fun <T> waitFor(ms: Long = 10_000, done: () -> T?): T {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.takeIf { it != false }?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity the app started, or null after [ms]. */
+    fun nextStarted(ms: Long = 5_000): Intent? = try {
+        waitFor(ms) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    } catch (e: AssertionError) {
+        null
+    }
+
+    /** Builds the activity an intent names, as the system would. */
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** The texts a user sees on the screen, in layout order. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), written from the app's calls.
+package com.github.mikephil.charting.data;
+
+/** One data point: x and y. */
+public class Entry {
+
+    private float mX;
+    private float mY;
+
+    public Entry(float x, float y) {
+        mX = x;
+        mY = y;
+    }
+
+    public float getX() { return mX; }
+    public void setX(float x) { mX = x; }
+    public float getY() { return mY; }
+    public void setY(float y) { mY = y; }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + mX + " y: " + mY;
+    }
+}
