@@ -1,7 +1,51 @@
 /*
- * Stand-in for the app's cloud: the data the cloud keeps, in memory.
+ * Stand-in for the app's cloud: the data the cloud keeps, in memory, shared by every service's routes.
  */
 package standin.cloud
+
+/** A registered user; customerId is the member id the app stores. */
+class Account(val customerId: Int, var email: String, var password: String) {
+    var firstName = ""
+    var lastName = ""
+    var photoUrl = ""
+    var language = "1"
+    var countryCode = ""
+    var phone = ""
+    var address = ""
+    /** Third-party sign-ins bound to this account: "platformId:userId". */
+    val thirdIds = HashSet<String>()
+}
+
+/** A home (group); members maps customerId to whether that member is its administrator. */
+class Home(val id: Int, var name: String, var imageUrl: String = "", var desc: String = "") {
+    val members = LinkedHashMap<Int, Boolean>()
+}
+
+class Floor(val id: Int, val homeId: Int, var name: String, var desc: String = "", var type: Int = 2)
+
+class Room(val id: Int, val floorId: Int, var name: String, var desc: String = "", var defaultRoom: String = "0")
+
+/** A Hi-Mit controller, the gateway the indoor units hang on. */
+class Controller(val wifiId: String, var homeId: Int, var nickName: String) {
+    var online = true
+    var mcuVersion = "1.0.0"
+    var wifiVersion = "1.0.0"
+}
+
+/**
+ * A unit behind a controller (deviceType 1 air conditioner, 2 air-to-water heat pump, 3 water
+ * module); status holds the properties the app reads and commands change.
+ */
+class Device(val bindId: Int, val wifiId: String, val deviceId: String, var deviceType: Int, var nickName: String) {
+    var homeId = 0
+    var floorId = 0
+    var roomId = 0
+    var imgId = 0
+    var bound = false
+    var online = true
+    var commonUsed = false
+    val status = LinkedHashMap<String, Any>()
+}
 
 class CloudState {
 
@@ -9,8 +53,34 @@ class CloudState {
     var minVersion = "1.0.0"
     var latestVersion = "1.0.0"
 
+    val accounts = ArrayList<Account>()
+    /** Access tokens handed out at sign-in, and the account each belongs to. */
+    val tokens = HashMap<String, Account>()
+    /** The last verification code sent to each e-mail address. */
+    val codes = HashMap<String, String>()
+    val homes = ArrayList<Home>()
+    val floors = ArrayList<Floor>()
+    val rooms = ArrayList<Room>()
+    val controllers = ArrayList<Controller>()
+    val devices = ArrayList<Device>()
+
+    private var nextId = 100
+
+    fun nextId(): Int = nextId++
+
     fun reset() {
         minVersion = "1.0.0"
         latestVersion = "1.0.0"
+        for (list in listOf(accounts, homes, floors, rooms, controllers, devices)) list.clear()
+        tokens.clear()
+        codes.clear()
+        nextId = 100
     }
+
+    /** The signed-in account that made the call, by its accessToken; 100026 when it has none. */
+    fun caller(call: Call): Account = tokens[call.param("accessToken")] ?: throw CloudError(100026, "token invalid")
+
+    fun account(email: String): Account? = accounts.firstOrNull { it.email.equals(email, ignoreCase = true) }
+
+    fun home(id: Int): Home = homes.firstOrNull { it.id == id } ?: throw CloudError(300001, "no such home")
 }

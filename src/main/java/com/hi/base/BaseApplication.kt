@@ -18,7 +18,7 @@ open class BaseApplication : com.zalmevik.juconnect.core.base.BaseApplication() 
         MsgRoom.init(this)
         SceneIconRoom.init(this)
         LoginUserInfoRoom.init(this)
-        HiSmart.getInstance().init(UserUtil.getToken(), UserUtil.getLanguageCode().toString())
+        HiSmart.getInstance().init(UserUtil.getLanguageCode().toString())
     }
 
     override fun isLogEnable(): Boolean = true

@@ -17,13 +17,13 @@ class ModeUtils {
          * wins. If none is set, the mode and isDarkMode stay as they were.
          */
         fun checkMode() {
-            if (UserUtil.isDayMode) {
+            if (UserUtil.isDayMode()) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                UserUtil.isDarkMode = false
-            } else if (UserUtil.isNightMode) {
+                UserUtil.setDarkMode(false)
+            } else if (UserUtil.isNightMode()) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                UserUtil.isDarkMode = true
-            } else if (UserUtil.isAuto) {
+                UserUtil.setDarkMode(true)
+            } else if (UserUtil.isAuto()) {
                 var currentTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val date = Date()
                     val sdf = SimpleDateFormat("HH:mm")
@@ -38,19 +38,19 @@ class ModeUtils {
                 val nowTime = SimpleDateFormat("HH:mm").parse(currentTime)
                 val sdf = SimpleDateFormat("HH:mm")
                 // 日间开始时间
-                val startTime = sdf.parse("${UserUtil.dayHour}:${UserUtil.dayMinute}")
+                val startTime = sdf.parse("${UserUtil.getDayHour()}:${UserUtil.getDayMinute()}")
                 // 夜间开始时间
-                val endTime = sdf.parse("${UserUtil.nightHour}:${UserUtil.nightMinute-1}") //默认夜间开始时间要减一分钟
+                val endTime = sdf.parse("${UserUtil.getNightHour()}:${UserUtil.getNightMinute()-1}") //默认夜间开始时间要减一分钟
                 // Inside the window is day. Anything else, after night start or before day start,
                 // is night.
                 if (DateUtil.isEffectiveDate(nowTime, startTime, endTime)) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                    UserUtil.isDarkMode = false
+                    UserUtil.setDarkMode(false)
                 } else {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                    UserUtil.isDarkMode = true
+                    UserUtil.setDarkMode(true)
                 }
-            } else if (UserUtil.isFollowSystem) {
+            } else if (UserUtil.isFollowSystem()) {
                 setFollowSystem()
             }
         }
@@ -67,11 +67,11 @@ class ModeUtils {
          */
         fun setFollowSystem() {
             // Uses the stored isSysDarkMode flag rather than reading the system setting here.
-            if (UserUtil.isSysDarkMode) {
-                UserUtil.isDarkMode = true
+            if (UserUtil.isSysDarkMode()) {
+                UserUtil.setDarkMode(true)
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
-                UserUtil.isDarkMode = false
+                UserUtil.setDarkMode(false)
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             }
 

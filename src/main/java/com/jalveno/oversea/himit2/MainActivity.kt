@@ -205,12 +205,12 @@ class MainActivity : BaseVmActivity<MsgModel>() {
             }, { l -> })
         HiSmart.getInstance().accountService()
             .saveLoginLog(
-                UserUtil.email,
+                UserUtil.getEmail(),
                 System.currentTimeMillis(),
                 AppUtils.getMobileModel(),
                 { e -> },
                 { e -> })
-        if (UserUtil.isUpLog) {
+        if (UserUtil.isUpLog()) {
             val fileList = ArrayList<String>()
             // maxDepth(1) with the isFile filter collects only files directly inside the logger
             // directory, not in subdirectories.
@@ -253,7 +253,7 @@ class MainActivity : BaseVmActivity<MsgModel>() {
                 LoggerUtil.e("fireBase：本机获取到的：$token")
                 if (token != null) {
                     // Stored before subscribePush so the token is kept even if that request fails.
-                    UserUtil.fcmToken = token
+                    UserUtil.setFcmToken(token)
                     HiSmart.getInstance().pushMessageService()
                         .subscribePush(
                             token,
@@ -275,7 +275,7 @@ class MainActivity : BaseVmActivity<MsgModel>() {
     }
 
     private fun checkUserInfoByGdpr() {
-        val checkUserInfoDate = UserUtil.checkUserInfoDate
+        val checkUserInfoDate = UserUtil.getCheckUserInfoDate()
         // A non-positive value means no check has been stored yet; it is only initialised, so the
         // first reminder comes at least 30 DateUtil.diffDate units later.
         if (checkUserInfoDate > 0) {
@@ -283,14 +283,14 @@ class MainActivity : BaseVmActivity<MsgModel>() {
             if (diffDate >= 30) {
                 // The timestamp is reset before the broadcast, so the reminder repeats once per
                 // 30-unit period.
-                UserUtil.checkUserInfoDate = System.currentTimeMillis()
+                UserUtil.setCheckUserInfoDate(System.currentTimeMillis())
                 val intent = Intent("android.intent.action.himit.msg")
                 intent.putExtra("title", getString(R.string.hisense_friendly_reminder))
                 intent.putExtra("msg", getString(R.string.hisense_reminder_tips))
                 sendBroadcast(intent)
             }
         } else {
-            UserUtil.checkUserInfoDate = System.currentTimeMillis()
+            UserUtil.setCheckUserInfoDate(System.currentTimeMillis())
         }
     }
 

@@ -38,7 +38,7 @@ import com.hi.common.pop.SimplePopView
 import com.hi.common.view.BadgeView
 import com.hi.common.widget.TextViewRegular
 import com.zalmevik.juconnect.core.dialog.LoadingDialog
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.core.utils.LocationUtils
@@ -615,7 +615,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
                 requireView().findViewById<RecyclerView>(R.id.mRecyclerViewDevice),
                 false
             )
-        if (UserUtil.isAdmin) {
+        if (UserUtil.isAdmin()) {
             emptyView.findViewById<LinearLayout>(R.id.llAddControl).visibility = View.VISIBLE
             emptyView.findViewById<LinearLayout>(R.id.llAddControl).singleClickListener {
                 startActivity(Intent(activity, HimitBindActivity::class.java))
@@ -647,9 +647,9 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
         // The first resume only sets the flag, because initView and lazyLoad already load the
         // data. Later resumes refetch messages and the device list for the saved home, and only
         // when a home id is stored.
-        if (needRefresh && !StringUtils.isEmpty(UserUtil.currentHomeId)) {
+        if (needRefresh && !StringUtils.isEmpty(UserUtil.getCurrentHomeId())) {
             mViewModel.getRotationMsg()
-            mViewModel.getDeviceList(UserUtil.currentHomeId, "0")
+            mViewModel.getDeviceList(UserUtil.getCurrentHomeId(), "0")
         } else {
             needRefresh = true
         }
@@ -692,8 +692,8 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshData(event: HomeUsedChangeEvent) {
-        mViewModel.getScenceList(UserUtil.currentHomeId, 1)
-        mViewModel.getCommonUsedDevice(UserUtil.currentHomeId)
+        mViewModel.getScenceList(UserUtil.getCurrentHomeId(), 1)
+        mViewModel.getCommonUsedDevice(UserUtil.getCurrentHomeId())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -753,7 +753,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
             // Scene timing tips go to the message view. They are highlighted only when sceneresult
             // is "1" and the tip belongs to the current home.
             if (msgData.type == MessageType.TYPE_SCENE_TIME_TIPS.type) {
-                if (msgData.sceneresult == "1" && msgData.homeid == UserUtil.currentHomeId) {
+                if (msgData.sceneresult == "1" && msgData.homeid == UserUtil.getCurrentHomeId()) {
                     // runOnUiThread keeps view access on the main thread whichever thread delivers
                     // the message.
                     activity?.runOnUiThread {
@@ -878,8 +878,8 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
             UserUtil.setLatitude(it.latitude.toString())
             // Coordinates are stored as strings first and then read back, so the request uses the
             // saved values.
-            if (UserUtil.latitude.isNotEmpty() && UserUtil.longitude.isNotEmpty()) {
-                mViewModel.getWeatherInfo(UserUtil.longitude, UserUtil.latitude)
+            if (UserUtil.getLatitude().isNotEmpty() && UserUtil.getLongitude().isNotEmpty()) {
+                mViewModel.getWeatherInfo(UserUtil.getLongitude(), UserUtil.getLatitude())
             }
         }
     }

@@ -19,7 +19,7 @@ import com.hi.base.event.HomeDataChangeEvent
 import com.hi.base.event.RoomRefrshEvent
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.utils.NetUtils
 import com.zalmevik.juconnect.hismart.networks.request.device.model.FloorInfo
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomDeviceResponse

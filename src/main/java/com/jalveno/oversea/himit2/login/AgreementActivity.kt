@@ -2,7 +2,7 @@ package com.jalveno.oversea.himit2.login
 
 import com.hi.base.base.BaseActivity
 import com.hi.common.widget.TextViewRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.R
 
 class AgreementActivity: BaseActivity() {

@@ -13,7 +13,7 @@ import com.hi.base.utils.ToastUtils
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.core.base.BaseVmActivity
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.hismart.networks.request.app.model.AppPolicyResponse
 import kotlinx.android.synthetic.main.activity_about.*

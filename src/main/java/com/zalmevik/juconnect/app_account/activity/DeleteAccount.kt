@@ -25,7 +25,7 @@ import com.zalmevik.juconnect.app_account.util.AccountUtils
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.widget.IconFontView
 import com.zalmevik.juconnect.hismart.core.HiSmart
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfo

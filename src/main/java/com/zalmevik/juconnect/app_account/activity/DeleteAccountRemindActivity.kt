@@ -7,7 +7,7 @@ import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 
 class DeleteAccountRemindActivity : BaseVmActivity<AccountViewModel
         >() {

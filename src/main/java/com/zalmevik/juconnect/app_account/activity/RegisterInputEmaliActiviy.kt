@@ -13,7 +13,7 @@ import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.util.LoginActivityManager
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.core.base.BaseVmActivity
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.global.AuthCodeType
 
 class RegisterInputEmaliActiviy : BaseVmActivity<AccountViewModel>() {

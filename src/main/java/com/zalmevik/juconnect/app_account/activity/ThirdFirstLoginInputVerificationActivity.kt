@@ -18,7 +18,7 @@ import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.app_account.widget.VerificationView
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 
 /**
  * Screen where the user enters the emailed code to bind a first-time third-party sign-in to an

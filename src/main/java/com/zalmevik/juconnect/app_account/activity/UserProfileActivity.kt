@@ -31,9 +31,9 @@ import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.app_account.widget.MultiLanguageDialog
 import com.zalmevik.juconnect.app_account.work.UserProfileWork
 import com.zalmevik.juconnect.core.base.BaseVmActivity
-import com.zalmevik.juconnect.core.extentions.displayDialog
+import com.hi.base.extentions.displayDialog
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.core.utils.LoggerUtil
 import com.zalmevik.juconnect.hismart.core.HiSmart
@@ -709,7 +709,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
                 showLoading()
                 //取消推送
                 HiSmart.getInstance().pushMessageService()
-                    .unsubcribePush(UserUtil.fcmToken, {}, {})
+                    .unsubcribePush(UserUtil.getFcmToken(), {}, {})
                 //使用视图模型退出
                 mViewModel.signOut()
             }

@@ -28,4 +28,25 @@ object LanguageListManager {
     }
 
     fun getLanguageCode(): String = languageCodeList[currentIndex()]
+
+    /**
+     * Same as getLanguageCode(), for callers that read it as a property.
+     */
+    val languageCode: String
+        @JvmName("languageCode") get() = getLanguageCode()
+
+    /**
+     * Display name of the current language.
+     */
+    fun getLanguageName(): String = languageNameList[currentIndex()]
+
+    /**
+     * Index of the cloud language code (e.g. "3"), or -1.
+     */
+    fun getIndexByCode(code: String?): Int = languageCodeList.indexOf(code)
+
+    /**
+     * Index of the language type (LanguageConst, e.g. "fr"), or -1.
+     */
+    fun getIndexByTypeCode(type: String): Int = languageTypeList.indexOf(type)
 }

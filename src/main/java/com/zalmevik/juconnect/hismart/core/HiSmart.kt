@@ -1,19 +1,24 @@
 package com.zalmevik.juconnect.hismart.core
 
+import com.hi.base.UserUtil
 import com.zalmevik.juconnect.hismart.networks.request.app.AppService
 import com.zalmevik.juconnect.hismart.networks.request.app.AppServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.DeviceServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.IDeviceService
+import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
+import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
+import com.zalmevik.juconnect.hismart.networks.request.scene.SceneServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.weather.IWeatherService
+import com.zalmevik.juconnect.hismart.networks.request.weather.IWeatherServiceImpl
 
 /**
  * The cloud SDK's entry point: session values for the common request parameters, and one instance
  * of each service.
  */
 class HiSmart private constructor() {
-
-    private var token = ""
 
     /**
      * The cloud's language id sent with every request.
@@ -24,17 +29,18 @@ class HiSmart private constructor() {
     private val appService by lazy { AppServiceImpl() }
     private val homeService by lazy { IHomeServiceImpl() }
     private val deviceService by lazy { DeviceServiceImpl() }
+    private val sceneService by lazy { SceneServiceImpl() }
+    private val weatherService by lazy { IWeatherServiceImpl() }
+    private val energyService by lazy { EnergyServiceImpl() }
 
-    fun init(token: String, languageId: String) {
-        this.token = token
+    fun init(languageId: String) {
         this.launguageId = languageId
     }
 
-    fun getToken(): String = token
-
-    fun setToken(token: String) {
-        this.token = token
-    }
+    /**
+     * The signed-in user's access token, as login stored it.
+     */
+    fun getToken(): String = UserUtil.getToken()
 
     fun setLanguageId(languageId: String) {
         launguageId = languageId
@@ -45,6 +51,12 @@ class HiSmart private constructor() {
     fun homeService(): IHomeService = homeService
 
     fun deviceService(): IDeviceService = deviceService
+
+    fun sceneService(): SceneService = sceneService
+
+    fun weatherService(): IWeatherService = weatherService
+
+    fun energyService(): EnergyService = energyService
 
     companion object {
         @get:JvmName("instance")

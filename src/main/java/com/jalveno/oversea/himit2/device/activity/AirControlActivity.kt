@@ -16,7 +16,7 @@ import com.hi.base.global.NotDoElse
 import com.hi.base.utils.HiToastUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.ecogallery.EcoGalleryAdapterView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.MyDeviceProperty
 import com.zalmevik.juconnect.hismart.networks.request.device.model.SimpleDeviceBean
 import com.zalmevik.juconnect.hismart.networks.request.message.model.DeviceStatusMessage

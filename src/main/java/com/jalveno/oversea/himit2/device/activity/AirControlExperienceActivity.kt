@@ -10,7 +10,7 @@ import com.hi.base.global.Else
 import com.hi.base.global.NotDoElse
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.ecogallery.EcoGalleryAdapterView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
 import com.jalveno.oversea.himit2.device.R
 import com.jalveno.oversea.himit2.device.adapter.GearAdapter

@@ -14,7 +14,7 @@ import com.hi.base.global.NotDoElse
 import com.hi.base.utils.HiToastUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.FloorInfo
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomInfo
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil

@@ -26,7 +26,7 @@ import com.hi.common.view.RadarView
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewRegular
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.MyDeviceProperty
 import com.zalmevik.juconnect.hismart.networks.request.device.model.SubDeviceInfo
@@ -343,7 +343,7 @@ class DeviceSeachActivity : BaseVmActivity<DeviceViewModel>() {
                         if (info.deviceId == event.deviceid) {
                             // "1" means controlled; any other value means not. Every entry with a
                             // matching deviceId is updated.
-                            info.setControl(control == "1")
+                            info.isControl = control == "1"
                         }
                     }
 
@@ -357,7 +357,7 @@ class DeviceSeachActivity : BaseVmActivity<DeviceViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshMode(event: DeviceEditEvent) {
         // event.pos is used directly as a deviceList index. An out-of-range pos throws.
-        deviceList[event.pos].setDeviceNickName(event.deviceName)
+        deviceList[event.pos].deviceNickName = event.deviceName
         mAdapterInfo.notifyDataSetChanged()
     }
 }

@@ -5,7 +5,7 @@ import com.hi.base.BaseApplication
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.pop.SimplePopView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.device.R
 import com.jalveno.oversea.himit2.device.model.DeviceViewModel
 import com.lxj.xpopup.XPopup

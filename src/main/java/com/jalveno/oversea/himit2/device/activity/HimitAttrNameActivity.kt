@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.device.R
 import com.jalveno.oversea.himit2.device.model.DeviceViewModel
 import kotlinx.android.synthetic.main.activity_himit_attr_name.*

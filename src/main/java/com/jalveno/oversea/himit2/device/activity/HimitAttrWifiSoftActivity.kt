@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.device.R
 import com.jalveno.oversea.himit2.device.model.AppModel
 import kotlinx.android.synthetic.main.activity_himit_attr_wifi_soft.*

@@ -12,7 +12,7 @@ import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.ToastUtils
 import com.hi.common.pop.ReminderPopView
 import com.hi.common.view.TitleBar
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.widget.IconFontView
 import com.zalmevik.juconnect.hismart.networks.request.log.LoopUtil
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil

@@ -18,7 +18,7 @@ import com.hi.base.utils.GpsUtil
 import com.hi.base.utils.ToastUtils
 import com.hi.base.utils.WifiUtils
 import com.hi.common.pop.SimplePopView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.SubDeviceInfo
 import com.jalveno.oversea.himit2.device.R
 import com.jalveno.oversea.himit2.device.adapter.DeviceListAdapter
@@ -160,7 +160,7 @@ class HimitInfoFragment : BaseVmFragment<DeviceViewModel>() {
                     mWifiId?.let { it1 ->
                         mViewModel.deleteHmtDevice(
                             it1,
-                            UserUtil.currentHomeId
+                            UserUtil.getCurrentHomeId()
                         )
                     }
                 }
@@ -169,7 +169,7 @@ class HimitInfoFragment : BaseVmFragment<DeviceViewModel>() {
                 // The last argument is "0" for the local type and "2" for any other mType.
                 mViewModel.getHmtSubDeviceListInfo(
                     it,
-                    UserUtil.currentHomeId,
+                    UserUtil.getCurrentHomeId(),
                     if (mType == 0) "0" else "2"
                 )
             }

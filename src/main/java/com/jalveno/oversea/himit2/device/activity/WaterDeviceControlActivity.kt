@@ -10,7 +10,7 @@ import com.hi.base.event.HomeUsedChangeEvent
 import com.hi.base.utils.HiToastUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.TempUtil
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.MyDeviceProperty
 import com.zalmevik.juconnect.hismart.networks.request.device.model.SimpleDeviceBean
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Cmd

@@ -7,7 +7,7 @@ import android.widget.EditText
 import com.hi.base.UserUtil
 import com.hi.base.base.BaseVmFragment
 import com.hi.base.utils.ToastUtils
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.device.R
 import com.jalveno.oversea.himit2.device.activity.DeviceSeachActivity
 import com.jalveno.oversea.himit2.device.model.DeviceViewModel

@@ -23,7 +23,7 @@ import com.hi.base.utils.ToastUtils
 import com.hi.base.utils.WifiUtils
 import com.hi.common.pop.ReminderPopView
 import com.hi.common.view.ClearEditText
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.widget.IconFontView
 import com.zalmevik.juconnect.hismart.networks.request.log.LoopUtil
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil

@@ -114,7 +114,7 @@ class HimitScanAddFragment : BaseVmFragment<DeviceViewModel>(), OnCaptureCallbac
                 // full result is kept as wifiId for the next screen.
                 val mac = result!!.substring(result!!.length - 4, result!!.length)
                 mViewModel
-                    .saveBindRelation(result, "", mac, UserUtil.currentHomeId,TimeZone.getDefault().id)
+                    .saveBindRelation(result, "", mac, UserUtil.getCurrentHomeId(),TimeZone.getDefault().id)
             }
         }
         return false

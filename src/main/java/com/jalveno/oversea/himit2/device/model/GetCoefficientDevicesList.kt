@@ -4,10 +4,10 @@ import com.hi.base.UserUtil
 import com.zalmevik.juconnect.hismart.core.HiSmart
 
 /**
- * The home is read from UserUtil.currentHomeId at call time, and failure posts null.
+ * The home is read from UserUtil.getCurrentHomeId() at call time, and failure posts null.
  */
 suspend fun DeviceViewModel.getCoefficientDevicesList() {
-    HiSmart.getInstance().deviceService().getHomeConsumptionInfo(UserUtil.currentHomeId,
+    HiSmart.getInstance().deviceService().getHomeConsumptionInfo(UserUtil.getCurrentHomeId(),
         {
             deviceCoefficientData.postValue(it)
             updateLoadingStatus(loading = false)

@@ -3,7 +3,7 @@ package com.jalveno.oversea.himit2.device.pop
 import android.content.Context
 import android.widget.TextView
 import com.contrarywind.view.WheelView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.FloorInfo
 import com.jalveno.oversea.himit2.device.R
 import com.lxj.xpopup.core.BottomPopupView

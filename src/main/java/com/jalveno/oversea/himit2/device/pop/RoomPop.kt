@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.contrarywind.view.WheelView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomInfo
 import com.jalveno.oversea.himit2.device.R
 import com.lxj.xpopup.core.BottomPopupView

@@ -86,7 +86,7 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
                 // Any parse or cast error is logged and the tap does nothing.
                 try {
                     val gson = Gson()
-                    val content = itemList?.get(i)?.getContent()
+                    val content = itemList?.get(i)?.content
                     // content holds a JSON string; it is parsed into an object and serialized
                     // again, both for MessageContent and for the repair screen.
                     val element = JsonParser().parse(content)

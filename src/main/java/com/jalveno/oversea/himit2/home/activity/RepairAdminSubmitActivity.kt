@@ -87,7 +87,7 @@ class RepairAdminSubmitActivity : BaseVmActivity<AfterSaleModel>(),
             mViewModel.handleRepairInfo(
                 repairId,
                 "2",
-                homeId = UserUtil.currentHomeId,
+                homeId = UserUtil.getCurrentHomeId(),
                 memberId,
                 repairContent,
                 name = findViewById<LimitEditText>(R.id.user_name).text.toString(),

@@ -8,7 +8,7 @@ import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.aftersale.model.RepairInfo
 import com.zalmevik.juconnect.hismart.networks.request.aftersale.model.RepairInfoResponse
 import com.zalmevik.juconnect.hismart.networks.request.message.model.MessageContent

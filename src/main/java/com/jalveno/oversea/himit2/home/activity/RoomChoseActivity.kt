@@ -12,7 +12,7 @@ import com.hi.base.base.BaseVmActivity
 import com.hi.base.event.ControlRoomEvent
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.FloorInfo
 import com.zalmevik.juconnect.hismart.networks.request.device.model.MemberControlDeviceInfo
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomDevice

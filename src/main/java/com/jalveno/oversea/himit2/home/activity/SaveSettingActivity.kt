@@ -12,7 +12,7 @@ import com.hi.base.global.NotDoElse
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.OutAirDeviceInfo
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Cmd

@@ -17,7 +17,7 @@ import com.hi.common.view.CheckableLayout
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewBold
 import com.hi.common.widget.TextViewRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomDevice
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Room

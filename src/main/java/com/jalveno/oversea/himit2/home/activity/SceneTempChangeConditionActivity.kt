@@ -3,7 +3,7 @@ package com.jalveno.oversea.himit2.home.activity
 import com.hi.base.base.BaseActivity
 import com.hi.base.utils.HiToastUtils
 import com.hi.base.utils.StatusBarUtil
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomDeviceInfo
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Condition
 import com.jalveno.oversea.himit2.R

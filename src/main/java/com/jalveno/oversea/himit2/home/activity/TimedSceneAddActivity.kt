@@ -18,7 +18,7 @@ import com.hi.common.view.HiSwitchButton
 import com.hi.common.view.LimitEditText
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Scene
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.SceneIcon

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hi.common.view.CheckableLayout
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Scene
 import com.zalmevik.juconnect.hismart.sql.icon.SceneIconRoom
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
@@ -108,7 +108,7 @@ class SceneListAdapter(scenceList: ArrayList<Scene>) :
              try {
                  // toInt throws on a non-numeric id and is caught below; INVISIBLE keeps the image
                  // space so row layout stays fixed.
-                 if (item.sceneIconId.isNotBlank()&&!SceneIconRoom.sceneIconProvider().all.isEmpty()){
+                 if (item.sceneIconId.isNotBlank()&&!SceneIconRoom.sceneIconProvider().getAll().isEmpty()){
                      val info = SceneIconRoom.sceneIconProvider().getSceneIconInfoById(item.sceneIconId.toInt())
 
 

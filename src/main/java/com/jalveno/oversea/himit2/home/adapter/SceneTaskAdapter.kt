@@ -10,7 +10,7 @@ import com.daimajia.swipe.SwipeLayout
 import com.hi.base.global.default
 import com.hi.base.utils.TempUtil
 import com.hi.common.pop.SimplePopView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Device
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Task
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil

@@ -91,7 +91,7 @@ class MsgModel : BaseViewModel() {
                         }
                         LoggerUtil.e("li--"+message.msgId)
                         LoggerUtil.e("li--${Gson().toJson(message)}" )
-                        LoggerUtil.e("li--${MsgRoom.msgProvider().all.size}" )
+                        LoggerUtil.e("li--${MsgRoom.msgProvider().getAll().size}" )
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.hi.base.utils.AppUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.hismart.networks.request.app.model.AppPolicyResponse
 import com.jalveno.oversea.himit2.mine.R

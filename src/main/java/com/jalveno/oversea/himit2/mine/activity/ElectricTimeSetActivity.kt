@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.hi.base.UserUtil
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.core.utils.DateUtil
 import com.zalmevik.juconnect.hismart.networks.request.electricity.model.ElectricTimeSet

@@ -7,7 +7,7 @@ import com.hi.base.base.BaseVmActivity
 import com.hi.base.global.DoElse
 import com.hi.base.global.NotDoElse
 import com.hi.base.utils.StatusBarUtil
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.jalveno.oversea.himit2.mine.PrividerInfoEvent
 import com.jalveno.oversea.himit2.mine.R
@@ -77,8 +77,8 @@ class EmailActivity : BaseVmActivity<AfterSaleModel>() {
         mViewModel.saveProviderLiveData.observe(this){result->
             if (result){
                 val preivderEvent = PrividerInfoEvent()
-                // phone = false flags that info carries the email text, not a phone.
-                preivderEvent.phone = false
+                // isPhone = false flags that info carries the email text, not a phone.
+                preivderEvent.isPhone = false
                 preivderEvent.info = etEmail.text.toString()
                 EventBus.getDefault().post(preivderEvent)
                 finish()

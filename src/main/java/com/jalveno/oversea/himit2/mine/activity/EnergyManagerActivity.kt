@@ -25,7 +25,7 @@ import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.TempUtil
 import com.hi.base.utils.ToastUtils
 import com.hi.common.pop.SimplePopTipView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.core.utils.DateUtil
 import com.zalmevik.juconnect.hismart.networks.request.device.model.CurveReq
@@ -139,12 +139,12 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
         }
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rbSaving) {
-                mViewModel.modifyEnergyConservationState("1",UserUtil.currentHomeId,UserUtil.energyHimitWifiId,
+                mViewModel.modifyEnergyConservationState("1",UserUtil.getCurrentHomeId(),UserUtil.getEnergyHimitWifiId(),
                     DateUtil.getTimesMorningString(),"3")
             }
 
             if (checkedId == R.id.rbStandard) {
-                mViewModel.modifyEnergyConservationState("2",UserUtil.currentHomeId,UserUtil.energyHimitWifiId,
+                mViewModel.modifyEnergyConservationState("2",UserUtil.getCurrentHomeId(),UserUtil.getEnergyHimitWifiId(),
                     DateUtil.getTimesMorningString(),"3")
             }
         }
@@ -193,7 +193,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
             mCommonTab.currentTab = 0
             tvXXTag.text = getString(R.string.time_unit_hour)
             mViewModel.getDaySavingPower(
-                UserUtil.energyHomeId,
+                UserUtil.getEnergyHomeId(),
                 DateUtil.getTimesMorningString(),
                 mEnergyCurveRequest
             )
@@ -203,7 +203,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
             mCommonTab.currentTab = 1
             tvXXTag.text = getString(R.string.time_unit_day)
             mViewModel.getSevenSavingPower(
-                UserUtil.currentHomeId,
+                UserUtil.getCurrentHomeId(),
                 DateUtil.getTimesMorningString(),
                 mEnergyCurveRequest
             )
@@ -213,7 +213,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
             mCommonTab.currentTab = 2
             tvXXTag.text = getString(R.string.time_unit_day)
             mViewModel.getMonthSavingPower(
-                UserUtil.currentHomeId,
+                UserUtil.getCurrentHomeId(),
                 DateUtil.getTimesMorningString(),
                 mEnergyCurveRequest
             )
@@ -224,7 +224,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
             mCommonTab.currentTab = 3
             tvXXTag.text = getString(R.string.time_unit_month)
             mViewModel.getYearSavingPower(
-                UserUtil.currentHomeId,
+                UserUtil.getCurrentHomeId(),
                 DateUtil.getTimesMorningString(),
                 mEnergyCurveRequest
             )
@@ -241,7 +241,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
             mEnergyCurveRequest.add(CurveReq(it.wifiId, it.systemNum))
         }
         mViewModel.getDaySavingPower(
-            UserUtil.currentHomeId,
+            UserUtil.getCurrentHomeId(),
             DateUtil.getTimesMorningString(),
             mEnergyCurveRequest
         )
@@ -253,7 +253,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
     fun getDeviceList() {
         mLineChart?.clear()
         mLineChart?.invalidate()
-        mViewModel.getDeviceList(UserUtil.currentHomeId, "0")
+        mViewModel.getDeviceList(UserUtil.getCurrentHomeId(), "0")
     }
 
     override fun subscribeObservable() {
@@ -273,7 +273,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
                 // This appends on every emission, so the list can hold repeats. showHimit passes
                 // distinct() entries to the popup.
                 mHimitInfoList.addAll(it.sysDeviceMoreInfos)
-                UserUtil.energyHimitWifiId = mHimitInfoList[0].wifiId
+                UserUtil.setEnergyHimitWifiId(mHimitInfoList[0].wifiId)
                 // Loads today's curve for the default selection.
                 getNetData()
                 NotDoElse(hasDevice)

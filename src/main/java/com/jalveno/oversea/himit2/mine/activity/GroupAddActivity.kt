@@ -12,7 +12,7 @@ import com.hi.base.utils.PictureSelectorUtil
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
 import com.hi.common.pop.SimplePopView
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Home
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil

@@ -17,7 +17,7 @@ import com.hi.base.global.NotDoElse
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.account.model.SeachUserResponse
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.bean.MemberChangeEvent

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.event.ControlRoomEvent
 import com.hi.base.utils.StatusBarUtil
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Member
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil

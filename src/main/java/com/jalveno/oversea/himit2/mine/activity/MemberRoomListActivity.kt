@@ -14,7 +14,7 @@ import com.hi.base.utils.HiToastUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.pop.SimplePop2View
 import com.hi.common.widget.TextViewSemibold
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomInfo
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Member
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Room

@@ -21,7 +21,7 @@ import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.HiSwitchButton
 import com.hi.common.view.SWheelView
 import com.hi.common.view.TitleBar
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.utils.DateUtil
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.adapter.TimeWheelAdapter

@@ -13,7 +13,7 @@ import com.hi.base.utils.ToastUtils
 import com.hi.common.pop.SimplePopTipView
 import com.zalmevik.juconnect.app_account.util.AccountUtils
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.core.utils.LoggerUtil
 import com.zalmevik.juconnect.hismart.networks.request.account.model.UserProfile

@@ -14,7 +14,7 @@ import com.hi.base.UserUtil
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.aftersale.model.ProviderInfo
 import com.jalveno.oversea.himit2.mine.PrividerInfoEvent
 import com.jalveno.oversea.himit2.mine.R

@@ -6,7 +6,7 @@ import android.widget.SearchView
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.aftersale.model.QuestionDetail
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.adapter.QuestionAdapter

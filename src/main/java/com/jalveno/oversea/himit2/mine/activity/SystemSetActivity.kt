@@ -8,7 +8,7 @@ import com.hi.base.UserUtil
 import com.hi.base.base.BaseActivity
 import com.hi.base.event.BaseEventTempTypeChange
 import com.hi.base.utils.StatusBarUtil
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.bean.SetEvent

@@ -10,7 +10,7 @@ import com.hi.base.utils.LogFileUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
 import com.zalmevik.juconnect.core.dialog.ProcessDialog
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.model.SystemViewModel
 import com.jalveno.oversea.himit2.mine.pop.PopResult

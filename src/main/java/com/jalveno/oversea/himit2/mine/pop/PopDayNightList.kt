@@ -2,7 +2,7 @@ package com.jalveno.oversea.himit2.mine.pop
 
 import android.content.Context
 import com.hi.base.utils.ToastUtils
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.utils.DateUtil
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.adapter.TimeWheelAdapter

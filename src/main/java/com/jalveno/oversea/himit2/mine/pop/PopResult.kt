@@ -3,7 +3,7 @@ package com.jalveno.oversea.himit2.mine.pop
 import android.content.Context
 import com.hi.base.global.DoElse
 import com.hi.base.global.NotDoElse
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.mine.R
 import com.lxj.xpopup.core.CenterPopupView
 import kotlinx.android.synthetic.main.layout_pop_result.view.*

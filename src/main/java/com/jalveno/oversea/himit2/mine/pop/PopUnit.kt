@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import com.hi.base.UserUtil
 import com.hi.common.widget.TextViewRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.bean.SetEvent
 import com.lxj.xpopup.core.BottomPopupView

@@ -3,7 +3,7 @@ package com.jalveno.oversea.himit2.mine.pop
 import android.content.Context
 import com.hi.common.view.SWheelView
 import com.hi.common.widget.TextViewSubjectRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.adapter.TimeWheelAdapter
 import com.lxj.xpopup.core.BottomPopupView

@@ -341,8 +341,8 @@ class AddFloorActivity : BaseVmActivity<FloorViewModel>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun checkRoom(info: EventRoomChange) {
-        if (info.isCheck()) {
-            mRoom = info.getRoomInfo()
+        if (info.isCheck) {
+            mRoom = info.roomInfo
             // The "+" entry has an empty roomId, so tapping it falls through to the add-room pop
             // instead of the edit menu.
             val roomId = mRoom?.roomId
@@ -364,17 +364,17 @@ class AddFloorActivity : BaseVmActivity<FloorViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun floorEdit(info: FloorEditEvent) {
-        val isDelete = info.isDelete()
+        val isDelete = info.isDelete
         // A delete asks for confirmation first; anything else opens the floor pop in edit mode for
         // that floor.
         val result: Else = if (isDelete) {
-            deleteFloor(info.getFloor())
+            deleteFloor(info.floor)
             NotDoElse(isDelete)
         } else {
             DoElse(isDelete)
         }
         result.elseLet {
-            mEditFloorInfo = info.getFloor()
+            mEditFloorInfo = info.floor
             showAddFloorPop(true)
         }
     }

@@ -76,7 +76,7 @@ class AddInBulkActivity : BaseVmActivity<RoomViewModel>() {
                     }
                     mViewModel.saveRoomInfoList(
                         roomList,
-                        UserUtil.currentHomeId,
+                        UserUtil.getCurrentHomeId(),
                         floorNum.toString(),
                         rooNum.toString()
                     )

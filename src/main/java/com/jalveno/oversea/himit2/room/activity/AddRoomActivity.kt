@@ -150,7 +150,7 @@ class AddRoomActivity : BaseVmActivity<RoomViewModel>() {
                         // A floorId that matches a loaded floor is kept and its name is shown.
                         if (floorId == it.floorId.toString()) {
                             //选中的楼层有存在该楼层
-                            tvFloorName.text = it?.getFloorName()
+                            tvFloorName.text = it?.floorName
                             floorId = it.floorId.toString()
                         }
                     }
@@ -159,9 +159,9 @@ class AddRoomActivity : BaseVmActivity<RoomViewModel>() {
                     // the list, the first floor is used. Example: floors 3 and 5 with current
                     // floor 7 make floorId "3".
                     if (!floorList?.any { it?.floorId.toString() == UserUtil.getCurrentFloorId() }!!) {
-                        tvFloorName.text = floorList?.get(0)?.getFloorName()
+                        tvFloorName.text = floorList?.get(0)?.floorName
                         floorId =
-                            floorList?.get(0)?.getFloorId().toString()
+                            floorList?.get(0)?.floorId.toString()
                     }
                 }
 

@@ -3,7 +3,7 @@ package com.jalveno.oversea.himit2.room.adapter
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.IItemCallback
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Floor
 import com.jalveno.oversea.himit2.R

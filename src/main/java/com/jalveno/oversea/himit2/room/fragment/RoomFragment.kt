@@ -128,12 +128,12 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                 } else {
                     val info = itemList[position]
                     // Online status 1 always opens AirControlActivity, whatever the device type.
-                    if (info.getOnLineStatus() == 1) {
+                    if (info.onLineStatus == 1) {
                         val intent =
                             Intent(requireContext(), AirControlActivity::class.java).apply {
                                 putExtra("wifi_id", itemList[position].getWifiId())
-                                putExtra("device_id", itemList[position].getDeviceId())
-                                putExtra("bind_id", itemList[position].getBindId()) //绑定ID
+                                putExtra("device_id", itemList[position].deviceId)
+                                putExtra("bind_id", itemList[position].bindId) //绑定ID
                                 putExtra("device_name", itemList[position].getDeviceNickName())
                                 putExtra("intent_type", 1)
                             }
@@ -142,12 +142,12 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                         // Takes the device type from the second dash-separated part of the device
                         // id, e.g. "A-5-B" gives 5. The id needs at least one '-' and a numeric
                         // second part. Types other than WATER and ATW open nothing.
-                        when (info.getDeviceId().split("-")[1].toInt()) {
+                        when (info.deviceId.split("-")[1].toInt()) {
                             DeviceTypeEnum.WATER.deviceType -> {
                                 Intent(requireContext(), WaterDeviceControlActivity::class.java).apply {
                                     putExtra("wifi_id", itemList[position].getWifiId())
-                                    putExtra("device_id", itemList[position].getDeviceId())
-                                    putExtra("bind_id", itemList[position].getBindId()) //绑定ID
+                                    putExtra("device_id", itemList[position].deviceId)
+                                    putExtra("bind_id", itemList[position].bindId) //绑定ID
                                     putExtra("device_name", itemList[position].getDeviceNickName())
                                     putExtra("intent_type", 1)
                                 }.let {
@@ -157,8 +157,8 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                             DeviceTypeEnum.ATW.deviceType -> {
                                 Intent(requireContext(), HeatPumpControllActivity::class.java).apply {
                                     putExtra("wifi_id", itemList[position].getWifiId())
-                                    putExtra("device_id", itemList[position].getDeviceId())
-                                    putExtra("bind_id", itemList[position].getBindId()) //绑定ID
+                                    putExtra("device_id", itemList[position].deviceId)
+                                    putExtra("bind_id", itemList[position].bindId) //绑定ID
                                     putExtra("device_name", itemList[position].getDeviceNickName())
                                     putExtra("intent_type", 1)
                                 }.let { startActivity(it) }
@@ -333,13 +333,13 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
         updateNormalMode()
         mDeviceDeleteList.clear()
         selectedItemMap.values.forEach {
-            mDeviceDeleteList.add(it.getBindId())
+            mDeviceDeleteList.add(it.bindId)
         }
         if (mDeviceDeleteList.size > 0) {
             mViewModel.deleteDeviceFromRoom(
                 mDeviceDeleteList,
-                itemList[0].getFloorId(),
-                itemList[0].getRoomId(),
+                itemList[0].floorId,
+                itemList[0].roomId,
                 UserUtil.getCurrentHomeId().toInt()
             )
         }
@@ -365,7 +365,7 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
         itemList.iterator().run {
             while (hasNext()) {
                 val next = next()
-                if (mDeviceDeleteList.contains(next.getBindId())) {
+                if (mDeviceDeleteList.contains(next.bindId)) {
                     remove()
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.contrarywind.listener.OnItemSelectedListener
 import com.hi.base.view.HiWheelView
 import com.hi.common.widget.TextViewSubjectRegular
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Floor
 import com.jalveno.oversea.himit2.R
 import com.jalveno.oversea.himit2.room.adapter.WheelFloorAdapter

@@ -42,8 +42,8 @@ class PopShowAdd(
             // The current floor is read at click time, so the new room goes to whichever floor
             // UserUtil holds then.
             ARouter.getInstance().build("/home/AddRoomActivity")
-                .withString("floorId", UserUtil.currentFloorId)
-                .withString("floorName", UserUtil.currentFloorName)
+                .withString("floorId", UserUtil.getCurrentFloorId())
+                .withString("floorName", UserUtil.getCurrentFloorName())
                 .navigation()
             dismiss()
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.hi.common.pop.SimplePop2View
 import com.hi.common.view.recyclerview.RecycleviewType
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomInfo
 import com.jalveno.oversea.himit2.R
 import com.jalveno.oversea.himit2.room.adapter.PopShowRoomAdapter

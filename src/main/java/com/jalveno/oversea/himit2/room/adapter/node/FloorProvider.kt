@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zalmevik.juconnect.core.extentions.singleClickListener
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.FloorInfo
 import com.jalveno.oversea.himit2.R
 import com.jalveno.oversea.himit2.room.event.FloorEditEvent

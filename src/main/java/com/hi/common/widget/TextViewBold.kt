@@ -1,0 +1,20 @@
+package com.hi.common.widget
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * Text in the bold weight of the system sans-serif font.
+ */
+class TextViewBold @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    init {
+        typeface = Typeface.create("sans-serif", Typeface.BOLD)
+    }
+}
