@@ -33,8 +33,9 @@ class Controller(val wifiId: String, var homeId: Int, var nickName: String) {
 }
 
 /**
- * A unit behind a controller (deviceType 1 air conditioner, 2 air-to-water heat pump, 3 water
- * module); status holds the properties the app reads and commands change.
+ * A unit behind a controller (deviceType 1 air conditioner, 2 water (hydronic) module, 3
+ * air-to-water heat pump, as the app's DeviceTypeEnum and the "-type-" segment of its deviceId);
+ * functions holds what the unit can do, status the properties the app reads and commands change.
  */
 class Device(val bindId: Int, val wifiId: String, val deviceId: String, var deviceType: Int, var nickName: String) {
     var homeId = 0
@@ -44,6 +45,7 @@ class Device(val bindId: Int, val wifiId: String, val deviceId: String, var devi
     var bound = false
     var online = true
     var commonUsed = false
+    val functions = LinkedHashMap<String, Any>()
     val status = LinkedHashMap<String, Any>()
 }
 

@@ -8,6 +8,7 @@ import org.json.JSONObject
 object Routes {
 
     fun install(cloud: CloudServer) {
+        DeviceRoutes.install(cloud)
         val s = cloud.state
         cloud.route("/app/get-app-policy-for-himit") { call ->
             val version = call.param("versionCode")

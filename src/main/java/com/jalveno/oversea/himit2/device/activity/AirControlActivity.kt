@@ -60,7 +60,7 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
      * 0 means commands are collected and returned to the caller. Any other value sends each change
      * to the device at once.
      */
-    private var type = -1//-1:控制 0:添加控制指令
+    var type = -1//-1:控制 0:添加控制指令
     private var property: MyDeviceProperty? = null
 
     var mControlCmdList = ArrayList<Cmd>()
@@ -168,26 +168,18 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
             }
         }
         llWindDirect.singleClickListener { }
-        // Nothing is sent when the switch already matches the last known device power state.
-        // mOnOffCmd is recorded in both modes.
-        tbDeviceOnOff.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked == isOnOff) return@setOnCheckedChangeListener
-            val onOffValue = if (isChecked) "1" else "0"
-            mOnOffCmd = Cmd("Y_K_Q_control", onOffValue)
-            if (type != 0) {
-                mOnOffCmdList = arrayListOf(Cmd("Y_K_Q_control", onOffValue))
-                mViewModel.sendCommand(deviceId!!, wifiId!!, mOnOffCmdList)
-            }
-        }
+        // The switch records the new power state (isOnOff, background, baffle row) and queues the
+        // command; nothing is sent while the screen itself fills the switch (isNeedRequest false).
+        tbDeviceOnOff.setOnCheckedChangeListener(AirControlActivityInitView9(this))
         // The default range applies until the device properties arrive. The temperature shows "--"
         // until then.
         temControlView.setMinMax(16, 32, 1)
         temControlView.tvTemp?.text = "--"
         temControlView.setOnTempChange(object : TempDeviceView.OnTempChange {
-            override fun onChange(temp: Int) {
+            override fun onChange(temp: String) {
                 // Temperature changes are ignored while the unit is off.
                 if (!isOnOff) return
-                vTemp = temp
+                vTemp = temp.toInt()
                 mTempCmd = Cmd("setTemp", temp.toString())
                 if (type != 0) {
                     mViewModel.sendCommand(deviceId!!, wifiId!!, arrayListOf(Cmd("setTemp", temp.toString())))
@@ -448,6 +440,7 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshMode(event: DeviceStatusMessage) {
         if (event.deviceid != deviceId)
             return

@@ -27,9 +27,9 @@ internal class AirControlActivityInitView10(private val activity: AirControlActi
             activity.mTempCmdList.add(Cmd("setTemp", temp))
             // Only the latest setTemp is kept, so several changes within the 2 s window send one
             // value.
-            if (activity.isNeedRequest && !activity.isCmdRunning()) {
+            if (activity.isNeedRequest && !activity.isCmdRunning) {
                 Log.i("======", "current cmd temp value: $temp")
-                activity.setCmdRunning(true)
+                activity.isCmdRunning = true
                 // Cancels any pending send, including ones posted by the on/off and wind-direction
                 // listeners; the delayed send merges all three lists.
                 activity.mHandler.removeCallbacksAndMessages(null)
@@ -37,7 +37,7 @@ internal class AirControlActivityInitView10(private val activity: AirControlActi
                 // replace the list entry.
                 activity.mHandler.postDelayed({
                     Log.i("======", "send cmd temp: ${activity.mTempCmdList}")
-                    activity.setCmdRunning(false)
+                    activity.isCmdRunning = false
                     val cmdList = ArrayList<Cmd>()
                     cmdList.addAll(activity.mTempCmdList)
                     cmdList.addAll(activity.mOnOffCmdList)

@@ -31,10 +31,10 @@ internal class AirControlActivityInitView12(private val activity: AirControlActi
 				activity.mGearPosition = position
 				activity.mGearCmdList.clear()
 				activity.mGearCmdList.add(Cmd("windFeflectorPosition_1", (activity.mGearList[position] as AirMode).mode))
-				activity.setCmdRunning(true)
+				activity.isCmdRunning = true
 				activity.mHandler.removeCallbacksAndMessages(null)
 				activity.mHandler.postDelayed({
-					activity.setCmdRunning(false)
+					activity.isCmdRunning = false
 					val cmdList = ArrayList<Cmd>()
 					cmdList.addAll(activity.mGearCmdList)
 					cmdList.addAll(activity.mTempCmdList)

@@ -25,11 +25,11 @@ internal class AirControlActivityInitView9(private val activity: AirControlActiv
 			if (activity.isNeedRequest) {
 				activity.mOnOffCmdList.clear()
 				activity.mOnOffCmdList.add(cmd)
-				if (!activity.isCmdRunning()) {
-					activity.setCmdRunning(true)
+				if (!activity.isCmdRunning) {
+					activity.isCmdRunning = true
 					activity.mHandler.removeCallbacksAndMessages(null)
 					activity.mHandler.postDelayed({
-						activity.setCmdRunning(false)
+						activity.isCmdRunning = false
 						val cmdList = ArrayList<Cmd>()
 						cmdList.addAll(activity.mTempCmdList)
 						cmdList.addAll(activity.mOnOffCmdList)

@@ -3,6 +3,7 @@ package com.jalveno.oversea.himit2.device.activity
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.global.DoElse
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 空调
  */
+@Route(path = "/device/AirControlExperienceActivity")
 class AirControlExperienceActivity : BaseVmActivity<DeviceViewModel>() {
 
     override fun layoutId(): Int {

@@ -338,11 +338,11 @@ class WaterDeviceControlActivity : BaseVmActivity<DeviceViewModel>() {
                         mOnOffCmd = Cmd("Y_K_Q_control", property.status?.y_K_Q_control!!)
                         tvOutletTemp.text =
                             property.status?.eTwo?.toFloat()?.run {
-                                TempUtil.getTypeTemp(this) + TempUtil.getTypeTag()
+                                TempUtil.getTypeTemp(this).toString() + TempUtil.getTypeTag()
                             }
                         tvInletTemp.text =
                             property.status?.eTwi?.toFloat()?.run {
-                                TempUtil.getTypeTemp(this) + TempUtil.getTypeTag()
+                                TempUtil.getTypeTemp(this).toString() + TempUtil.getTypeTag()
                             }
                         if (property.status?.sleep == "1") {
                             tvPumpSwitch.text = getString(R.string.on_c)
