@@ -36,6 +36,9 @@ object CloudServer {
         routes[path] = handler
     }
 
+    /** Whether some service already answers this path. */
+    fun serves(path: String): Boolean = routes.containsKey(path)
+
     /** Starts once per JVM and points the app at this server; later calls reset the state. */
     @Synchronized
     fun start(): CloudServer {
@@ -62,7 +65,7 @@ object CloudServer {
         val handler = routes[path]
         val response = try {
             if (handler == null) throw CloudError(200002, "no such method: $path")
-            synchronized(state) { handler(call) }.apply { put("resultCode", 0); put("errorCode", -1) }
+            synchronized(state) { handler(call) }.apply { put("resultCode", 0); put("errorCode", 0) }
         } catch (e: CloudError) {
             JSONObject().put("resultCode", 1).put("errorCode", e.errorCode).put("errorDesc", e.errorDesc)
         }

@@ -63,6 +63,8 @@ class CloudState {
     val rooms = ArrayList<Room>()
     val controllers = ArrayList<Controller>()
     val devices = ArrayList<Device>()
+    /** Outdoor systems with their readings, and each home's electricity settings (EnergyRoutes). */
+    var energy = EnergyState()
 
     private var nextId = 100
 
@@ -74,6 +76,7 @@ class CloudState {
         for (list in listOf(accounts, homes, floors, rooms, controllers, devices)) list.clear()
         tokens.clear()
         codes.clear()
+        energy = EnergyState()
         nextId = 100
     }
 

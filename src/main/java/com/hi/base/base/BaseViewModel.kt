@@ -13,7 +13,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * Safe from any thread, so request callbacks can call it directly.
      */
-    fun updateLoadingStatus(isShow: Boolean) {
-        loadingStatus.postValue(isShow)
+    fun updateLoadingStatus(loading: Boolean) {
+        loadingStatus.postValue(loading)
     }
 }

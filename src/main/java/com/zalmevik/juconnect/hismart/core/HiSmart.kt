@@ -5,6 +5,8 @@ import com.zalmevik.juconnect.hismart.networks.request.app.AppService
 import com.zalmevik.juconnect.hismart.networks.request.app.AppServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.DeviceServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.IDeviceService
+import com.zalmevik.juconnect.hismart.networks.request.electricity.IElectricityService
+import com.zalmevik.juconnect.hismart.networks.request.electricity.IElectricityServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
@@ -32,6 +34,7 @@ class HiSmart private constructor() {
     private val sceneService by lazy { SceneServiceImpl() }
     private val weatherService by lazy { IWeatherServiceImpl() }
     private val energyService by lazy { EnergyServiceImpl() }
+    private val electricityService by lazy { IElectricityServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -57,6 +60,11 @@ class HiSmart private constructor() {
     fun weatherService(): IWeatherService = weatherService
 
     fun energyService(): EnergyService = energyService
+
+    /**
+     * The electricity fee service, under the name its callers use.
+     */
+    fun ectricityService(): IElectricityService = electricityService
 
     companion object {
         @get:JvmName("instance")

@@ -1,10 +1,11 @@
 package com.jalveno.oversea.himit2.device.model
 
 import com.zalmevik.juconnect.hismart.core.HiSmart
+import com.zalmevik.juconnect.hismart.networks.request.device.model.MemberControlDeviceInfo
 
 class AddMemberControlDeviceTask(
   private val viewModel: DeviceViewModel,
-  private val controlDeviceInfoList: List<Any>,
+  private val controlDeviceInfoList: List<MemberControlDeviceInfo>,
   private val homeId: String,
   private val userId: String
 ) {

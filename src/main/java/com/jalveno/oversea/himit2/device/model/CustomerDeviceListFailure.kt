@@ -9,7 +9,7 @@ internal class CustomerDeviceListFailure(
     override fun invoke(error: Throwable) {
         // Observers see only null here, because the Throwable is dropped and cannot be told apart
         // from any other failure.
-        viewModel.getCustomerDeviceListData().postValue(null)
+        viewModel.customerDeviceListData.postValue(null)
         viewModel.updateLoadingStatus(false)
     }
 }

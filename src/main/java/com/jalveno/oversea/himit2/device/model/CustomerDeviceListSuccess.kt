@@ -13,7 +13,7 @@ internal class CustomerDeviceListSuccess(
      * matters because the service's callback thread is not known here.
      */
     override fun invoke(response: CustomerDeviceResponse) {
-        viewModel.getCustomerDeviceListData().postValue(response)
+        viewModel.customerDeviceListData.postValue(response)
         // Loading is cleared only after the response is queued, on both success and failure paths.
         viewModel.updateLoadingStatus(false)
     }

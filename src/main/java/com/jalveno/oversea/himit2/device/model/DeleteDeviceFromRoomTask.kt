@@ -4,7 +4,7 @@ import com.zalmevik.juconnect.hismart.core.HiSmart
 
 class DeleteDeviceFromRoomTask(
   private val viewModel: DeviceViewModel,
-  private val bindId: ArrayList<Any>,
+  private val bindId: ArrayList<Int>,
   private val floorId: Int,
   private val roomId: Int,
   private val homeId: Int

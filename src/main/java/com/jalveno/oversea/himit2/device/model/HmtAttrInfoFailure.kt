@@ -8,7 +8,7 @@ internal class HmtAttrInfoFailure(
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Null is the only failure signal, because the error itself is discarded.
-        viewModel.getHmtAttrInfoData().postValue(null)
+        viewModel.hmtAttrInfoData.postValue(null)
         viewModel.updateLoadingStatus(false)
     }
 }

@@ -13,7 +13,7 @@ internal class HmtAttrInfoSuccess(
      * dispatch, only the later one is delivered.
      */
     override fun invoke(response: DeviceControlResponse) {
-        viewModel.getHmtAttrInfoData().postValue(response)
+        viewModel.hmtAttrInfoData.postValue(response)
         viewModel.updateLoadingStatus(false)
     }
 }

@@ -8,7 +8,7 @@ internal class OuterInnerRelationFailure(
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // A failure shows up only as null, because the Throwable is not kept.
-        viewModel.getOuterInnerRelationData().postValue(null)
+        viewModel.outerInnerRelationData.postValue(null)
         viewModel.updateLoadingStatus(false)
     }
 }

@@ -13,7 +13,7 @@ internal class OuterInnerRelationSuccess(
      * queued.
      */
     override fun invoke(response: OuterInnerRelationResponse) {
-        viewModel.getOuterInnerRelationData().postValue(response)
+        viewModel.outerInnerRelationData.postValue(response)
         viewModel.updateLoadingStatus(false)
     }
 }

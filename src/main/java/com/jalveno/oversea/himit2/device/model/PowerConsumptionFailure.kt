@@ -8,7 +8,7 @@ internal class PowerConsumptionFailure(
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Null stands for failure here, and the error details are dropped.
-        viewModel.getPowerConsumptionData().postValue(null)
+        viewModel.powerConsumptionData.postValue(null)
         viewModel.updateLoadingStatus(false)
     }
 }

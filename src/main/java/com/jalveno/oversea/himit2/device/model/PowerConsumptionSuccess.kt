@@ -13,7 +13,7 @@ internal class PowerConsumptionSuccess(
      * failure alike.
      */
     override fun invoke(response: PowerConsumptionResponse) {
-        viewModel.getPowerConsumptionData().postValue(response)
+        viewModel.powerConsumptionData.postValue(response)
         viewModel.updateLoadingStatus(false)
     }
 }

@@ -1,8 +1,9 @@
 package com.jalveno.oversea.himit2.device.model
 
 import com.zalmevik.juconnect.hismart.core.HiSmart
+import com.zalmevik.juconnect.hismart.networks.request.device.model.SimpleDeviceBean
 
-internal suspend fun DeviceViewModel.queryDeviceProperty(devices: List<*>) {
+internal suspend fun DeviceViewModel.queryDeviceProperty(devices: List<SimpleDeviceBean>) {
     // Set before the request so observers see loading until either callback clears it.
     updateLoadingStatus(true)
     HiSmart.getInstance().deviceService().queryDeviceProperty(

@@ -12,7 +12,7 @@ internal class RoomDeviceListSuccess(
      * postValue delivers the room list on the main thread. Loading is cleared after it is queued.
      */
     override fun invoke(response: RoomDeviceResponse) {
-        viewModel.getRoomDeviceListData().postValue(response)
+        viewModel.roomDeviceListData.postValue(response)
         viewModel.updateLoadingStatus(false)
     }
 }

@@ -8,7 +8,7 @@ internal class SubDeviceListFailure(
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Observers receive null in place of the error, which is discarded.
-        viewModel.getSubDeviceListData().postValue(null)
+        viewModel.subDeviceListData.postValue(null)
         viewModel.updateLoadingStatus(false)
     }
 }

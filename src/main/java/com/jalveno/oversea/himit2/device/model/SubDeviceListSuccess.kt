@@ -13,7 +13,7 @@ internal class SubDeviceListSuccess(
      * afterwards.
      */
     override fun invoke(response: SubDeviceResponse) {
-        viewModel.getSubDeviceListData().postValue(response)
+        viewModel.subDeviceListData.postValue(response)
         viewModel.updateLoadingStatus(false)
     }
 }

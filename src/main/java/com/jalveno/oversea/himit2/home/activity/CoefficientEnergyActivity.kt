@@ -1,5 +1,6 @@
 package com.jalveno.oversea.himit2.home.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @usage: 能耗系数查看
  */
+@Route(path = "/scene/CoefficientEnergyActivity")
 class CoefficientEnergyActivity : BaseVmActivity<DeviceViewModel>() {
     val isTest: Boolean = true
     private var itemList: ArrayList<ConsumptionFactor> = arrayListOf()

@@ -1,5 +1,6 @@
 package com.jalveno.oversea.himit2.home.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
@@ -14,6 +15,7 @@ import com.jalveno.oversea.himit2.R
 import com.jalveno.oversea.himit2.device.model.DeviceViewModel
 import com.jalveno.oversea.himit2.home.adapter.PowerConsumptionAdapter
 
+@Route(path = "/scene/PowerConsumptionActivity")
 class PowerConsumptionActivity : BaseVmActivity<DeviceViewModel>() {
 
     private var itemList = ArrayList<PowerConsumption>()

@@ -1,5 +1,6 @@
 package com.jalveno.oversea.himit2.home.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/scene/SaveEnergyActivity")
 class SaveEnergyActivity : BaseVmActivity<DeviceViewModel>() {
     private var itemList: ArrayList<OutAirDeviceInfo> = ArrayList()
 

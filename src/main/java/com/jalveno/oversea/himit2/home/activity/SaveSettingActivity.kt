@@ -1,5 +1,6 @@
 package com.jalveno.oversea.himit2.home.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -21,6 +22,7 @@ import com.jalveno.oversea.himit2.device.model.DeviceViewModel
 import com.jalveno.oversea.himit2.mine.bean.RefreshEvent
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/scene/SaveSettingActivity")
 class SaveSettingActivity : BaseVmActivity<DeviceViewModel>() {
     // Filled from the intent extra "outAirDevice" by the ARouter injector
     lateinit var airDeviceInfo: OutAirDeviceInfo

@@ -222,7 +222,7 @@ class ElectricActivity : BaseVmActivity<ElectricModel>(), ISingleClickListener {
             groupList.add(home.defaultHomeName)
         }
         for (home in mHomeList) {
-            homeIDList.add(home.id)
+            homeIDList.add(home.id.toString())
         }
         XPopup.Builder(this).atView(findViewById<LinearLayout>(R.id.llShowGroup))
             .asCustom(PopShowGroup(this, mHomeList) {

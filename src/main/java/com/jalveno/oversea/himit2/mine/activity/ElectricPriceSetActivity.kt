@@ -77,7 +77,7 @@ class ElectricPriceSetActivity : BaseVmActivity<ElectricModel>()  {
     override fun subscribeObservable() {
         super.subscribeObservable()
         mViewModel.addUpDownSuccess.observe(this, Observer {
-            if (it){
+            if (it == true){
                 setResult(2)
                 finish()
             }

@@ -2,6 +2,7 @@ package com.jalveno.oversea.himit2.mine.activity
 
 import android.view.View
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.UserUtil
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
@@ -17,6 +18,7 @@ import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_electric_time_set.*
 import java.util.Date
 
+@Route(path = "/mine/ElectricTimeSetActivity")
 class ElectricTimeSetActivity : BaseVmActivity<ElectricModel>() {
 
     var mDayStartDate: Date? = null
@@ -106,7 +108,7 @@ class ElectricTimeSetActivity : BaseVmActivity<ElectricModel>() {
         super.subscribeObservable()
         // Only a true result closes the screen. A false result leaves it open for another try.
         mViewModel.editTimeResult.observe(this, Observer {
-            if (it) {
+            if (it == true) {
                 setResult(2)
                 finish()
             }

@@ -75,29 +75,30 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
     override fun initView() {
         titleBar.setPageTitle(resources.getString(R.string.energy_management))
         titleBar.setPageRight(R.mipmap.ic_power_consumption)
-        titleBar.setPageRightClickListener(ISingleClickListener { })
+        titleBar.setPageRightClickListener(EnergyManagerActivityInitView1())
         tvTempTag.text = "(${TempUtil.typeTag})"
         initTab()
         drawLineChart()
         initListenner()
+        initRadioGroup()
         StatusBarUtil.darkMode(this)
         StatusBarUtil.setPaddingSmart(this, titleBar)
     }
 
     private fun initListenner() {
-        save_hand.singleClickListener { }
-        coefficient_hand.singleClickListener { }
-        ll_hand.singleClickListener { }
-        ll_time.singleClickListener { }
-        ll_temp.singleClickListener { }
+        save_hand.singleClickListener(EnergyManagerActivityInitListenner1)
+        coefficient_hand.singleClickListener(EnergyManagerActivityInitListenner2)
+        ll_hand.singleClickListener(EnergyManagerActivityInitListenner3)
+        ll_time.singleClickListener(EnergyManagerActivityInitListenner4)
+        ll_temp.singleClickListener(EnergyManagerActivityInitListenner5)
         ll_monthly_elec.singleClickListener {
             startActivity(Intent(this, ElectricActivity::class.java))
         }
         ll_day_night_price.singleClickListener {
             startActivity(Intent(this, ElectricActivity::class.java))
         }
-        ll_energy_saving.singleClickListener { }
-        ll_energy_factor.singleClickListener { }
+        ll_energy_saving.singleClickListener(EnergyManagerActivityInitListenner8)
+        ll_energy_factor.singleClickListener(EnergyManagerActivityInitListenner9)
         switchSave.singleClickListener {
             showHimit()
         }
@@ -118,7 +119,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
                 R.string.comfirm,
                 R.color.pop_dialog_confirm_color
             )
-            tipPopView.setOnConfirmCallback(SimplePopTipView.OnConfirmCallback { })
+            tipPopView.setOnConfirmCallback(EnergyManagerActivityShowExceptionTips1())
             XPopup.Builder(it).asCustom(tipPopView).show()
         }
     }
@@ -289,7 +290,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
 
         mViewModel.dayLiveData.observe(this) {
             LoggerUtil.e("节能dayLiveData：$it")
-            dayResponse = it.result
+            dayResponse = it?.result
             if (it == null) {
                 dayResponse =
                     EnergyCurveResponse(arrayListOf(), arrayListOf(), 0f)
@@ -300,7 +301,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
         }
         mViewModel.sevenDayLiveData.observe(this) {
             LoggerUtil.e("节能sevenDayLiveData：$it")
-            sevenDayResponse = it.result
+            sevenDayResponse = it?.result
             if (it == null) {
                 sevenDayResponse =
                     EnergyCurveResponse(arrayListOf(), arrayListOf(), 0f)
@@ -310,7 +311,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
             }
         }
         mViewModel.monthDayLiveData.observe(this) {
-            monthDayResponse = it.result
+            monthDayResponse = it?.result
             if (it == null) {
                 monthDayResponse =
                     EnergyCurveResponse(arrayListOf(), arrayListOf(), 0f)
@@ -320,7 +321,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
             }
         }
         mViewModel.yearDayLiveData.observe(this) {
-            yearDayResponse = it.result
+            yearDayResponse = it?.result
             if (it == null) {
                 yearDayResponse =
                     EnergyCurveResponse(arrayListOf(), arrayListOf(), 0f)

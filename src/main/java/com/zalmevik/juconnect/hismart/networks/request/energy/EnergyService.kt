@@ -18,8 +18,8 @@ interface EnergyService {
         currentTime: String,
         wifiId: String,
         systemNum: String,
-        success: ((response: EnergyCurveResponse?) -> Unit),
-        failure: ((throwable: Throwable) -> Unit)
+        sucess: ((response: EnergyCurveResponse?) -> Unit),
+        fail: ((throwable: Throwable) -> Unit)
     ): Disposable
 
 
