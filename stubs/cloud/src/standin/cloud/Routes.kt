@@ -19,6 +19,7 @@ object Routes {
             }
             JSONObject().put("forcedUpdate", forced)
         }
+        EnergyRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */
