@@ -3,6 +3,8 @@
  */
 package standin.cloud
 
+import org.json.JSONObject
+
 /** A registered user; customerId is the member id the app stores. */
 class Account(val customerId: Int, var email: String, var password: String) {
     var firstName = ""
@@ -14,6 +16,10 @@ class Account(val customerId: Int, var email: String, var password: String) {
     var address = ""
     /** Third-party sign-ins bound to this account: "platformId:userId". */
     val thirdIds = HashSet<String>()
+    /** Phone push tokens registered for this account. */
+    val pushTokens = LinkedHashSet<String>()
+    /** Messages (Msg shape) waiting until the app next fetches them. */
+    val messages = ArrayList<JSONObject>()
 }
 
 /** A home (group); members maps customerId to whether that member is its administrator. */

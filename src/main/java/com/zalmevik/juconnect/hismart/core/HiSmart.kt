@@ -9,6 +9,10 @@ import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.message.IMessageService
+import com.zalmevik.juconnect.hismart.networks.request.message.MessageServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.pushmessage.IPushMessageService
+import com.zalmevik.juconnect.hismart.networks.request.pushmessage.PushMessageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.weather.IWeatherService
@@ -32,6 +36,8 @@ class HiSmart private constructor() {
     private val sceneService by lazy { SceneServiceImpl() }
     private val weatherService by lazy { IWeatherServiceImpl() }
     private val energyService by lazy { EnergyServiceImpl() }
+    private val messageService by lazy { MessageServiceImpl() }
+    private val pushMessageService by lazy { PushMessageServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -57,6 +63,10 @@ class HiSmart private constructor() {
     fun weatherService(): IWeatherService = weatherService
 
     fun energyService(): EnergyService = energyService
+
+    fun messageService(): IMessageService = messageService
+
+    fun pushMessageService(): IPushMessageService = pushMessageService
 
     companion object {
         @get:JvmName("instance")

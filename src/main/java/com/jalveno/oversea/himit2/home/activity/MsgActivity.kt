@@ -149,7 +149,7 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
         })
         mAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
             override fun onItemLongClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ): Boolean {
@@ -164,7 +164,7 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
             }
         })
         mAdapter.setOnDeleteClickListener(object : MsgLsitAdapter.OnDeleteClickLister {
-            override fun onDeleteClick(view: View, position: Int) {
+            override fun onDeleteClick(view: View?, position: Int) {
                 // The position comes from the adapter and may be past the end of itemList; such
                 // taps are ignored. The msgId is read before removeAt, because after it the index
                 // points to another message.
@@ -285,12 +285,12 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
         // On success a toast is shown and HomeDataChangeEvent is posted so other screens listening
         // on EventBus can reload.
         mViewModel.comfirmPermissionLiveData.observe(this) {
-            if (it) {
+            if (it == true) {
                 HiToastUtils.showSuccess()
                 EventBus.getDefault().post(HomeDataChangeEvent())
                 NotDoElse(it)
             } else {
-                DoElse(it)
+                DoElse(false)
             }.elseLet { }
         }
     }
@@ -355,7 +355,7 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
                     R.string.delete,
                     R.color.color_dialog_confirm
                 ).apply {
-                    onConfirmCallback = object : SimplePopView.OnConfirmCallback {
+                    setOnConfirmCallback(object : SimplePopView.OnConfirmCallback {
                         override fun accept() {
                             // The checked items are copied into a separate list first, so removing
                             // them from itemList does not change the list being iterated.
@@ -375,7 +375,7 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
                             mAdapter.setList(itemList)
                             updateView()
                         }
-                    }
+                    })
                 }
             )
             .show()

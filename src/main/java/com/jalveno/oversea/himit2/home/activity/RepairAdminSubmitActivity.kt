@@ -64,7 +64,7 @@ class RepairAdminSubmitActivity : BaseVmActivity<AfterSaleModel>(),
         // shows a toast and stops the submit. Country, zip, phone, model and serial may be sent
         // empty.
         button.singleClickListener {
-            val name = findViewById<LimitEditText>(R.id.user_name)
+            val userName = findViewById<LimitEditText>(R.id.user_name)
             if(name.text.toString().isBlank()){
                 ToastUtils.showShort(getString(R.string.please_enter_your_name))
                 return@singleClickListener
@@ -91,13 +91,13 @@ class RepairAdminSubmitActivity : BaseVmActivity<AfterSaleModel>(),
                 memberId,
                 repairContent,
                 name = findViewById<LimitEditText>(R.id.user_name).text.toString(),
-                country = findViewById<LimitEditText>(R.id.country_area).text.toString(),
+                countryArea = findViewById<LimitEditText>(R.id.country_area).text.toString(),
                 address = findViewById<LimitEditText>(R.id.address).text.toString(),
-                emailAddress = findViewById<LimitEditText>(R.id.mail).text.toString(),
-                zipCode = findViewById<LimitEditText>(R.id.zip_code).text.toString(),
-                tel = findViewById<LimitEditText>(R.id.phone_number).text.toString(),
-                modelNumber = findViewById<LimitEditText>(R.id.product_mode).text.toString(),
-                serialNumber = findViewById<LimitEditText>(R.id.serial_number).text.toString()
+                email = findViewById<LimitEditText>(R.id.mail).text.toString(),
+                countryCode = findViewById<LimitEditText>(R.id.zip_code).text.toString(),
+                phone = findViewById<LimitEditText>(R.id.phone_number).text.toString(),
+                productModel = findViewById<LimitEditText>(R.id.product_mode).text.toString(),
+                serialNumer = findViewById<LimitEditText>(R.id.serial_number).text.toString()
             )
 
         }

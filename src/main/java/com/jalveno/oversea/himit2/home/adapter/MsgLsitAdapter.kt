@@ -107,16 +107,14 @@ class MsgLsitAdapter(
     }
 
     /**
-     * Rebinds every row so all delete checkboxes show or hide together.
+     * Setting it rebinds every row so all delete checkboxes show or hide together.
      */
-    fun setDeleteMode(isDeleteMode: Boolean) {
-        mIsDeleteMode = isDeleteMode
-        notifyDataSetChanged()
-    }
-
-    fun isDeleteMode(): Boolean {
-        return mIsDeleteMode
-    }
+    var isDeleteMode: Boolean
+        get() = mIsDeleteMode
+        set(isDeleteMode) {
+            mIsDeleteMode = isDeleteMode
+            notifyDataSetChanged()
+        }
 
     interface OnDeleteClickLister {
         fun onDeleteClick(view: View?, position: Int)

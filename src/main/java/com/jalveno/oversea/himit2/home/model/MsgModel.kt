@@ -42,11 +42,11 @@ class MsgModel : BaseViewModel() {
         // Both callbacks clear the loading flag. On failure, null is posted so observers still get
         // an update.
         HiSmart.instance.homeService().confirmMoveHomePermission(homeId, memberId,
-            successBlock = {
+            success = {
                 comfirmPermissionLiveData.postValue(it)
                 updateLoadingStatus(false)
             },
-            failureBlock = {
+            failure = {
                 comfirmPermissionLiveData.postValue(null)
                 updateLoadingStatus(false)
             })
@@ -82,12 +82,12 @@ class MsgModel : BaseViewModel() {
                             val temp = Gson().fromJson(message1.data,MessageContentData::class.java)
                             // Scene timing tips are not stored
                             if(temp.type != MessageType.TYPE_SCENE_TIME_TIPS.type) {
-                                MsgRoom.msgProvider().insert(MsgDbInfo(msgId = message.msgId.toLong(),formatId = message.formatId, memberId = UserUtil.getMemberId(), content = Gson().toJson(message)))
+                                MsgRoom.msgProvider().insert(MsgDbInfo(msgId = message.msgId.toLong(),formatId = message.formatId, userId = UserUtil.getMemberId(), data = Gson().toJson(message)))
                             }
                         }else{
                             // Messages of every other format are stored without inspecting their
                             // content.
-                            MsgRoom.msgProvider().insert(MsgDbInfo(msgId = message.msgId.toLong(),formatId = message.formatId, memberId = UserUtil.getMemberId(), content = Gson().toJson(message)))
+                            MsgRoom.msgProvider().insert(MsgDbInfo(msgId = message.msgId.toLong(),formatId = message.formatId, userId = UserUtil.getMemberId(), data = Gson().toJson(message)))
                         }
                         LoggerUtil.e("li--"+message.msgId)
                         LoggerUtil.e("li--${Gson().toJson(message)}" )
