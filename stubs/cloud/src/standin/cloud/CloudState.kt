@@ -53,6 +53,13 @@ class Device(val bindId: Int, val wifiId: String, val deviceId: String, var devi
     val status = LinkedHashMap<String, Any>()
 }
 
+/** A member's repair request for a device of a home: status "1" sent, "2" handled by its administrator. */
+class Repair(val id: Int, val homeId: Int, val memberId: Int, var deviceNickName: String, var content: String, var userName: String) {
+    var status = "1"
+    /** The administrator's form when handling it: UserName, email, address, phone, ... */
+    val contact = LinkedHashMap<String, String>()
+}
+
 class CloudState {
 
     /** App releases: below minVersion an update is forced, below latestVersion it is offered. */
@@ -69,6 +76,7 @@ class CloudState {
     val rooms = ArrayList<Room>()
     val controllers = ArrayList<Controller>()
     val devices = ArrayList<Device>()
+    val repairs = ArrayList<Repair>()
 
     private var nextId = 100
 
@@ -77,7 +85,7 @@ class CloudState {
     fun reset() {
         minVersion = "1.0.0"
         latestVersion = "1.0.0"
-        for (list in listOf(accounts, homes, floors, rooms, controllers, devices)) list.clear()
+        for (list in listOf(accounts, homes, floors, rooms, controllers, devices, repairs)) list.clear()
         tokens.clear()
         codes.clear()
         nextId = 100

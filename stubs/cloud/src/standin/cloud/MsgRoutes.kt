@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's cloud: the message and push endpoints, and the messages the cloud sends
- * (kept per member until fetched, or pushed at once over MsgChannel when the member's app listens).
+ * Stand-in for the app's cloud: the message, push and repair-handling endpoints, and the messages
+ * the cloud sends (kept per member until fetched, or pushed at once over MsgChannel when the
+ * member's app listens).
  */
 package standin.cloud
 
@@ -61,9 +62,52 @@ object MsgRoutes {
             home.members.keys.toList().forEach { home.members[it] = it == account.customerId }
             JSONObject()
         }
+        cloud.route("/himit-app-svc/aftersale/get_deviceFaultInfo") { call ->
+            val repair = adminRepair(s, call)
+            JSONObject().put("repairInfo", JSONObject()
+                .put("repairId", repair.id)
+                .put("homeId", repair.homeId)
+                .put("memberId", repair.memberId)
+                .put("repairContent", repair.content)
+                .put("userName", repair.userName)
+                .put("deviceNickName", repair.deviceNickName))
+        }
+        // The administrator handles the request with their contact form.
+        cloud.route("/himit-app-svc/aftersale/app_deviceFault_admin_confirm") { call ->
+            val repair = adminRepair(s, call)
+            repair.status = call.param("repairStatus")
+            for (key in listOf("UserName", "countryArea", "address", "email", "countryCode", "phone", "productModel", "serialNumber")) {
+                repair.contact[key] = call.param(key)
+            }
+            JSONObject()
+        }
     }
 
     private fun deviceToken(call: Call) = call.param("deviceToken").ifEmpty { throw CloudError(100014, "deviceToken") }
+
+    /** The repair a call names, when the caller administers its home. */
+    private fun adminRepair(s: CloudState, call: Call): Repair {
+        val account = s.caller(call)
+        val repair = s.repairs.firstOrNull { it.id.toString() == call.param("repairId") } ?: throw CloudError(300001, "no such repair")
+        if (s.home(repair.homeId).members[account.customerId] != true) throw CloudError(300001, "not the administrator")
+        return repair
+    }
+
+    /**
+     * [member] asks for a repair of a device of [home]: the request is kept and each administrator
+     * of the home gets a repair message (type "11") naming it.
+     */
+    fun repairRequest(member: Account, home: Home, deviceNickName: String, content: String): Repair {
+        val repair = synchronized(state) {
+            Repair(state.nextId(), home.id, member.customerId, deviceNickName, content, "${member.firstName} ${member.lastName}".trim())
+                .also { state.repairs.add(it) }
+        }
+        val admins = synchronized(state) { state.accounts.filter { home.members[it.customerId] == true } }
+        admins.forEach {
+            homeMessage(it, home, "11", "Repair request", "$deviceNickName: $content", JSONObject().put("repairId", repair.id))
+        }
+        return repair
+    }
 
     /** Sends [account] a message: pushed when their app listens, else kept until fetched. */
     fun send(account: Account, formatId: Int, content: JSONObject, typeCode: String = ""): JSONObject {

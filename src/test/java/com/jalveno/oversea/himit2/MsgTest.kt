@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.iid.FirebaseInstanceId
 import com.hi.base.global.HimitConstant
@@ -15,6 +16,7 @@ import com.jalveno.oversea.himit2.testing.Screens
 import com.jalveno.oversea.himit2.testing.Session
 import com.lxj.xpopup.core.BasePopupView
 import com.zalmevik.juconnect.app_account.activity.LoginFirstActivity
+import com.zalmevik.juconnect.core.utils.FastClickUtils
 import com.zalmevik.juconnect.hismart.networks.request.message.MessageObserver
 import com.zalmevik.juconnect.hismart.networks.request.message.ProcessMessageUtil
 import com.zalmevik.juconnect.hismart.sql.msg.MsgRoom
@@ -66,7 +68,7 @@ class MsgTest {
         rows.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()
         rows(msg, 2).getChildAt(0).performLongClick()
         rows(msg, 2).getChildAt(0).findViewById<View>(R.id.ivMsgDelete).performClick()
-        msg.findViewById<View>(R.id.iv_delete).performClick()
+        tap(msg.findViewById(R.id.iv_delete))
         popup(msg).findViewById<View>(R.id.tv_confirm).performClick()
         rows(msg, 1)
         val left = MsgRoom.msgProvider().getAllByUserId(account.customerId.toString()).map { JSONObject(it.data).getString("content") }
@@ -108,6 +110,31 @@ class MsgTest {
         Screens.waitFor { ShadowToast.getTextOfLatestToast() == "Operation failed" }
         assertTrue(other.members[99]!!)
         assertFalse(other.members.containsKey(account.customerId))
+    }
+
+    @Test
+    fun msg3HandleARepairRequestAsAdmin() {
+        val screen = msgScreen()
+        val (admin, home) = Session.signIn()
+        val bob = Account(CloudServer.state.nextId(), "bob@example.com", "secret123").apply { firstName = "Bob" }
+        CloudServer.state.accounts.add(bob)
+        home.members[bob.customerId] = false
+        val repair = MsgRoutes.repairRequest(bob, home, "Lounge AC", "No cooling")
+        val msg = Screens.open(Intent().setComponent(screen))
+        rows(msg, 1).getChildAt(0).performClick()
+        val detail = Screens.open(Screens.nextStarted()!!)
+        Screens.waitFor { Screens.texts(detail).containsAll(listOf("Bob", "No cooling", "Lounge AC")) }
+        tap(detail.findViewById(R.id.btnSubmit))
+        val form = Screens.open(Screens.nextStarted()!!)
+        form.findViewById<EditText>(R.id.user_name).setText("Ann Lee")
+        form.findViewById<EditText>(R.id.mail).setText(admin.email)
+        tap(form.findViewById(R.id.btnSubmit))
+        assertEquals("Please enter your address", ShadowToast.getTextOfLatestToast())
+        form.findViewById<EditText>(R.id.address).setText("1 Main St")
+        tap(form.findViewById(R.id.btnSubmit))
+        Screens.waitFor { Screens.texts(form).contains("Submitted successfully") }
+        assertEquals("2", repair.status)
+        assertEquals(listOf("Ann Lee", "1 Main St", admin.email), listOf("UserName", "address", "email").map { repair.contact[it] })
     }
 
     @Test
@@ -165,6 +192,12 @@ class MsgTest {
         val name = "com.jalveno.oversea.himit2.home.activity.MsgActivity"
         assumeTrue(runCatching { Class.forName(name) }.isSuccess)
         return ComponentName(RuntimeEnvironment.getApplication(), name)
+    }
+
+    /** A tap a while after the last one (the app drops taps that follow each other too fast). */
+    private fun tap(view: View) {
+        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1_000_000L)
+        view.performClick()
     }
 
     /** The popup in front of [activity]. */

@@ -3,6 +3,8 @@ package com.zalmevik.juconnect.hismart.core
 import com.hi.base.UserUtil
 import com.zalmevik.juconnect.hismart.networks.request.app.AppService
 import com.zalmevik.juconnect.hismart.networks.request.app.AppServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleService
+import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.DeviceServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.IDeviceService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
@@ -38,6 +40,7 @@ class HiSmart private constructor() {
     private val energyService by lazy { EnergyServiceImpl() }
     private val messageService by lazy { MessageServiceImpl() }
     private val pushMessageService by lazy { PushMessageServiceImpl() }
+    private val afterSaleService by lazy { IAfterSaleServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -67,6 +70,8 @@ class HiSmart private constructor() {
     fun messageService(): IMessageService = messageService
 
     fun pushMessageService(): IPushMessageService = pushMessageService
+
+    fun afterSaleService(): IAfterSaleService = afterSaleService
 
     companion object {
         @get:JvmName("instance")

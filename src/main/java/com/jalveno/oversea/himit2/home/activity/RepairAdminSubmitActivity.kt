@@ -64,7 +64,7 @@ class RepairAdminSubmitActivity : BaseVmActivity<AfterSaleModel>(),
         // shows a toast and stops the submit. Country, zip, phone, model and serial may be sent
         // empty.
         button.singleClickListener {
-            val userName = findViewById<LimitEditText>(R.id.user_name)
+            val name = findViewById<LimitEditText>(R.id.user_name)
             if(name.text.toString().isBlank()){
                 ToastUtils.showShort(getString(R.string.please_enter_your_name))
                 return@singleClickListener
@@ -90,7 +90,7 @@ class RepairAdminSubmitActivity : BaseVmActivity<AfterSaleModel>(),
                 homeId = UserUtil.getCurrentHomeId(),
                 memberId,
                 repairContent,
-                name = findViewById<LimitEditText>(R.id.user_name).text.toString(),
+                userName = findViewById<LimitEditText>(R.id.user_name).text.toString(),
                 countryArea = findViewById<LimitEditText>(R.id.country_area).text.toString(),
                 address = findViewById<LimitEditText>(R.id.address).text.toString(),
                 email = findViewById<LimitEditText>(R.id.mail).text.toString(),

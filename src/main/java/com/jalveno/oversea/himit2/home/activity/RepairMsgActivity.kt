@@ -52,7 +52,7 @@ class RepairMsgActivity : BaseVmActivity<AfterSaleModel>() {
             }
 
             val btn_submit = findViewById<Button>(R.id.btnSubmit)
-            singleClickListener(btn_submit) {
+            btn_submit.singleClickListener {
                 val repairSubmitActivity = Intent(this, RepairAdminSubmitActivity::class.java)
                 // repairInfo stays null until a response with resultCode 0 arrives; until then
                 // toString() on the null ids yields the text "null".
@@ -77,11 +77,11 @@ class RepairMsgActivity : BaseVmActivity<AfterSaleModel>() {
     override fun subscribeObservable() {
         super.subscribeObservable()
 
-        mViewModel.getRepairInfoData.observe(this, object : Observer<RepairInfoResponse>
+        mViewModel.getRepairInfoData.observe(this, object : Observer<RepairInfoResponse?>
         {
-            override fun onChanged(t: RepairInfoResponse) {
+            override fun onChanged(t: RepairInfoResponse?) {
                 // Other result codes leave repairInfo and the views unchanged.
-                if(t.resultCode == 0){
+                if(t?.resultCode == 0){
                     repairInfo = t.repairInfo
                     val repairerTv = findViewById<TextViewRegular>(R.id.tv_repairer)
                     repairerTv.text = t.repairInfo?.userName

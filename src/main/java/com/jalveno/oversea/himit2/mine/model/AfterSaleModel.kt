@@ -347,7 +347,7 @@ class AfterSaleModel : BaseViewModel() {
             HiSmart.getInstance().afterSaleService().geManualInfo(
                 type,
                 success = {
-                    val fileUrl = it.result?.firstOrNull()?.fileUrl
+                    val fileUrl = it?.result?.firstOrNull()?.fileUrl
                     if (type.equals("1")) {
                         productModel.postValue(fileUrl)
                     } else {
