@@ -3,6 +3,8 @@
  */
 package standin.cloud
 
+import org.json.JSONObject
+
 /** A registered user; customerId is the member id the app stores. */
 class Account(val customerId: Int, var email: String, var password: String) {
     var firstName = ""
@@ -14,6 +16,10 @@ class Account(val customerId: Int, var email: String, var password: String) {
     var address = ""
     /** Third-party sign-ins bound to this account: "platformId:userId". */
     val thirdIds = HashSet<String>()
+    /** Phone push tokens registered for this account. */
+    val pushTokens = LinkedHashSet<String>()
+    /** Messages (Msg shape) waiting until the app next fetches them. */
+    val messages = ArrayList<JSONObject>()
 }
 
 /** A home (group); members maps customerId to whether that member is its administrator. */
@@ -49,6 +55,13 @@ class Device(val bindId: Int, val wifiId: String, val deviceId: String, var devi
     val status = LinkedHashMap<String, Any>()
 }
 
+/** A member's repair request for a device of a home: status "1" sent, "2" handled by its administrator. */
+class Repair(val id: Int, val homeId: Int, val memberId: Int, var deviceNickName: String, var content: String, var userName: String) {
+    var status = "1"
+    /** The administrator's form when handling it: UserName, email, address, phone, ... */
+    val contact = LinkedHashMap<String, String>()
+}
+
 class CloudState {
 
     /** App releases: below minVersion an update is forced, below latestVersion it is offered. */
@@ -67,6 +80,7 @@ class CloudState {
     val devices = ArrayList<Device>()
     /** Outdoor systems with their readings, and each home's electricity settings (EnergyRoutes). */
     var energy = EnergyState()
+    val repairs = ArrayList<Repair>()
 
     private var nextId = 100
 
@@ -75,7 +89,7 @@ class CloudState {
     fun reset() {
         minVersion = "1.0.0"
         latestVersion = "1.0.0"
-        for (list in listOf(accounts, homes, floors, rooms, controllers, devices)) list.clear()
+        for (list in listOf(accounts, homes, floors, rooms, controllers, devices, repairs)) list.clear()
         tokens.clear()
         codes.clear()
         energy = EnergyState()

@@ -20,6 +20,7 @@ object Routes {
             JSONObject().put("forcedUpdate", forced)
         }
         EnergyRoutes.install(cloud)
+        MsgRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */

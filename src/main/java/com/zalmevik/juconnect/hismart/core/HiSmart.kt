@@ -3,6 +3,8 @@ package com.zalmevik.juconnect.hismart.core
 import com.hi.base.UserUtil
 import com.zalmevik.juconnect.hismart.networks.request.app.AppService
 import com.zalmevik.juconnect.hismart.networks.request.app.AppServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleService
+import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.DeviceServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.IDeviceService
 import com.zalmevik.juconnect.hismart.networks.request.electricity.IElectricityService
@@ -11,6 +13,10 @@ import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.message.IMessageService
+import com.zalmevik.juconnect.hismart.networks.request.message.MessageServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.pushmessage.IPushMessageService
+import com.zalmevik.juconnect.hismart.networks.request.pushmessage.PushMessageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.weather.IWeatherService
@@ -35,6 +41,9 @@ class HiSmart private constructor() {
     private val weatherService by lazy { IWeatherServiceImpl() }
     private val energyService by lazy { EnergyServiceImpl() }
     private val electricityService by lazy { IElectricityServiceImpl() }
+    private val messageService by lazy { MessageServiceImpl() }
+    private val pushMessageService by lazy { PushMessageServiceImpl() }
+    private val afterSaleService by lazy { IAfterSaleServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -65,6 +74,11 @@ class HiSmart private constructor() {
      * The electricity fee service, under the name its callers use.
      */
     fun ectricityService(): IElectricityService = electricityService
+    fun messageService(): IMessageService = messageService
+
+    fun pushMessageService(): IPushMessageService = pushMessageService
+
+    fun afterSaleService(): IAfterSaleService = afterSaleService
 
     companion object {
         @get:JvmName("instance")
