@@ -13,8 +13,8 @@ import org.json.JSONObject
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-/** A request as the handlers see it: query or JSON body values, by name. */
-class Call(val path: String, val query: Map<String, String>, val body: JSONObject) {
+/** A request as the handlers see it: query or JSON body values, by name; raw is the body as sent. */
+class Call(val path: String, val query: Map<String, String>, val body: JSONObject, val raw: ByteArray = ByteArray(0)) {
     fun param(name: String): String = query[name] ?: body.optString(name, "")
 }
 
@@ -25,6 +25,7 @@ object CloudServer {
 
     private var server: HttpServer? = null
     private val routes = HashMap<String, (Call) -> JSONObject>()
+    private val pages = HashMap<String, () -> String>()
     val state = CloudState()
 
     /** Every request, in order, for tests that check what the app sent. */
@@ -34,6 +35,11 @@ object CloudServer {
 
     fun route(path: String, handler: (Call) -> JSONObject) {
         routes[path] = handler
+    }
+
+    /** A document served as it is (HTML), outside the envelope. */
+    fun page(path: String, text: () -> String) {
+        pages[path] = text
     }
 
     /** Starts once per JVM and points the app at this server; later calls reset the state. */
@@ -54,10 +60,18 @@ object CloudServer {
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
+        pages[path]?.let { page ->
+            val bytes = synchronized(state) { page() }.toByteArray()
+            ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+            return
+        }
         val query = parse(ex.requestURI.rawQuery)
-        val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = ex.requestBody.readBytes()
+        val text = raw.toString(Charsets.UTF_8)
         val body = if (text.trim().startsWith("{")) JSONObject(text) else JSONObject()
-        val call = Call(path, query, body)
+        val call = Call(path, query, body, raw)
         synchronized(this) { calls.add(call) }
         val handler = routes[path]
         val response = try {

@@ -14,6 +14,8 @@ class Account(val customerId: Int, var email: String, var password: String) {
     var address = ""
     /** Third-party sign-ins bound to this account: "platformId:userId". */
     val thirdIds = HashSet<String>()
+    /** Device (FCM) tokens that receive this account's push messages. */
+    val pushTokens = HashSet<String>()
 }
 
 /** A home (group); members maps customerId to whether that member is its administrator. */

@@ -2,6 +2,12 @@ package com.hi.base
 
 import android.annotation.SuppressLint
 import android.content.Context
+import androidx.work.Configuration
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.zalmevik.juconnect.app_account.work.DevSerialWork
+import com.zalmevik.juconnect.core.global.AppConfig
 import com.zalmevik.juconnect.hismart.core.HiSmart
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfoRoom
 import com.zalmevik.juconnect.hismart.sql.icon.SceneIconRoom
@@ -10,7 +16,7 @@ import com.zalmevik.juconnect.hismart.sql.msg.MsgRoom
 /**
  * The app's Application: the core setup of its parent, then the local databases and the cloud SDK.
  */
-open class BaseApplication : com.zalmevik.juconnect.core.base.BaseApplication() {
+open class BaseApplication : com.zalmevik.juconnect.core.base.BaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -19,7 +25,18 @@ open class BaseApplication : com.zalmevik.juconnect.core.base.BaseApplication() 
         SceneIconRoom.init(this)
         LoginUserInfoRoom.init(this)
         HiSmart.getInstance().init(UserUtil.getLanguageCode().toString())
+        // The device serial the anonymous login sends, made once per install.
+        if (AppConfig.jhlDevSirial.isEmpty()) {
+            WorkManager.getInstance(this).enqueueUniqueWork(
+                "dev_serial", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(DevSerialWork::class.java)
+            )
+        }
     }
+
+    /**
+     * WorkManager starts on demand, with this configuration, the first time it is asked for.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun isLogEnable(): Boolean = true
 

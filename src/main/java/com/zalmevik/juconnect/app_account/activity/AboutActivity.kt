@@ -1,5 +1,6 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -12,12 +13,14 @@ import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
+import com.zalmevik.juconnect.app_account.viewmodel.getAppPolicyInfo
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.hismart.networks.request.app.model.AppPolicyResponse
 import kotlinx.android.synthetic.main.activity_about.*
 
+@Route(path = "/account/AboutActivity")
 class AboutActivity : BaseVmActivity<AccountViewModel>() {
     private var appPolicyInfo: AppPolicyResponse? = null
     // Both URLs start empty, so a policy link tapped before the protocol request answers shows the

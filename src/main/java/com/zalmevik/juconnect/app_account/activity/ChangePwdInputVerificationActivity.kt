@@ -1,5 +1,6 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.zalmevik.juconnect.app_account.widget.VerificationView
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.hi.base.extentions.singleClickListener
 
+@Route(path = "/account/ChangePwdInputVerificationActivity")
 class ChangePwdInputVerificationActivity: BaseVmActivity<AccountViewModel>() {
 
     /**

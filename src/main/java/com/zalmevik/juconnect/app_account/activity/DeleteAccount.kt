@@ -1,5 +1,6 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.text.Editable
 import android.text.InputType
@@ -23,6 +24,7 @@ import com.hi.common.view.TitleBar
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.util.AccountUtils
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
+import com.zalmevik.juconnect.app_account.viewmodel.deleteAccount
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
 import com.hi.base.extentions.singleClickListener
@@ -32,6 +34,7 @@ import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfo
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfoRoom
 import com.lxj.xpopup.XPopup
 
+@Route(path = "/account/DeleteAccount")
 class DeleteAccount : BaseVmActivity<AccountViewModel
         >() {
 

@@ -1,5 +1,6 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.Button
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
@@ -9,6 +10,7 @@ import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
 import com.hi.base.extentions.singleClickListener
 
+@Route(path = "/account/DeleteAccountRemindActivity")
 class DeleteAccountRemindActivity : BaseVmActivity<AccountViewModel
         >() {
 

@@ -1,5 +1,6 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.os.Handler
 import android.text.Editable
@@ -28,6 +29,7 @@ import com.zalmevik.juconnect.core.widget.IconFontView
 /**
  * 重置密码
  */
+@Route(path = "/account/LoginResetPswActivity")
 class LoginResetPswActivity : BaseVmActivity<AccountViewModel>() {
 
     /**

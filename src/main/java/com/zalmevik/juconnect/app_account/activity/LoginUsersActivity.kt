@@ -44,7 +44,7 @@ class LoginUsersActivity : BaseActivity() {
                 .withString("email", mAdapter.getItem(position).email).navigation()
         }
         findViewById<Button>(R.id.btn_other_account).singleClickListener {
-            navigation(Paths.Account.LoginFirstActivity)
+            navigation(Paths.Account.LoginOrRegisterActivity)
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.core.base.BaseActivity
 
 /**
  * Binds the layout only; no widgets or listeners are set up.
  */
+@Route(path = "/account/PdfTestActivity")
 class PdfTestActivity : BaseActivity() {
 
     /**

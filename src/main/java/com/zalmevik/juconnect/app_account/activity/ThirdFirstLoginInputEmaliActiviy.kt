@@ -1,5 +1,6 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
@@ -13,10 +14,12 @@ import com.hi.base.utils.ToastUtils
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.util.LoginActivityManager
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
+import com.zalmevik.juconnect.app_account.viewmodel.getVerificationCode
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.global.AuthCodeType
 
+@Route(path = "/account/ThirdFirstLoginInputEmaliActiviy")
 class ThirdFirstLoginInputEmaliActiviy : BaseVmActivity<AccountViewModel>() {
     /**
      * Filled by the ARouter syringe from same-named string extras.

@@ -1,5 +1,6 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
@@ -15,6 +16,7 @@ import com.hi.base.utils.ToastUtils
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.util.LoginActivityManager
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
+import com.zalmevik.juconnect.app_account.viewmodel.getUserProfile
 import com.zalmevik.juconnect.app_account.widget.VerificationView
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
@@ -25,6 +27,7 @@ import com.hi.base.extentions.singleClickListener
  * email account. All lateinit fields must be injected from intent extras before initWidgets runs,
  * or reading them throws.
  */
+@Route(path = "/account/ThirdFirstLoginInputVerificationActivity")
 class ThirdFirstLoginInputVerificationActivity :
     BaseVmActivity<AccountViewModel>() {
 

@@ -1,5 +1,6 @@
 package com.zalmevik.juconnect.app_account.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
@@ -28,6 +29,8 @@ import com.zalmevik.juconnect.app_account.util.AccountUtils
 import com.zalmevik.juconnect.app_account.util.FileUtil
 import com.zalmevik.juconnect.app_account.util.GetHeadPicPopupWindow
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
+import com.zalmevik.juconnect.app_account.viewmodel.getRegionByLang
+import com.zalmevik.juconnect.app_account.viewmodel.getUserProfile
 import com.zalmevik.juconnect.app_account.widget.MultiLanguageDialog
 import com.zalmevik.juconnect.app_account.work.UserProfileWork
 import com.zalmevik.juconnect.core.base.BaseVmActivity
@@ -62,6 +65,7 @@ import java.io.File
  * language, phone, one address and country, and changes the avatar through camera or album and
  * then the clip screen. Edits are compared with the loaded profile to show or hide the save card.
  */
+@Route(path = "/account/UserProfileActivity")
 class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDialog.LanguageResult,
     MultiLanguageDialog.CityResult, TextWatcher {
     /**
@@ -143,6 +147,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
                 requestStoragePermission()
             }
         })
+        user_card_view.singleClickListener { getHeadPicPopupWindow.displayDialog(supportFragmentManager) }
         ll_change_pwd.singleClickListener {
             ARouter.getInstance().build("/account/LoginForgotPswInputEmailActivity")
                 .apply {
@@ -412,7 +417,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         if (1 == requestCode) {
             gotoCamera()
         } else if (4 == requestCode) {
@@ -423,7 +428,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
     /**
      * Both denials show the same message.
      */
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         if (1 == requestCode) {
             ToastUtils.showShort(R.string.pt_camera)
         } else if (4 == requestCode) {

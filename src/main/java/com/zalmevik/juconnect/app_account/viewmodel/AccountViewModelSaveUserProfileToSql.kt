@@ -8,7 +8,7 @@ import com.zalmevik.juconnect.hismart.networks.request.account.model.UserProfile
 /**
  * Does nothing for a null profile.
  */
-private fun saveUserProfileToSql(userProfile: UserProfile?) {
+internal fun saveUserProfileToSql(userProfile: UserProfile?) {
     if (userProfile != null) {
         LoggerUtil.e(userProfile.toString())
         // Empty or null names are stored as ""; a null photoUrl becomes the text "null" through

@@ -5,5 +5,8 @@ package com.zalmevik.juconnect.core.global
  */
 enum class AuthCodeType(val code: String) {
     /** 注册 */
-    REGISTER_CODE("1")
+    REGISTER_CODE("1"),
+
+    /** 忘记密码 */
+    FORGET_PASSWORD_CODE("2")
 }

@@ -1,6 +1,10 @@
 package com.zalmevik.juconnect.hismart.core
 
 import com.hi.base.UserUtil
+import com.zalmevik.juconnect.hismart.networks.request.account.AccountService
+import com.zalmevik.juconnect.hismart.networks.request.account.AccountServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.account.UserService
+import com.zalmevik.juconnect.hismart.networks.request.account.UserServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.app.AppService
 import com.zalmevik.juconnect.hismart.networks.request.app.AppServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.DeviceServiceImpl
@@ -9,6 +13,10 @@ import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.language.LanguageService
+import com.zalmevik.juconnect.hismart.networks.request.language.LanguageServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.pushmessage.IPushMessageService
+import com.zalmevik.juconnect.hismart.networks.request.pushmessage.PushMessageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.weather.IWeatherService
@@ -26,12 +34,22 @@ class HiSmart private constructor() {
     var launguageId = "1"
         private set
 
+    /**
+     * This install's device serial (DevSerialWork), sent with the device-bound account calls.
+     */
+    var jhkSerial = ""
+        private set
+
     private val appService by lazy { AppServiceImpl() }
     private val homeService by lazy { IHomeServiceImpl() }
     private val deviceService by lazy { DeviceServiceImpl() }
     private val sceneService by lazy { SceneServiceImpl() }
     private val weatherService by lazy { IWeatherServiceImpl() }
     private val energyService by lazy { EnergyServiceImpl() }
+    private val accountService by lazy { AccountServiceImpl() }
+    private val languageService by lazy { LanguageServiceImpl() }
+    private val pushMessageService by lazy { PushMessageServiceImpl() }
+    private val userService by lazy { UserServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -46,6 +64,10 @@ class HiSmart private constructor() {
         launguageId = languageId
     }
 
+    fun updateJhkSerial(serial: String) {
+        jhkSerial = serial
+    }
+
     fun appService(): AppService = appService
 
     fun homeService(): IHomeService = homeService
@@ -57,6 +79,14 @@ class HiSmart private constructor() {
     fun weatherService(): IWeatherService = weatherService
 
     fun energyService(): EnergyService = energyService
+
+    fun accountService(): AccountService = accountService
+
+    fun languageService(): LanguageService = languageService
+
+    fun pushMessageService(): IPushMessageService = pushMessageService
+
+    fun userService(): UserService = userService
 
     companion object {
         @get:JvmName("instance")
