@@ -1,6 +1,10 @@
 package com.zalmevik.juconnect.hismart.core
 
 import com.hi.base.UserUtil
+import com.zalmevik.juconnect.hismart.networks.request.account.AccountService
+import com.zalmevik.juconnect.hismart.networks.request.account.AccountServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.account.UserService
+import com.zalmevik.juconnect.hismart.networks.request.account.UserServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.app.AppService
 import com.zalmevik.juconnect.hismart.networks.request.app.AppServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleService
@@ -15,6 +19,8 @@ import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.message.IMessageService
 import com.zalmevik.juconnect.hismart.networks.request.message.MessageServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.language.LanguageService
+import com.zalmevik.juconnect.hismart.networks.request.language.LanguageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.pushmessage.IPushMessageService
 import com.zalmevik.juconnect.hismart.networks.request.pushmessage.PushMessageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
@@ -34,6 +40,12 @@ class HiSmart private constructor() {
     var launguageId = "1"
         private set
 
+    /**
+     * This install's device serial (DevSerialWork), sent with the device-bound account calls.
+     */
+    var jhkSerial = ""
+        private set
+
     private val appService by lazy { AppServiceImpl() }
     private val homeService by lazy { IHomeServiceImpl() }
     private val deviceService by lazy { DeviceServiceImpl() }
@@ -44,6 +56,9 @@ class HiSmart private constructor() {
     private val messageService by lazy { MessageServiceImpl() }
     private val pushMessageService by lazy { PushMessageServiceImpl() }
     private val afterSaleService by lazy { IAfterSaleServiceImpl() }
+    private val accountService by lazy { AccountServiceImpl() }
+    private val languageService by lazy { LanguageServiceImpl() }
+    private val userService by lazy { UserServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -56,6 +71,10 @@ class HiSmart private constructor() {
 
     fun setLanguageId(languageId: String) {
         launguageId = languageId
+    }
+
+    fun updateJhkSerial(serial: String) {
+        jhkSerial = serial
     }
 
     fun appService(): AppService = appService
@@ -79,6 +98,11 @@ class HiSmart private constructor() {
     fun pushMessageService(): IPushMessageService = pushMessageService
 
     fun afterSaleService(): IAfterSaleService = afterSaleService
+    fun accountService(): AccountService = accountService
+
+    fun languageService(): LanguageService = languageService
+
+    fun userService(): UserService = userService
 
     companion object {
         @get:JvmName("instance")
