@@ -63,6 +63,8 @@ class CloudState {
     val rooms = ArrayList<Room>()
     val controllers = ArrayList<Controller>()
     val devices = ArrayList<Device>()
+    /** Every home's scenes (SceneRoutes). */
+    val scenes = ArrayList<Scene>()
 
     private var nextId = 100
 
@@ -74,6 +76,7 @@ class CloudState {
         for (list in listOf(accounts, homes, floors, rooms, controllers, devices)) list.clear()
         tokens.clear()
         codes.clear()
+        scenes.clear()
         nextId = 100
     }
 

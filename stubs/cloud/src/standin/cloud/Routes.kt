@@ -18,6 +18,7 @@ object Routes {
             }
             JSONObject().put("forcedUpdate", forced)
         }
+        SceneRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */

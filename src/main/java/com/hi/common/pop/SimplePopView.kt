@@ -58,7 +58,7 @@ class SimplePopView(
             findViewById<TextView>(R.id.tv_confirm).setTextColor(color)
         }
     }
-    interface OnConfirmCallback{
+    fun interface OnConfirmCallback{
         fun accept()
     }
 

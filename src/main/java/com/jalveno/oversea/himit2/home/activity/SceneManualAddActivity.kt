@@ -1,5 +1,7 @@
 package com.jalveno.oversea.himit2.home.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zalmevik.juconnect.core.global.Paths
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hi.base.UserUtil
@@ -27,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = Paths.Scene.SceneManualAddActivity)
 class SceneManualAddActivity : BaseVmActivity<SeneViewModel>() {
 
 
@@ -197,7 +200,7 @@ class SceneManualAddActivity : BaseVmActivity<SeneViewModel>() {
         } else if (mTaskList.isEmpty()) {
             ToastUtils.showShort(getString(R.string.add_task_tips))
             return
-        } else if (mSceneImgAdapter.checkData.isEmpty()) {
+        } else if (mSceneImgAdapter.getCheckData().isEmpty()) {
             ToastUtils.showShort(getString(R.string.please_chose_scene_icon))
             return
         }
@@ -220,8 +223,8 @@ class SceneManualAddActivity : BaseVmActivity<SeneViewModel>() {
         if (delTaskMap.isNotBlank()) sceneData?.delTaskMap = delTaskMap
 
         // Only the first checked icon is used for the scene.
-        if (mSceneImgAdapter.checkData.isNotEmpty()) sceneData?.sceneIconId =
-            mSceneImgAdapter.checkData?.get(0)?.sceneIconId!!.toString()
+        if (mSceneImgAdapter.getCheckData().isNotEmpty()) sceneData?.sceneIconId =
+            mSceneImgAdapter.getCheckData()?.get(0)?.sceneIconId!!.toString()
         sceneData?.taskList = mTaskList
         sceneData?.let {
             mViewModel.updateScene(it, "")

@@ -1,5 +1,7 @@
 package com.jalveno.oversea.himit2.home.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zalmevik.juconnect.core.global.Paths
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -44,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Edits one manual scene task. It reads the task from mTaskEvent and, on confirm, posts the same
  * event back over EventBus with a rebuilt task.
  */
+@Route(path = Paths.Scene.SceneManualTaskAddActivity)
 class SceneManualTaskAddActivity : BaseActivity() {
     lateinit var mTaskEvent: SceneTaskEvent //是新增任务，还是编辑任务
     lateinit var mTitle: String
@@ -403,8 +406,8 @@ class SceneManualTaskAddActivity : BaseActivity() {
         val tempTask = Task()
         tempTask.sceneTaskId = mTask.sceneTaskId
         tempTask.deviceType = mTask.deviceType
-        tempTask.wifiId = mWifiId
-        tempTask.deviceId = mDeviceId
+        tempTask.wifiId = mWifiId.orEmpty()
+        tempTask.deviceId = mDeviceId.orEmpty()
         tempTask.sceneTaskName = findViewById<EditText>(R.id.etTaskName).text.toString()
         // This is the live cmdLists list, not a copy.
         tempTask.cmdList = cmdLists

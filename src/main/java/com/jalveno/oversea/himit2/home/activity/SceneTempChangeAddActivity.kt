@@ -1,5 +1,7 @@
 package com.jalveno.oversea.himit2.home.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zalmevik.juconnect.core.global.Paths
 import android.view.View
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -40,6 +42,7 @@ import java.util.TimeZone
  * Screen for creating (scene_type 0) or editing (scene_type 1) a scene triggered by a room
  * temperature condition.
  */
+@Route(path = Paths.Scene.SceneTempChangeAddActivity)
 class SceneTempChangeAddActivity : BaseVmActivity<SeneViewModel>() {
 
 	private var sceneData: Scene? = null
@@ -257,7 +260,7 @@ class SceneTempChangeAddActivity : BaseVmActivity<SeneViewModel>() {
 			ToastUtils.showShort(getString(R.string.add_task_tips))
 			return
 		}
-		if (mSceneImgAdapter.checkData.isEmpty()) {
+		if (mSceneImgAdapter.getCheckData().isEmpty()) {
 			ToastUtils.showShort(getString(R.string.please_chose_scene_icon))
 			return
 		}
@@ -288,8 +291,8 @@ class SceneTempChangeAddActivity : BaseVmActivity<SeneViewModel>() {
 			sceneData?.delTaskMap = delTaskMap
 		}
 		sceneData?.let {
-			if (mSceneImgAdapter.checkData.isNotEmpty()) {
-				sceneData?.sceneIconId = mSceneImgAdapter.checkData[0].sceneIconId!!.toString()
+			if (mSceneImgAdapter.getCheckData().isNotEmpty()) {
+				sceneData?.sceneIconId = mSceneImgAdapter.getCheckData()[0].sceneIconId!!.toString()
 			}
 			sceneData?.taskList = mTaskList
 			mViewModel.updateScene(it, "")

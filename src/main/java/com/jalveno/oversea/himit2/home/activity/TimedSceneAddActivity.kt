@@ -1,5 +1,7 @@
 package com.jalveno.oversea.himit2.home.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zalmevik.juconnect.core.global.Paths
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -39,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.TimeZone
 
+@Route(path = Paths.Scene.TimedSceneAddActivity)
 class TimedSceneAddActivity : BaseVmActivity<SeneViewModel>() {
     private var sceneData: Scene? = null
     private var type: Int = 0
@@ -265,7 +268,7 @@ class TimedSceneAddActivity : BaseVmActivity<SeneViewModel>() {
             return
         }
 
-        mSceneImgAdapter.checkData.isEmpty().elseDo {
+        mSceneImgAdapter.getCheckData().isEmpty().elseDo {
             ToastUtils.showShort(getString(R.string.please_chose_scene_icon))
             return
         }
@@ -293,8 +296,8 @@ class TimedSceneAddActivity : BaseVmActivity<SeneViewModel>() {
         delTaskMap.isNotBlank().elseDo {
             sceneData?.delTaskMap = delTaskMap
         }
-        if (mSceneImgAdapter.checkData.isNotEmpty())
-            sceneData?.sceneIconId = mSceneImgAdapter.checkData[0]?.sceneIconId!!.toString()
+        if (mSceneImgAdapter.getCheckData().isNotEmpty())
+            sceneData?.sceneIconId = mSceneImgAdapter.getCheckData()[0]?.sceneIconId!!.toString()
         sceneData?.taskList = mTaskList
 
         sceneData?.let {

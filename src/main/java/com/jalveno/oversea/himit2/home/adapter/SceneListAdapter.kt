@@ -47,6 +47,15 @@ class SceneListAdapter(scenceList: ArrayList<Scene>) :
 
         fun acceptDeleteDevice(scene: Scene)
     }
+
+    /**
+     * Clicks on a scene row's ivExcute (run), swSceneRun and ivDelete, with the row position and
+     * its scene.
+     */
+    fun setOnChildrenEvent(listener: (View, Int, Scene) -> Unit) {
+        addChildClickViewIds(R.id.ivExcute, R.id.swSceneRun, R.id.ivDelete)
+        setOnItemChildClickListener { _, view, position -> listener(view, position, data[position]) }
+    }
     override fun convert(holder: BaseViewHolder, item: Scene) {
 
          if (item.itemType == 0) {
@@ -55,6 +64,8 @@ class SceneListAdapter(scenceList: ArrayList<Scene>) :
             holder.getView<LinearLayout>(R.id.llStart).visibility=View.GONE
             // sceneType "1" has no on/off switch; other types show one, checked when status is
             // "1".
+            // Only a manual scene can be run from its row.
+            holder.setGone(R.id.ivExcute, item.sceneType != "1")
             if (item.sceneType=="1") {
                 holder.setVisible(R.id.ivSceneState,false)
             }else{

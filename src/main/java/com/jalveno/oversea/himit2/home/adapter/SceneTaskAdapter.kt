@@ -99,7 +99,7 @@ class SceneTaskAdapter(layoutResId: Int, private val mTitle: String, data: Array
      * Null room ids count as one room of their own.
      */
     private fun getRoomNum(devices: List<Device>): Int {
-        val roomIds = ArrayList<Int?>()
+        val roomIds = ArrayList<String?>()
         devices.forEach { device ->
             roomIds.add(device.roomId)
         }

@@ -46,7 +46,7 @@ class AutoEveryDayFragment : BaseFragment() {
         // Cyclic, so scrolling past the last label wraps round to the first.
         requireView().findViewById<WheelView>(R.id.wheelDayHour).setCyclic(true)
         // add items
-        val listHours: MutableList<String> = ArrayList()
+        val listHours: ArrayList<String> = ArrayList()
         // Hour labels run from "01" to "24", giving 24 items.
         for (i in 1..24) {
             listHours.add(df.format(i))
@@ -62,7 +62,7 @@ class AutoEveryDayFragment : BaseFragment() {
 
         requireView().findViewById<WheelView>(R.id.wheelDayMinite).setCyclic(true)
         // add items
-        val listMinite: MutableList<String> = ArrayList()
+        val listMinite: ArrayList<String> = ArrayList()
         // Minute labels run from "01" to "60", giving 60 items.
         for (i in 1..60) {
             listMinite.add(df.format(i))

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class SeneViewModel : BaseViewModel() {
     //更新场景
-    val updateSceneLiveData: MutableLiveData<Boolean?> by lazy { MutableLiveData<Boolean?>() }
+    val updateSceneLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     //删除场景
     val deleteSceneLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
