@@ -81,6 +81,8 @@ class CloudState {
     /** Outdoor systems with their readings, and each home's electricity settings (EnergyRoutes). */
     var energy = EnergyState()
     val repairs = ArrayList<Repair>()
+    /** Every home's scenes (SceneRoutes). */
+    val scenes = ArrayList<Scene>()
 
     private var nextId = 100
 
@@ -93,6 +95,7 @@ class CloudState {
         tokens.clear()
         codes.clear()
         energy = EnergyState()
+        scenes.clear()
         nextId = 100
     }
 

@@ -22,6 +22,7 @@ object Routes {
         }
         EnergyRoutes.install(cloud)
         MsgRoutes.install(cloud)
+        SceneRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */

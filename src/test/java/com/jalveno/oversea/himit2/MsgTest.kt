@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.iid.FirebaseInstanceId
 import com.hi.base.global.HimitConstant
+import com.jalveno.oversea.himit2.home.activity.MsgActivity
 import com.jalveno.oversea.himit2.home.event.MsgEvent
 import com.jalveno.oversea.himit2.home.model.MsgModel
 import com.jalveno.oversea.himit2.home.model.PushMessageModel
@@ -25,7 +26,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -187,12 +187,7 @@ class MsgTest {
         assertTrue(CloudServer.state.accounts.none { it.pushTokens.isNotEmpty() })
     }
 
-    /** The message centre, when it is in the build (it needs the account and device screens' classes). */
-    private fun msgScreen(): ComponentName {
-        val name = "com.jalveno.oversea.himit2.home.activity.MsgActivity"
-        assumeTrue(runCatching { Class.forName(name) }.isSuccess)
-        return ComponentName(RuntimeEnvironment.getApplication(), name)
-    }
+    private fun msgScreen() = ComponentName(RuntimeEnvironment.getApplication(), MsgActivity::class.java)
 
     /** A tap a while after the last one (the app drops taps that follow each other too fast). */
     private fun tap(view: View) {
