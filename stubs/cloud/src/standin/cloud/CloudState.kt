@@ -23,7 +23,10 @@ class Home(val id: Int, var name: String, var imageUrl: String = "", var desc: S
 
 class Floor(val id: Int, val homeId: Int, var name: String, var desc: String = "", var type: Int = 2)
 
-class Room(val id: Int, val floorId: Int, var name: String, var desc: String = "", var defaultRoom: String = "0")
+/** A room of a floor; members are the customerIds of the members who may control its devices. */
+class Room(val id: Int, val floorId: Int, var name: String, var desc: String = "", var defaultRoom: String = "0") {
+    val members = LinkedHashSet<Int>()
+}
 
 /** A Hi-Mit controller, the gateway the indoor units hang on. */
 class Controller(val wifiId: String, var homeId: Int, var nickName: String) {

@@ -18,6 +18,7 @@ object Routes {
             }
             JSONObject().put("forcedUpdate", forced)
         }
+        RoomRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */

@@ -1,5 +1,7 @@
 package com.hi.base.utils
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.hi.base.BaseApplication
@@ -21,7 +23,15 @@ object ToastUtils {
     @JvmStatic
     fun showLong(@StringRes resId: Int) = show(BaseApplication.context.getString(resId), Toast.LENGTH_LONG)
 
+    /**
+     * A toast needs the main thread; calls from elsewhere (the SDK's server-error toasts come from
+     * the network thread) are posted to it.
+     */
     private fun show(text: CharSequence?, duration: Int) {
-        Toast.makeText(BaseApplication.context, text ?: "", duration).show()
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(BaseApplication.context, text ?: "", duration).show()
+        } else {
+            Handler(Looper.getMainLooper()).post { show(text, duration) }
+        }
     }
 }

@@ -258,7 +258,7 @@ class MainRoomFragment : BaseVmFragment<RoomViewModel>() {
     private var mFirstLoadFloor: Boolean = true
     override fun subscribeObservable() {
         super.subscribeObservable()
-        mViewModel.getUserAllDataListLiveData().observe(this, Observer {
+        mViewModel.userAllDataListLiveData.observe(this, Observer {
             // The spinner is stopped before any branching, so it ends whether the response has
             // floors or not.
             mRefreshLayout.finishRefresh()
@@ -308,7 +308,7 @@ class MainRoomFragment : BaseVmFragment<RoomViewModel>() {
 
         })
 
-        (mViewModel as RoomViewModel).getDeleteRoomLiveData().observe(this, { data ->
+        (mViewModel as RoomViewModel).deleteRoomLiveData.observe(this, { data ->
             if (data) {
                 lazyLoad()
                 EventBus.getDefault().post(HomeDataChangeEvent())

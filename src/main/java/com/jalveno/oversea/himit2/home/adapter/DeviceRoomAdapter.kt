@@ -18,7 +18,8 @@ import com.jalveno.oversea.himit2.device.common.DeviceTypeEnum
 import com.jalveno.oversea.himit2.device.config.AirConfig
 import com.jalveno.oversea.himit2.sql.DataUtils
 
-class DeviceRoomAdapter(layoutResId: Int, data: List<RoomDeviceInfo>?) : BaseQuickAdapter<RoomDeviceInfo, BaseViewHolder>(layoutResId, data) {
+// The adapter keeps the caller's list itself, so devices the room screen removes from it leave the grid.
+class DeviceRoomAdapter(layoutResId: Int, data: List<RoomDeviceInfo>?) : BaseQuickAdapter<RoomDeviceInfo, BaseViewHolder>(layoutResId, data as MutableList<RoomDeviceInfo>?) {
 
     var bEditMode: Boolean = false
 
@@ -118,7 +119,7 @@ class DeviceRoomAdapter(layoutResId: Int, data: List<RoomDeviceInfo>?) : BaseQui
         // Runs first, so the visibility set below applies on top of what convert set.
         super.onBindViewHolder(holder, position)
         // The position equal to defItemCount gets none of these visibility changes.
-        if (position != defItemCount) {
+        if (position != getDefItemCount()) {
             if (bEditMode) {
                 holder.getView<TextViewRegular>(R.id.tvDeviceName).visibility = View.VISIBLE
                 holder.getView<ImageView>(R.id.ivDevice).visibility = View.VISIBLE

@@ -3,6 +3,7 @@ package com.jalveno.oversea.himit2.room.activity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.UserUtil
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.event.HomeDataChangeEvent
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/home/AddFloorActivity")
 class AddFloorActivity : BaseVmActivity<FloorViewModel>() {
     private val mAdapter: FloorSectionAdapter by lazy {
         FloorSectionAdapter()

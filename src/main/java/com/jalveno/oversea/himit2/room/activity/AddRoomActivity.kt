@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * description $ 添加房间
  **/
+@Route(path = "/home/AddRoomActivity")
 class AddRoomActivity : BaseVmActivity<RoomViewModel>() {
     @Autowired
     lateinit var floorName: String

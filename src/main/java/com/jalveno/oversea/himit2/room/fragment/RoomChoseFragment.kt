@@ -52,7 +52,7 @@ class RoomChoseFragment  : BaseVmFragment<RoomViewModel>()  {
                 info?.run {
                     // The checked state is read from the row view.
                     val isChecked = view.findViewById<CheckableLayout>(R.id.rbButton).isChecked
-                    setDelete(isChecked)
+                    isDelete = isChecked
                 }
                 // Posted whether the row ended up checked or unchecked.
                 EventBus.getDefault().post(info)

@@ -94,7 +94,7 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
         mRvMaster?.adapter = mMasterAdapter
         mAdapter?.setFooterView(mRecyclerViewFooter)
         requireView().findViewById<ImageView>(R.id.mIconDelete).also { it.isVisible = false }
-        mAdapter?.setBEditMode(false)
+        mAdapter?.bEditMode = false
         itemMastList.clear()
         itemList.clear()
         mDeviceInfoList?.let { itemList.addAll(it) }
@@ -109,7 +109,7 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                 // In edit mode a tap toggles selection. Positions at or past itemList.size, such
                 // as the footer, fall into this branch and are ignored, so they never index
                 // itemList.
-                if (mAdapter!!.getBEditMode() || itemList.size <= position) {
+                if (mAdapter!!.bEditMode || itemList.size <= position) {
                     if (itemList.size > position) {
                         itemList[position].run {
                             isSelected = !isSelected
@@ -131,10 +131,10 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                     if (info.onLineStatus == 1) {
                         val intent =
                             Intent(requireContext(), AirControlActivity::class.java).apply {
-                                putExtra("wifi_id", itemList[position].getWifiId())
+                                putExtra("wifi_id", itemList[position].wifiId)
                                 putExtra("device_id", itemList[position].deviceId)
                                 putExtra("bind_id", itemList[position].bindId) //绑定ID
-                                putExtra("device_name", itemList[position].getDeviceNickName())
+                                putExtra("device_name", itemList[position].deviceNickName)
                                 putExtra("intent_type", 1)
                             }
                         startActivity(intent)
@@ -145,10 +145,10 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                         when (info.deviceId.split("-")[1].toInt()) {
                             DeviceTypeEnum.WATER.deviceType -> {
                                 Intent(requireContext(), WaterDeviceControlActivity::class.java).apply {
-                                    putExtra("wifi_id", itemList[position].getWifiId())
+                                    putExtra("wifi_id", itemList[position].wifiId)
                                     putExtra("device_id", itemList[position].deviceId)
                                     putExtra("bind_id", itemList[position].bindId) //绑定ID
-                                    putExtra("device_name", itemList[position].getDeviceNickName())
+                                    putExtra("device_name", itemList[position].deviceNickName)
                                     putExtra("intent_type", 1)
                                 }.let {
                                     startActivity(it)
@@ -156,10 +156,10 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                             }
                             DeviceTypeEnum.ATW.deviceType -> {
                                 Intent(requireContext(), HeatPumpControllActivity::class.java).apply {
-                                    putExtra("wifi_id", itemList[position].getWifiId())
+                                    putExtra("wifi_id", itemList[position].wifiId)
                                     putExtra("device_id", itemList[position].deviceId)
                                     putExtra("bind_id", itemList[position].bindId) //绑定ID
-                                    putExtra("device_name", itemList[position].getDeviceNickName())
+                                    putExtra("device_name", itemList[position].deviceNickName)
                                     putExtra("intent_type", 1)
                                 }.let { startActivity(it) }
                             }
@@ -173,7 +173,7 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
         mAdapter?.setOnItemLongClickListener { _, _, _ ->
             if (UserUtil.isAdmin()) {
                 mDeviceDeleteList.clear()
-                mAdapter!!.setBEditMode(true)
+                mAdapter!!.bEditMode = true
                 mAdapter?.run {
                     notifyDataSetChanged()
                 }
@@ -226,12 +226,12 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
             false
         }
         requireView().findViewById<RelativeLayout>(R.id.ll_empty_two).setOnClickListener {
-            if (mAdapter!!.getBEditMode()) {
+            if (mAdapter!!.bEditMode) {
                 updateNormalMode()
             }
         }
         requireView().findViewById<LinearLayout>(R.id.ll_empty_root).setOnClickListener {
-            if (mAdapter!!.getBEditMode()) {
+            if (mAdapter!!.bEditMode) {
                 updateNormalMode()
             }
         }
@@ -257,7 +257,7 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
     override fun initViewModelClz(): Class<RoomViewModel> = RoomViewModel::class.java
     override fun subscribeObservable() {
         super.subscribeObservable()
-        mViewModel.getCustomListLiveData().observe(this) {
+        mViewModel.customListLiveData.observe(this) {
             // A null value leaves itemMastList and the footer unchanged.
             val hasList = it != null
             if (hasList) {
@@ -270,7 +270,7 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                 DoElse(hasList)
             }
         }
-        mViewModel.getDeleteDeviceLiveData().observe(this) {
+        mViewModel.deleteDeviceLiveData.observe(this) {
             val deleted: Boolean = it
             // On success: drop the devices locally, tell other screens the home data changed, then
             // reload the master list.
@@ -349,7 +349,7 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
     private var itemMastList = ArrayList<CustomerInfo>()
 
     private fun updateNormalMode() {
-        mAdapter!!.setBEditMode(false)
+        mAdapter!!.bEditMode = false
         showBelong()
         mRvMaster?.isVisible = true
         requireView().findViewById<ImageView>(R.id.mIconDelete).run {

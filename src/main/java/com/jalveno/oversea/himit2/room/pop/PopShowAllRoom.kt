@@ -47,10 +47,8 @@ class PopShowAllRoom(context: Context,data: ArrayList<RoomInfo>) : PartShadowPop
         }
         mAdapter.addChildClickViewIds(R.id.ivDeleteX);
         mAdapter.setOnItemChildClickListener(){adapter, view, position ->
-            val ivDeleteX = view.findViewById<ImageView>(R.id.ivDeleteX)
-            // Tapping the delete icon currently does nothing
-            ivDeleteX.singleClickListener{
-            }
+            // Tapping the delete icon asks for confirmation before the room is deleted
+            showDeleteRoomConfirm(this, position)
         }
 
         val hideButton = findViewById<ImageView>(R.id.ivHidePop)

@@ -35,9 +35,9 @@ class FloorProvider: BaseNodeProvider() {
         // The index is looked up from the item at tap time rather than taken from the bind, so it
         // stays current after rows above expand or collapse.
         helper.getView<View>(R.id.llLine).singleClickListener {
-            adapter?.apply {
+            getAdapter()?.apply {
                 data?.indexOf(item)?.let {
-                    this@FloorProvider.adapter?.expandOrCollapse(it)
+                    this@FloorProvider.getAdapter()?.expandOrCollapse(it)
                 }
             }
         }
@@ -57,7 +57,7 @@ class FloorProvider: BaseNodeProvider() {
      * A whole-row click toggles using the position passed in.
      */
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        adapter?.let {
+        getAdapter()?.let {
             it.expandOrCollapse(position)
         }
     }

@@ -43,7 +43,7 @@ class RoomProvider: BaseNodeProvider() {
         checkedLayout.toggle()
         if (checkedLayout.isChecked) {
             helper.setTextColor(R.id.tvRoomName, context.resources.getColor(R.color.color_text_white_ffffffff))
-            choseRoom = adapter?.data?.get(position) as RoomInfo
+            choseRoom = getAdapter()?.data?.get(position) as RoomInfo
             EventBus.getDefault().post(EventRoomChange(choseRoom, true))
         }else{
             helper.setTextColor(R.id.tvRoomName, context.resources.getColor(R.color.color_text_gray_77878E))
@@ -51,7 +51,7 @@ class RoomProvider: BaseNodeProvider() {
             EventBus.getDefault().post(EventRoomChange(choseRoom, false))
         }
         // A full refresh lets convert uncheck the previously selected room wherever it sits.
-        adapter?.notifyDataSetChanged()
+        getAdapter()?.notifyDataSetChanged()
     }
 
     /**
@@ -59,6 +59,6 @@ class RoomProvider: BaseNodeProvider() {
      */
     fun reset() {
         choseRoom = null
-        adapter?.notifyDataSetChanged()
+        getAdapter()?.notifyDataSetChanged()
     }
 }
