@@ -24,8 +24,8 @@ object ToastUtils {
     fun showLong(@StringRes resId: Int) = show(BaseApplication.context.getString(resId), Toast.LENGTH_LONG)
 
     /**
-     * A toast needs the main thread; calls from elsewhere (the SDK's server-error toasts come from
-     * the network thread) are posted to it.
+     * Callbacks off the main thread (the SDK's error converter runs on the network thread) have
+     * their toast posted to the main thread, where a toast must be made.
      */
     private fun show(text: CharSequence?, duration: Int) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
