@@ -23,6 +23,7 @@ object Routes {
         EnergyRoutes.install(cloud)
         MsgRoutes.install(cloud)
         SceneRoutes.install(cloud)
+        RoomRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */
