@@ -13,8 +13,8 @@ import org.json.JSONObject
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-/** A request as the handlers see it: query or JSON body values, by name. */
-class Call(val path: String, val query: Map<String, String>, val body: JSONObject) {
+/** A request as the handlers see it: query or JSON body values, by name; raw is the body as sent. */
+class Call(val path: String, val query: Map<String, String>, val body: JSONObject, val raw: ByteArray = ByteArray(0)) {
     fun param(name: String): String = query[name] ?: body.optString(name, "")
 }
 
@@ -55,9 +55,10 @@ object CloudServer {
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
         val query = parse(ex.requestURI.rawQuery)
-        val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = ex.requestBody.readBytes()
+        val text = raw.toString(Charsets.UTF_8)
         val body = if (text.trim().startsWith("{")) JSONObject(text) else JSONObject()
-        val call = Call(path, query, body)
+        val call = Call(path, query, body, raw)
         synchronized(this) { calls.add(call) }
         val handler = routes[path]
         val response = try {

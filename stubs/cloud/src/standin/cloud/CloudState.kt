@@ -63,6 +63,8 @@ class CloudState {
     val rooms = ArrayList<Room>()
     val controllers = ArrayList<Controller>()
     val devices = ArrayList<Device>()
+    /** After-sales contacts, product guides, repair requests and uploaded logs (MineRoutes). */
+    val mine = MineState()
 
     private var nextId = 100
 
@@ -74,6 +76,7 @@ class CloudState {
         for (list in listOf(accounts, homes, floors, rooms, controllers, devices)) list.clear()
         tokens.clear()
         codes.clear()
+        mine.reset()
         nextId = 100
     }
 

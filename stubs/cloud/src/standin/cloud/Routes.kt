@@ -9,6 +9,7 @@ object Routes {
 
     fun install(cloud: CloudServer) {
         val s = cloud.state
+        MineRoutes.install(cloud)
         cloud.route("/app/get-app-policy-for-himit") { call ->
             val version = call.param("versionCode")
             val forced = when {

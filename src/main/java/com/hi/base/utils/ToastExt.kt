@@ -21,6 +21,7 @@ fun Fragment.showToast(msg: String) {
 /**
  * Short toast on the given context, for callers that are not a Context themselves.
  */
+@JvmName("showToastOn")
 fun showToast(context: Context, msg: String) {
     context.showToast(msg)
 }

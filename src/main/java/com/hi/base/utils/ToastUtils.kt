@@ -1,11 +1,14 @@
 package com.hi.base.utils
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.hi.base.BaseApplication
 
 /**
- * Toasts on the application context, so they work from any screen or callback.
+ * Toasts on the application context, so they work from any screen or callback; calls from other
+ * threads (the SDK's reply converter runs on the network thread) are shown from the main thread.
  */
 object ToastUtils {
 
@@ -22,6 +25,10 @@ object ToastUtils {
     fun showLong(@StringRes resId: Int) = show(BaseApplication.context.getString(resId), Toast.LENGTH_LONG)
 
     private fun show(text: CharSequence?, duration: Int) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { show(text, duration) }
+            return
+        }
         Toast.makeText(BaseApplication.context, text ?: "", duration).show()
     }
 }

@@ -8,3 +8,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 fun navigation(path: String) {
     ARouter.getInstance().build(path).navigation()
 }
+
+/**
+ * 路由跳转 to this path.
+ */
+@JvmName("navigationTo")
+fun String.navigation() = navigation(this)

@@ -1,14 +1,26 @@
 package com.zalmevik.juconnect.hismart.core
 
 import com.hi.base.UserUtil
+import com.zalmevik.juconnect.hismart.networks.request.account.AccountService
+import com.zalmevik.juconnect.hismart.networks.request.account.AccountServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.account.UserService
+import com.zalmevik.juconnect.hismart.networks.request.account.UserServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleService
+import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.app.AppService
 import com.zalmevik.juconnect.hismart.networks.request.app.AppServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.DeviceServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.IDeviceService
+import com.zalmevik.juconnect.hismart.networks.request.electricity.IElectricityService
+import com.zalmevik.juconnect.hismart.networks.request.electricity.IElectricityServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.language.LanguageService
+import com.zalmevik.juconnect.hismart.networks.request.language.LanguageServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.log.LogService
+import com.zalmevik.juconnect.hismart.networks.request.log.LogServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.weather.IWeatherService
@@ -32,6 +44,12 @@ class HiSmart private constructor() {
     private val sceneService by lazy { SceneServiceImpl() }
     private val weatherService by lazy { IWeatherServiceImpl() }
     private val energyService by lazy { EnergyServiceImpl() }
+    private val accountService by lazy { AccountServiceImpl() }
+    private val languageService by lazy { LanguageServiceImpl() }
+    private val userService by lazy { UserServiceImpl() }
+    private val afterSaleService by lazy { IAfterSaleServiceImpl() }
+    private val logService by lazy { LogServiceImpl() }
+    private val ectricityService by lazy { IElectricityServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -57,6 +75,21 @@ class HiSmart private constructor() {
     fun weatherService(): IWeatherService = weatherService
 
     fun energyService(): EnergyService = energyService
+
+    fun accountService(): AccountService = accountService
+
+    fun languageService(): LanguageService = languageService
+
+    fun userService(): UserService = userService
+
+    fun afterSaleService(): IAfterSaleService = afterSaleService
+
+    fun logService(): LogService = logService
+
+    /**
+     * The electricity service (the name is spelled so by its callers).
+     */
+    fun ectricityService(): IElectricityService = ectricityService
 
     companion object {
         @get:JvmName("instance")

@@ -68,7 +68,7 @@ class AboutActivity : BaseVmActivity<AboutViewModel>(){
         mViewModel.appPolicyLiveData.observe(this, Observer {
             this.appPolicyInfo = it
             if (appPolicyInfo != null) {
-                initNewVersion(it)
+                initNewVersion(it!!)
             }
         })
     }

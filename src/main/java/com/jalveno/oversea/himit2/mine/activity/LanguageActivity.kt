@@ -4,10 +4,12 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.global.setLanguageType
 import com.zalmevik.juconnect.core.multilingual.LanguageEntity
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
@@ -22,6 +24,7 @@ import com.jalveno.oversea.himit2.mine.model.LanguageViewModel
  * Lets the user pick an app language, reports the choice through the view model, and only applies
  * it locally once the view model replies.
  */
+@Route(path = Paths.Mine.LanguageActivity)
 class LanguageActivity : BaseVmActivity<LanguageViewModel>() {
 
     private val languageList: ArrayList<LanguageEntity> = LanguageListManager.initLanguage()
@@ -62,7 +65,7 @@ class LanguageActivity : BaseVmActivity<LanguageViewModel>() {
     override fun subscribeObservable() {
         super.subscribeObservable()
         //设置用户语言偏好
-        mViewModel.setLiveData.observe(this, object : Observer<Boolean> {
+        mViewModel.setLiveData.observe(this, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 Log.d("devtag", "用户语言设置成功")
                 // 更改项目中保存的语言偏好

@@ -112,7 +112,7 @@ class ProductGuidActivity : BaseVmActivity<AfterSaleModel>() {
 
     override fun subscribeObservable() {
         super.subscribeObservable()
-        mViewModel.getQuestionCategory().observe(this, Observer {
+        mViewModel.questionCategory.observe(this, Observer {
             it?.let {
                 // Only a non-empty list replaces the categories; an empty one keeps the current
                 // ones.
@@ -131,7 +131,7 @@ class ProductGuidActivity : BaseVmActivity<AfterSaleModel>() {
             }
         })
 
-        mViewModel.getQuestionDetail().observe(this, Observer {
+        mViewModel.questionDetail.observe(this, Observer {
             it?.let {
                 // An empty response keeps the questions already shown instead of clearing them.
                 it.data.list.isNotEmpty().yes {

@@ -38,7 +38,7 @@ class SaleInfoActivity : BaseVmActivity<AfterSaleModel>() {
     // lifecycle is active.
     override fun subscribeObservable() {
         super.subscribeObservable()
-        mViewModel.getProviderLiveData().observe(this, Observer { })
+        mViewModel.providerLiveData.observe(this, Observer { })
     }
 
 

@@ -65,7 +65,7 @@ class SaleOnlineWorkSheetAddPageActivity : BaseVmActivity<AfterSaleModel>(),
         // the region list stays empty and the form is never prefilled.
         AccountUtils.getUserInfo()?.apply {
             mViewModel.getRegionByLang(
-                lang = LanguageListManager.getLanguageCode(),
+                languageId = LanguageListManager.getLanguageCode(),
                 token = token
             )
         }
@@ -122,17 +122,17 @@ class SaleOnlineWorkSheetAddPageActivity : BaseVmActivity<AfterSaleModel>(),
                 homeId = UserUtil.getCurrentHomeId(),
                 floorId = "${floorId}",
                 roomId = "${roomId}",
-                questionDetail = "${repair_content.text}",
-                createPersonId = UserUtil.getMemberId(),
-                creatPersonType = if (UserUtil.isAdmin()) "1" else "2",
+                repairContent = "${repair_content.text}",
+                memberId = UserUtil.getMemberId(),
+                isAdmin = if (UserUtil.isAdmin()) "1" else "2",
                 userName = "${user_name.text}",
-                country = "${country_area.text}",
+                countryArea = "${country_area.text}",
                 address = "${address.text}",
                 email = "${mail.text}",
-                postcode = "${zip_code.text}",
-                phoneNumber = "${phone_number.text}",
+                countryCode = "${zip_code.text}",
+                phone = "${phone_number.text}",
                 productModel = "${product_mode.text}",
-                serialNumber = "${serial_number.text}",
+                serialNumer = "${serial_number.text}",
             )
         }
 
@@ -273,7 +273,7 @@ class SaleOnlineWorkSheetAddPageActivity : BaseVmActivity<AfterSaleModel>(),
                     ) "" else stringBuffer.toString()
                 )
                 if (!StringUtils.isEmpty(address.country)) {
-                    countryCode = address.country
+                    this@SaleOnlineWorkSheetAddPageActivity.countryCode = address.country
                     country_area.text = getCountryNameByCode()
                     getCountryCurrentItem()
                 } else {

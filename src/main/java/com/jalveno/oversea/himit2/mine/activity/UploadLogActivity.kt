@@ -130,7 +130,7 @@ class UploadLogActivity :BaseVmActivity<SystemViewModel>()  {
 
     override fun subscribeObservable() {
         super.subscribeObservable()
-        mViewModel.getUpResultLiveData().observe(this, Observer<Boolean> { aBoolean: Boolean ->
+        mViewModel.upResultLiveData.observe(this, Observer<Boolean> { aBoolean: Boolean ->
             isShow = false
             loading.dismiss()
             d.dispose()

@@ -47,8 +47,8 @@ class AfterSaleModel : BaseViewModel() {
     /**
      * Failure posts false, so false covers both a false service result and a failed request.
      */
-    val saveProviderLiveData: MutableLiveData<Boolean?> by lazy {
-        MutableLiveData<Boolean?>()
+    val saveProviderLiveData: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
     val providerLiveData: MutableLiveData<ProviderInfo?> by lazy {
         MutableLiveData<ProviderInfo?>()
@@ -347,7 +347,7 @@ class AfterSaleModel : BaseViewModel() {
             HiSmart.getInstance().afterSaleService().geManualInfo(
                 type,
                 success = {
-                    val fileUrl = it.result?.firstOrNull()?.fileUrl
+                    val fileUrl = it?.result?.firstOrNull()?.fileUrl
                     if (type.equals("1")) {
                         productModel.postValue(fileUrl)
                     } else {

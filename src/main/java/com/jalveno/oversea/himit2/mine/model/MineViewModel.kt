@@ -95,11 +95,11 @@ class MineViewModel : BaseViewModel() {
             // curve.
             HiSmart.getInstance().energyService()
                 .queryCurveData(homeId, cycle, currentTime, wifiId, systemNum,
-                    sucess = {
+                    success = {
                         savingPowerLiveData.postValue(it)
                         updateLoadingStatus(false)
                     },
-                    fail = {
+                    failure = {
                         savingPowerLiveData.postValue(null)
                         updateLoadingStatus(false)
                     }

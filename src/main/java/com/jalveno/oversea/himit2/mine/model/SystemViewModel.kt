@@ -13,18 +13,18 @@ class SystemViewModel : BaseViewModel() {
     val upResultLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     fun appLogUp(file: File) {
-        updateLoadingStatus(isSuccess = false)
+        updateLoadingStatus(false)
         // The upload runs on the IO dispatcher, so both callbacks hand results over with postValue
         // rather than setting the value directly.
         viewModelScope.launch(Dispatchers.IO) {
             HiSmart.getInstance().logService().appLogUp(file, {
                 upResultLiveData.postValue(it)
-                updateLoadingStatus(isSuccess = false)
+                updateLoadingStatus(false)
             }, {
                 // Any error is reported as false, so observers read one Boolean for success and
                 // failure alike.
                 upResultLiveData.postValue(false)
-                updateLoadingStatus(isSuccess = false)
+                updateLoadingStatus(false)
             })
 
         }

@@ -2,9 +2,10 @@ package com.zalmevik.juconnect.hismart.networks.request.account
 
 import com.zalmevik.juconnect.hismart.model.JuCustomResult
 import com.zalmevik.juconnect.hismart.networks.request.account.model.JuUserProfile
+import com.zalmevik.juconnect.hismart.networks.request.account.model.UserProfile
 import io.reactivex.functions.Consumer
 
-internal class GetUserProfileSuccessConsumer<T>(private val success: (userProfile: JuUserProfile?) -> Unit): Consumer<JuCustomResult<JuUserProfile>> {
+internal class GetUserProfileSuccessConsumer<T>(private val success: (userProfile: UserProfile?) -> Unit): Consumer<JuCustomResult<JuUserProfile>> {
     override fun accept(result: JuCustomResult<JuUserProfile>?) {
         // A null result or any non-zero resultCode becomes a null profile. It is never reported as
         // an error.

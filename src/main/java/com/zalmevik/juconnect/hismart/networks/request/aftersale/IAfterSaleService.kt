@@ -18,7 +18,7 @@ interface IAfterSaleService {
 
     fun geManualInfo(
         type: String,
-        success: (ManualResponse) -> Unit,
+        success: (ManualResponse?) -> Unit,
         failure: (Throwable) -> Unit
     ): Disposable
 
@@ -27,7 +27,7 @@ interface IAfterSaleService {
         page: String,
         classificationId: String,
         keyWorld: String,
-        success: (HiGuidResponse<QuestionDetail>) -> Unit,
+        success: (HiGuidResponse<QuestionDetail>?) -> Unit,
         failure: (Throwable) -> Unit
     ): Disposable
 
@@ -65,14 +65,14 @@ interface IAfterSaleService {
         homeId: String,
         memberId: String,
         repairContent: String,
-        userName: String = "",
-        countryArea: String = "",
-        address: String = "",
-        email: String = "",
-        countryCode: String = "",
-        phone: String = "",
-        productModel: String = "",
-        serialNumer: String = "",
+        userName: String? = "",
+        countryArea: String? = "",
+        address: String? = "",
+        email: String? = "",
+        countryCode: String? = "",
+        phone: String? = "",
+        productModel: String? = "",
+        serialNumer: String? = "",
         success: (Boolean) -> Unit,
         failure: (Throwable) -> Unit
     ): Disposable
@@ -90,14 +90,14 @@ interface IAfterSaleService {
         repairContent: String,
         memberId: String,
         isAdmin: String,
-        userName: String = "",
-        countryArea: String = "",
-        address: String = "",
-        email: String = "",
-        countryCode: String = "",
-        phone: String = "",
-        productModel: String = "",
-        serialNumer: String = "",
+        userName: String? = "",
+        countryArea: String? = "",
+        address: String? = "",
+        email: String? = "",
+        countryCode: String? = "",
+        phone: String? = "",
+        productModel: String? = "",
+        serialNumer: String? = "",
         success: (Boolean) -> Unit,
         failure: (Throwable) -> Unit
     ): Disposable
@@ -109,7 +109,7 @@ interface IAfterSaleService {
     fun getQuestion(
         category: String,
         languageId: String,
-        success: (HiPageResponse<CommonQuestion>) -> Unit,
+        success: (HiPageResponse<CommonQuestion>?) -> Unit,
         failure: (Throwable) -> Unit
     ): Disposable
 
@@ -117,7 +117,7 @@ interface IAfterSaleService {
     fun queryGuidClassification(
         limit: String,
         page: String,
-        success: (HiGuidResponse<GuidCategory>) -> Unit,
+        success: (HiGuidResponse<GuidCategory>?) -> Unit,
         failure: (Throwable) -> Unit
     ): Disposable
 }

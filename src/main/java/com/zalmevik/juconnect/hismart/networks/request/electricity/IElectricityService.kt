@@ -59,9 +59,9 @@ interface IElectricityService {
     /**
      * 获取本月用电量统计
      */
-    fun getStatisticElectricity(homeId: String, currentTime: String,success: (ElectricityMineResponse) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getStatisticElectricity(homeId: String, currentTime: String,success: (ElectricityMineResponse?) -> Unit, failure: (Throwable) -> Unit): Disposable
     /**
      * 获取用电量统计信息
      */
-    fun getStatisticElectricityInfo(homeId: String, cycle:String, currentTime: String, wifiId:String, success: (ElectricityResultData) -> Unit, failure: (Throwable) -> Unit): Disposable
+    fun getStatisticElectricityInfo(homeId: String, cycle:String, currentTime: String, wifiId:String, success: (ElectricityResultData?) -> Unit, failure: (Throwable) -> Unit): Disposable
 }

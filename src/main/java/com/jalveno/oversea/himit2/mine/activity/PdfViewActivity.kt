@@ -1,0 +1,28 @@
+package com.jalveno.oversea.himit2.mine.activity
+
+import com.hi.base.base.BaseActivity
+import com.hi.base.utils.StatusBarUtil
+import com.jalveno.oversea.himit2.mine.R
+import kotlinx.android.synthetic.main.activity_web_page.*
+
+/**
+ * A PDF document (product model or repair content list): the "title" extra over the document at
+ * the "url" extra.
+ */
+class PdfViewActivity : BaseActivity() {
+
+    override fun layoutId(): Int = R.layout.activity_web_page
+
+    override fun initData() {
+    }
+
+    override fun initView() {
+        titleBar.setPageTitle(intent.getStringExtra("title"))
+        webView.openUrl(intent.getStringExtra("url"))
+        StatusBarUtil.darkMode(this)
+        StatusBarUtil.setPaddingSmart(this, titleBar)
+    }
+
+    override fun start() {
+    }
+}
