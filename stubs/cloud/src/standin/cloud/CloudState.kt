@@ -3,6 +3,8 @@
  */
 package standin.cloud
 
+import org.json.JSONObject
+
 /** A registered user; customerId is the member id the app stores. */
 class Account(val customerId: Int, var email: String, var password: String) {
     var firstName = ""
@@ -14,6 +16,10 @@ class Account(val customerId: Int, var email: String, var password: String) {
     var address = ""
     /** Third-party sign-ins bound to this account: "platformId:userId". */
     val thirdIds = HashSet<String>()
+    /** Phone push tokens registered for this account. */
+    val pushTokens = LinkedHashSet<String>()
+    /** Messages (Msg shape) waiting until the app next fetches them. */
+    val messages = ArrayList<JSONObject>()
 }
 
 /** A home (group); members maps customerId to whether that member is its administrator. */
@@ -33,8 +39,9 @@ class Controller(val wifiId: String, var homeId: Int, var nickName: String) {
 }
 
 /**
- * A unit behind a controller (deviceType 1 air conditioner, 2 air-to-water heat pump, 3 water
- * module); status holds the properties the app reads and commands change.
+ * A unit behind a controller (deviceType 1 air conditioner, 2 water (hydronic) module, 3
+ * air-to-water heat pump, as the app's DeviceTypeEnum and the "-type-" segment of its deviceId);
+ * functions holds what the unit can do, status the properties the app reads and commands change.
  */
 class Device(val bindId: Int, val wifiId: String, val deviceId: String, var deviceType: Int, var nickName: String) {
     var homeId = 0
@@ -44,7 +51,15 @@ class Device(val bindId: Int, val wifiId: String, val deviceId: String, var devi
     var bound = false
     var online = true
     var commonUsed = false
+    val functions = LinkedHashMap<String, Any>()
     val status = LinkedHashMap<String, Any>()
+}
+
+/** A member's repair request for a device of a home: status "1" sent, "2" handled by its administrator. */
+class Repair(val id: Int, val homeId: Int, val memberId: Int, var deviceNickName: String, var content: String, var userName: String) {
+    var status = "1"
+    /** The administrator's form when handling it: UserName, email, address, phone, ... */
+    val contact = LinkedHashMap<String, String>()
 }
 
 class CloudState {
@@ -63,7 +78,10 @@ class CloudState {
     val rooms = ArrayList<Room>()
     val controllers = ArrayList<Controller>()
     val devices = ArrayList<Device>()
-    /** After-sales contacts, product guides, repair requests and uploaded logs (MineRoutes). */
+    /** Outdoor systems with their readings, and each home's electricity settings (EnergyRoutes). */
+    var energy = EnergyState()
+    val repairs = ArrayList<Repair>()
+    /** After-sales contacts, product guides and uploaded logs (MineRoutes). */
     val mine = MineState()
 
     private var nextId = 100
@@ -73,9 +91,10 @@ class CloudState {
     fun reset() {
         minVersion = "1.0.0"
         latestVersion = "1.0.0"
-        for (list in listOf(accounts, homes, floors, rooms, controllers, devices)) list.clear()
+        for (list in listOf(accounts, homes, floors, rooms, controllers, devices, repairs)) list.clear()
         tokens.clear()
         codes.clear()
+        energy = EnergyState()
         mine.reset()
         nextId = 100
     }

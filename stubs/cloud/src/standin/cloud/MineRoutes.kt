@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's cloud: the after-sales service (service provider contact, manuals, common
- * questions, repair requests), the product guide, the app log service and the account cloud's
+ * questions, filing repair requests), the product guide, the app log service and the account cloud's
  * language setting, answered from CloudState.mine and the shared entities.
  */
 package standin.cloud
@@ -20,14 +20,6 @@ class GuideDoc(val id: Int, val categoryId: Int, val title: String, val keyWorld
 /** A common question in one language (languageId as the app sends it) and category. */
 class Question(val id: Int, val category: String, val languageId: String, val title: String, val reply: String)
 
-/**
- * An online repair request; isAdmin "1" when an administrator filed it, repairStatus "1" new,
- * later the value the administrator's confirmation sets.
- */
-class Repair(val id: Int, val fields: JSONObject) {
-    var repairStatus = "1"
-}
-
 /** A log file an app sent, with the account that sent it. */
 class UploadedLog(val id: Int, val customerId: Int, val fileName: String, val content: String, val time: Long)
 
@@ -39,13 +31,12 @@ class MineState {
     val questions = ArrayList<Question>()
     /** Manual PDFs by type: "1" product model, "2" repair content. */
     val manuals = LinkedHashMap<String, String>()
-    val repairs = ArrayList<Repair>()
     val logs = ArrayList<UploadedLog>()
     /** Languages the account cloud offers, id to name. */
     val languages = linkedMapOf("1" to "English", "2" to "Deutsch", "3" to "Français", "4" to "Español", "5" to "Italiano")
 
     fun reset() {
-        for (list in listOf(providers, categories, guides, questions, repairs, logs)) list.clear()
+        for (list in listOf(providers, categories, guides, questions, logs)) list.clear()
         manuals.clear()
     }
 }
@@ -126,39 +117,25 @@ object MineRoutes {
             JSONObject().put("total", found.size).put("data", JSONObject().put("list", list))
         }
 
-        // Repair requests (#13 file, #11 read, #12 the administrator's confirmation).
+        // A repair request (#13): a member's goes to the home's administrators as a repair message
+        // (MsgRoutes, which also serves #11 and #12); an administrator's comes with the work sheet.
         cloud.route("/himit-app-svc/aftersale/app_deviceFault_admin_save") { call ->
             val home = memberHome(s, call)
             val account = s.caller(call)
-            s.devices.firstOrNull {
+            val device = s.devices.firstOrNull {
                 it.homeId == home.id && it.wifiId == call.param("wifiId") && it.deviceId == call.param("deviceId")
             } ?: throw CloudError(300001, "no such device in the home")
-            if (call.param("repairContent").isBlank()) throw CloudError(600402, "repairContent required")
-            val fields = JSONObject(call.body.toString()).put("memberId", account.customerId.toString())
-            fields.remove("accessToken")
-            m.repairs.add(Repair(s.nextId(), fields))
-            JSONObject()
-        }
-        cloud.route("/himit-app-svc/aftersale/get_deviceFaultInfo") { call ->
-            s.caller(call)
-            val r = repair(m, call)
-            val f = r.fields
-            JSONObject().put(
-                "repairInfo", JSONObject().put("repairId", r.id.toString()).put("homeId", f.optString("homeId"))
-                    .put("memberId", f.optString("memberId")).put("repairContent", f.optString("repairContent"))
-                    .put("userName", f.optString("userName")).put("deviceNickName", f.optString("deviceNickName"))
-            )
-        }
-        cloud.route("/himit-app-svc/aftersale/app_deviceFault_admin_confirm") { call ->
-            val account = s.caller(call)
-            val r = repair(m, call)
-            val home = s.home(r.fields.optString("homeId").toIntOrNull() ?: -1)
-            if (home.members[account.customerId] != true) throw CloudError(300001, "only the administrator")
-            r.repairStatus = call.param("repairStatus")
-            for (key in listOf("repairContent", "countryArea", "address", "email", "countryCode", "phone", "productModel", "serialNumber")) {
-                if (call.body.has(key)) r.fields.put(key, call.param(key))
+            val content = call.param("repairContent")
+            if (content.isBlank()) throw CloudError(600402, "repairContent required")
+            val repair = if (home.members[account.customerId] == true) {
+                Repair(s.nextId(), home.id, account.customerId, device.nickName, content, call.param("userName"))
+                    .also { s.repairs.add(it) }
+            } else {
+                MsgRoutes.repairRequest(account, home, device.nickName, content)
             }
-            if (call.body.has("UserName")) r.fields.put("userName", call.param("UserName"))
+            for (key in listOf("wifiId", "deviceId", "floorId", "roomId", "countryArea", "address", "email", "countryCode", "phone", "productModel", "serialNumber")) {
+                repair.contact[key] = call.param(key)
+            }
             JSONObject()
         }
 
@@ -206,9 +183,6 @@ object MineRoutes {
         if (!home.members.containsKey(account.customerId)) throw CloudError(300001, "not a member of the home")
         return home
     }
-
-    private fun repair(m: MineState, call: Call): Repair =
-        m.repairs.firstOrNull { it.id.toString() == call.param("repairId") } ?: throw CloudError(300001, "no such repair")
 
     /**
      * The parts of a multipart/form-data body by name: the file name (empty for a text part) and the

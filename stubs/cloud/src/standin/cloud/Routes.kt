@@ -8,6 +8,7 @@ import org.json.JSONObject
 object Routes {
 
     fun install(cloud: CloudServer) {
+        DeviceRoutes.install(cloud)
         val s = cloud.state
         MineRoutes.install(cloud)
         cloud.route("/app/get-app-policy-for-himit") { call ->
@@ -19,6 +20,8 @@ object Routes {
             }
             JSONObject().put("forcedUpdate", forced)
         }
+        EnergyRoutes.install(cloud)
+        MsgRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */

@@ -7,8 +7,7 @@ import androidx.annotation.StringRes
 import com.hi.base.BaseApplication
 
 /**
- * Toasts on the application context, so they work from any screen or callback; calls from other
- * threads (the SDK's reply converter runs on the network thread) are shown from the main thread.
+ * Toasts on the application context, so they work from any screen or callback.
  */
 object ToastUtils {
 
@@ -24,11 +23,15 @@ object ToastUtils {
     @JvmStatic
     fun showLong(@StringRes resId: Int) = show(BaseApplication.context.getString(resId), Toast.LENGTH_LONG)
 
+    /**
+     * Callbacks off the main thread (the SDK's error converter runs on the network thread) have
+     * their toast posted to the main thread, where a toast must be made.
+     */
     private fun show(text: CharSequence?, duration: Int) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(BaseApplication.context, text ?: "", duration).show()
+        } else {
             Handler(Looper.getMainLooper()).post { show(text, duration) }
-            return
         }
-        Toast.makeText(BaseApplication.context, text ?: "", duration).show()
     }
 }

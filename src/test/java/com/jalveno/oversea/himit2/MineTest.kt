@@ -305,20 +305,21 @@ class MineTest {
         sheet.findViewById<EditText>(R.id.address).setText("1 Main St")
         tap(sheet.findViewById(R.id.btnSubmit))
         Screens.waitFor { Screens.texts(sheet).contains(sheet.getString(R.string.online_warranty_submit_submit_success)) }
-        val repair = cloud.mine.repairs.single().fields
-        assertEquals(listOf("wifi-1", "dev-1", "It does not cool", "Ann Lee", "1", home.id.toString()),
-            listOf("wifiId", "deviceId", "repairContent", "userName", "isAdmin", "homeId").map { repair.getString(it) })
+        val repair = cloud.repairs.single()
+        assertEquals(listOf(home.id, "Living room AC", "It does not cool", "Ann Lee", "1 Main St"),
+            listOf(repair.homeId, repair.deviceNickName, repair.content, repair.userName, repair.contact["address"]))
     }
 
     @Test
     fun m13AMemberSubmitsDirectly() {
         UserUtil.setIsAdmin(false)
+        home.members[account.customerId] = false
         val screen = open(SaleOnlineActivity::class.java)
         pickDevice()
         screen.findViewById<EditText>(R.id.etQuestion).setText("Noisy fan")
         tap(screen.findViewById(R.id.btnSubmit))
         Screens.waitFor { Screens.texts(screen).contains(screen.getString(R.string.submit_successfully)) }
-        assertEquals("2", cloud.mine.repairs.single().fields.getString("isAdmin"))
+        assertEquals(listOf(account.customerId, "Noisy fan"), cloud.repairs.single().let { listOf(it.memberId, it.content) })
     }
 
     @Test

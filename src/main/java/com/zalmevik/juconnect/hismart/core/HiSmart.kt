@@ -5,10 +5,10 @@ import com.zalmevik.juconnect.hismart.networks.request.account.AccountService
 import com.zalmevik.juconnect.hismart.networks.request.account.AccountServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.account.UserService
 import com.zalmevik.juconnect.hismart.networks.request.account.UserServiceImpl
-import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleService
-import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.app.AppService
 import com.zalmevik.juconnect.hismart.networks.request.app.AppServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleService
+import com.zalmevik.juconnect.hismart.networks.request.aftersale.IAfterSaleServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.DeviceServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.device.IDeviceService
 import com.zalmevik.juconnect.hismart.networks.request.electricity.IElectricityService
@@ -21,6 +21,10 @@ import com.zalmevik.juconnect.hismart.networks.request.language.LanguageService
 import com.zalmevik.juconnect.hismart.networks.request.language.LanguageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.log.LogService
 import com.zalmevik.juconnect.hismart.networks.request.log.LogServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.message.IMessageService
+import com.zalmevik.juconnect.hismart.networks.request.message.MessageServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.pushmessage.IPushMessageService
+import com.zalmevik.juconnect.hismart.networks.request.pushmessage.PushMessageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.weather.IWeatherService
@@ -44,12 +48,14 @@ class HiSmart private constructor() {
     private val sceneService by lazy { SceneServiceImpl() }
     private val weatherService by lazy { IWeatherServiceImpl() }
     private val energyService by lazy { EnergyServiceImpl() }
+    private val electricityService by lazy { IElectricityServiceImpl() }
+    private val messageService by lazy { MessageServiceImpl() }
+    private val pushMessageService by lazy { PushMessageServiceImpl() }
+    private val afterSaleService by lazy { IAfterSaleServiceImpl() }
     private val accountService by lazy { AccountServiceImpl() }
     private val languageService by lazy { LanguageServiceImpl() }
     private val userService by lazy { UserServiceImpl() }
-    private val afterSaleService by lazy { IAfterSaleServiceImpl() }
     private val logService by lazy { LogServiceImpl() }
-    private val ectricityService by lazy { IElectricityServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -76,20 +82,23 @@ class HiSmart private constructor() {
 
     fun energyService(): EnergyService = energyService
 
+    /**
+     * The electricity fee service, under the name its callers use.
+     */
+    fun ectricityService(): IElectricityService = electricityService
+    fun messageService(): IMessageService = messageService
+
+    fun pushMessageService(): IPushMessageService = pushMessageService
+
+    fun afterSaleService(): IAfterSaleService = afterSaleService
+
     fun accountService(): AccountService = accountService
 
     fun languageService(): LanguageService = languageService
 
     fun userService(): UserService = userService
 
-    fun afterSaleService(): IAfterSaleService = afterSaleService
-
     fun logService(): LogService = logService
-
-    /**
-     * The electricity service (the name is spelled so by its callers).
-     */
-    fun ectricityService(): IElectricityService = ectricityService
 
     companion object {
         @get:JvmName("instance")

@@ -95,11 +95,11 @@ class MineViewModel : BaseViewModel() {
             // curve.
             HiSmart.getInstance().energyService()
                 .queryCurveData(homeId, cycle, currentTime, wifiId, systemNum,
-                    success = {
+                    sucess = {
                         savingPowerLiveData.postValue(it)
                         updateLoadingStatus(false)
                     },
-                    failure = {
+                    fail = {
                         savingPowerLiveData.postValue(null)
                         updateLoadingStatus(false)
                     }
