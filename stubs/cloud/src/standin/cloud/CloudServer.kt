@@ -25,6 +25,7 @@ object CloudServer {
 
     private var server: HttpServer? = null
     private val routes = HashMap<String, (Call) -> JSONObject>()
+    private val pages = HashMap<String, () -> String>()
     val state = CloudState()
 
     /** Every request, in order, for tests that check what the app sent. */
@@ -38,6 +39,10 @@ object CloudServer {
 
     /** Whether some service already answers this path. */
     fun serves(path: String): Boolean = routes.containsKey(path)
+    /** A document served as it is (HTML), outside the envelope. */
+    fun page(path: String, text: () -> String) {
+        pages[path] = text
+    }
 
     /** Starts once per JVM and points the app at this server; later calls reset the state. */
     @Synchronized
@@ -57,6 +62,13 @@ object CloudServer {
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
+        pages[path]?.let { page ->
+            val bytes = synchronized(state) { page() }.toByteArray()
+            ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+            return
+        }
         val query = parse(ex.requestURI.rawQuery)
         val raw = ex.requestBody.readBytes()
         val text = raw.toString(Charsets.UTF_8)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's cloud: the after-sales service (service provider contact, manuals, common
- * questions, filing repair requests), the product guide, the app log service and the account cloud's
- * language setting, answered from CloudState.mine and the shared entities.
+ * questions, filing repair requests), the product guide and the app log service, answered from
+ * CloudState.mine and the shared entities.
  */
 package standin.cloud
 
@@ -32,8 +32,6 @@ class MineState {
     /** Manual PDFs by type: "1" product model, "2" repair content. */
     val manuals = LinkedHashMap<String, String>()
     val logs = ArrayList<UploadedLog>()
-    /** Languages the account cloud offers, id to name. */
-    val languages = linkedMapOf("1" to "English", "2" to "Deutsch", "3" to "Français", "4" to "Español", "5" to "Italiano")
 
     fun reset() {
         for (list in listOf(providers, categories, guides, questions, logs)) list.clear()
@@ -164,15 +162,6 @@ object MineRoutes {
                 )
             }
             JSONObject().put("total", found.size).put("logDAta", list)
-        }
-
-        // The account cloud's language setting of the signed-in user (the app's language ids).
-        cloud.route("/account/language/set_default_language") { call ->
-            val account = s.caller(call)
-            val id = call.param("defaultLanguageId")
-            if (id !in m.languages) throw CloudError(600402, "unknown language")
-            account.language = id
-            JSONObject()
         }
     }
 

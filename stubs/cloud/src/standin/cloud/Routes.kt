@@ -10,6 +10,7 @@ object Routes {
     fun install(cloud: CloudServer) {
         DeviceRoutes.install(cloud)
         val s = cloud.state
+        AccountRoutes.install(cloud)
         MineRoutes.install(cloud)
         cloud.route("/app/get-app-policy-for-himit") { call ->
             val version = call.param("versionCode")

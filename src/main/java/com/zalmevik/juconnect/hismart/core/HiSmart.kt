@@ -17,12 +17,12 @@ import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
-import com.zalmevik.juconnect.hismart.networks.request.language.LanguageService
-import com.zalmevik.juconnect.hismart.networks.request.language.LanguageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.log.LogService
 import com.zalmevik.juconnect.hismart.networks.request.log.LogServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.message.IMessageService
 import com.zalmevik.juconnect.hismart.networks.request.message.MessageServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.language.LanguageService
+import com.zalmevik.juconnect.hismart.networks.request.language.LanguageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.pushmessage.IPushMessageService
 import com.zalmevik.juconnect.hismart.networks.request.pushmessage.PushMessageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
@@ -40,6 +40,12 @@ class HiSmart private constructor() {
      * The cloud's language id sent with every request.
      */
     var launguageId = "1"
+        private set
+
+    /**
+     * This install's device serial (DevSerialWork), sent with the device-bound account calls.
+     */
+    var jhkSerial = ""
         private set
 
     private val appService by lazy { AppServiceImpl() }
@@ -70,6 +76,10 @@ class HiSmart private constructor() {
         launguageId = languageId
     }
 
+    fun updateJhkSerial(serial: String) {
+        jhkSerial = serial
+    }
+
     fun appService(): AppService = appService
 
     fun homeService(): IHomeService = homeService
@@ -91,7 +101,6 @@ class HiSmart private constructor() {
     fun pushMessageService(): IPushMessageService = pushMessageService
 
     fun afterSaleService(): IAfterSaleService = afterSaleService
-
     fun accountService(): AccountService = accountService
 
     fun languageService(): LanguageService = languageService
