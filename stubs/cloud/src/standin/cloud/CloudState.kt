@@ -86,6 +86,8 @@ class CloudState {
     val repairs = ArrayList<Repair>()
     /** Every home's scenes (SceneRoutes). */
     val scenes = ArrayList<Scene>()
+    /** After-sales contacts, product guides and uploaded logs (MineRoutes). */
+    val mine = MineState()
 
     private var nextId = 100
 
@@ -99,6 +101,7 @@ class CloudState {
         codes.clear()
         energy = EnergyState()
         scenes.clear()
+        mine.reset()
         nextId = 100
     }
 

@@ -11,6 +11,7 @@ object Routes {
         DeviceRoutes.install(cloud)
         val s = cloud.state
         AccountRoutes.install(cloud)
+        MineRoutes.install(cloud)
         cloud.route("/app/get-app-policy-for-himit") { call ->
             val version = call.param("versionCode")
             val forced = when {

@@ -17,6 +17,8 @@ import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.log.LogService
+import com.zalmevik.juconnect.hismart.networks.request.log.LogServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.message.IMessageService
 import com.zalmevik.juconnect.hismart.networks.request.message.MessageServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.language.LanguageService
@@ -59,6 +61,7 @@ class HiSmart private constructor() {
     private val accountService by lazy { AccountServiceImpl() }
     private val languageService by lazy { LanguageServiceImpl() }
     private val userService by lazy { UserServiceImpl() }
+    private val logService by lazy { LogServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -103,6 +106,8 @@ class HiSmart private constructor() {
     fun languageService(): LanguageService = languageService
 
     fun userService(): UserService = userService
+
+    fun logService(): LogService = logService
 
     companion object {
         @get:JvmName("instance")

@@ -9,7 +9,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * reuses one sandbox (one set of statics) for every test with the same SDK: without a reset, ARouter.init(app)
  * is a no-op from the second test on and navigation() starts activities on the first test's Application.
  * Robolectric calls this plugin (registered in META-INF/services) in the sandbox before it creates each test's
- * Application, so App.onCreate's ARouter.init(this) starts from scratch every time.
+ * Application, so App.onCreate's ARouter.init(this) starts from scratch every time. SPUtils likewise keeps each
+ * store's SharedPreferences of the first test in a static map: it is emptied so settings don't pass to the next test.
  */
 public class ARouterResetPlugin implements TestEnvironmentLifecyclePlugin {
   @Override
@@ -20,6 +21,9 @@ public class ARouterResetPlugin implements TestEnvironmentLifecyclePlugin {
       Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
       clear.setAccessible(true);
       clear.invoke(null);
+      Field stores = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+      stores.setAccessible(true);
+      ((java.util.Map<?, ?>) stores.get(null)).clear();
     } catch (ClassNotFoundException e) {
       // ARouter not on the class path: nothing to reset
     } catch (ReflectiveOperationException e) {
