@@ -22,7 +22,7 @@ import com.contrarywind.listener.OnItemSelectedListener;
  * A vertical picker. It draws the adapter's items in rows, the selected one in the centre between
  * two divider lines and in the centre colour. Dragging moves the rows; on release (or after a
  * fling, or a tap on a row above or below the centre) it settles on the nearest row, makes it the
- * current item and tells the OnItemSelectedListener. setCurrentItem selects without telling it.
+ * current item and tells the OnItemSelectedListener. setCurrentItem tells it too, once there are items.
  * Cyclic wheels wrap around at both ends; others stop at the first and last item.
  */
 public class WheelView extends View {
@@ -97,12 +97,13 @@ public class WheelView extends View {
         onItemSelectedListener = listener;
     }
 
-    /** Puts the item at index in the centre. The listener is not called. */
+    /** Puts the item at index in the centre and tells the listener. */
     public void setCurrentItem(int index) {
         cancelSettle();
         currentItem = clampOrWrap(index);
         position = currentItem;
         invalidate();
+        if (onItemSelectedListener != null && count() > 0) onItemSelectedListener.onItemSelected(currentItem);
     }
 
     public int getCurrentItem() {
