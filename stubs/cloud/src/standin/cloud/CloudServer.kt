@@ -36,6 +36,9 @@ object CloudServer {
         routes[path] = handler
     }
 
+    /** Whether some service already answers this path. */
+    fun serves(path: String): Boolean = routes.containsKey(path)
+
     /** Starts once per JVM and points the app at this server; later calls reset the state. */
     @Synchronized
     fun start(): CloudServer {

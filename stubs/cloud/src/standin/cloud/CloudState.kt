@@ -45,6 +45,9 @@ class Device(val bindId: Int, val wifiId: String, val deviceId: String, var devi
     var bound = false
     var online = true
     var commonUsed = false
+    /** The outdoor system it is on and its address there, as a controller's unit search reports. */
+    var systemNum = 1
+    var addressNum = 0
     val functions = LinkedHashMap<String, Any>()
     val status = LinkedHashMap<String, Any>()
 }
@@ -65,6 +68,8 @@ class CloudState {
     val rooms = ArrayList<Room>()
     val controllers = ArrayList<Controller>()
     val devices = ArrayList<Device>()
+    /** The controllers the factory registered and the firmware on offer (ProvisioningRoutes). */
+    val provisioning = ProvisioningState()
 
     private var nextId = 100
 
@@ -76,6 +81,7 @@ class CloudState {
         for (list in listOf(accounts, homes, floors, rooms, controllers, devices)) list.clear()
         tokens.clear()
         codes.clear()
+        provisioning.reset()
         nextId = 100
     }
 

@@ -9,6 +9,7 @@ object Routes {
 
     fun install(cloud: CloudServer) {
         DeviceRoutes.install(cloud)
+        ProvisioningRoutes.install(cloud)
         val s = cloud.state
         cloud.route("/app/get-app-policy-for-himit") { call ->
             val version = call.param("versionCode")

@@ -9,13 +9,18 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.classic.common.MultipleStatusView
 import com.zalmevik.juconnect.core.dialog.LoadingDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * Fragment基类 with a ViewModel: initView and subscribeObservable once the view exists, lazyLoad the
- * first time the fragment is shown.
+ * first time the fragment is shown. Coroutines launched on it run on the main thread and end when
+ * it is destroyed.
  */
-abstract class BaseVmFragment<VM : BaseViewModel> : Fragment(), EasyPermissions.PermissionCallbacks {
+abstract class BaseVmFragment<VM : BaseViewModel> : Fragment(), CoroutineScope by MainScope(),
+    EasyPermissions.PermissionCallbacks {
 
     lateinit var mViewModel: VM
 
@@ -68,4 +73,9 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment(), EasyPermissions.
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {}
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {}
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
+    }
 }

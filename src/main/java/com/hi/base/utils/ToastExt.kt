@@ -19,8 +19,10 @@ fun Fragment.showToast(msg: String) {
 }
 
 /**
- * Short toast on the given context, for callers that are not a Context themselves.
+ * Short toast on the given context, for callers that are not a Context themselves. Its JVM name
+ * differs from Context.showToast, which has the same JVM signature.
  */
+@JvmName("showToastOn")
 fun showToast(context: Context, msg: String) {
     context.showToast(msg)
 }

@@ -42,7 +42,7 @@ class ReminderPopView(
             findViewById<TextView>(R.id.tv_confirm).setTextColor(color)
         }
     }
-    interface OnConfirmCallback{
+    fun interface OnConfirmCallback{
         fun accept()
     }
 

@@ -9,6 +9,8 @@ import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyService
 import com.zalmevik.juconnect.hismart.networks.request.energy.EnergyServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeService
 import com.zalmevik.juconnect.hismart.networks.request.home.IHomeServiceImpl
+import com.zalmevik.juconnect.hismart.networks.request.log.LogService
+import com.zalmevik.juconnect.hismart.networks.request.log.LogServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneService
 import com.zalmevik.juconnect.hismart.networks.request.scene.SceneServiceImpl
 import com.zalmevik.juconnect.hismart.networks.request.weather.IWeatherService
@@ -32,6 +34,7 @@ class HiSmart private constructor() {
     private val sceneService by lazy { SceneServiceImpl() }
     private val weatherService by lazy { IWeatherServiceImpl() }
     private val energyService by lazy { EnergyServiceImpl() }
+    private val logService by lazy { LogServiceImpl() }
 
     fun init(languageId: String) {
         this.launguageId = languageId
@@ -57,6 +60,8 @@ class HiSmart private constructor() {
     fun weatherService(): IWeatherService = weatherService
 
     fun energyService(): EnergyService = energyService
+
+    fun logService(): LogService = logService
 
     companion object {
         @get:JvmName("instance")

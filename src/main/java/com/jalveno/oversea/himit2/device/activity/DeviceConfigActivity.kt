@@ -2,6 +2,7 @@ package com.jalveno.oversea.himit2.device.activity
 
 import android.content.Intent
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hi.base.UserUtil
 import com.hi.base.base.BaseVmActivity
@@ -31,6 +32,7 @@ import com.lxj.xpopup.enums.PopupPosition
 import kotlinx.android.synthetic.main.activity_device_config.*
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/device/DeviceConfigActivity")
 class DeviceConfigActivity : BaseVmActivity<DeviceViewModel>() {
 
     /**
@@ -187,8 +189,8 @@ class DeviceConfigActivity : BaseVmActivity<DeviceViewModel>() {
         val popAdd = PopAddDeviceName(this)?.apply {
             setOnConfirmCallback(object : PopAddDeviceName.OnConfirmCallback {
                 override fun accept() {
-                    tagName?.let {
-                        tvDeviceName.text = tagName
+                    getTagName()?.let {
+                        tvDeviceName.text = it
                     }
                 }
             })

@@ -211,7 +211,7 @@ class DeviceSeachActivity : BaseVmActivity<DeviceViewModel>() {
     }
 
 
-    override fun initViewModelClz(): Class<DeviceViewModel>? {
+    override fun initViewModelClz(): Class<DeviceViewModel> {
         return DeviceViewModel::class.java
     }
 

@@ -40,7 +40,7 @@ class DeviceSearchFailActivity : BaseVmActivity<DeviceViewModel>() {
                     // return to it.
                     var intent = Intent(BaseApplication.context, DeviceSeachActivity::class.java)
                     intent.putExtra("wifi_id", mWifiId)
-                    intent.putExtra("need_research", 0)
+                    intent.putExtra("need_research", 1)
                     startActivity(intent)
                     finish()
                 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.UserUtil
 import com.hi.base.base.BaseFragmentAdapter
 import com.hi.base.base.BaseVmActivity
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
  * One tab per HiMit in the current home's device list. type 0 is the add-HiMit mode; any other
  * value is the add-device mode.
  */
+@Route(path = "/device/HiMitInfoActivity")
 class HiMitInfoActivity : BaseVmActivity<DeviceViewModel>() {
     @JvmField
     @Autowired

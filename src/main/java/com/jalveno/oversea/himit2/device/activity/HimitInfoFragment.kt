@@ -210,7 +210,7 @@ class HimitInfoFragment : BaseVmFragment<DeviceViewModel>() {
         })
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         super.onPermissionsGranted(requestCode, perms)
         // Only the location request code continues the connect flow. Other codes do nothing here.
         when (requestCode) {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.LogUtils
 import com.hi.base.base.BaseVmActivity
 import com.hi.common.view.TitleBar
@@ -26,6 +27,7 @@ import com.jalveno.oversea.himit2.device.model.DeviceViewModel
  * Shows one gallery item per outdoor unit. Selecting an item fills in that unit's meter state and
  * the indoor units linked to it.
  */
+@Route(path = "/device/OuterInnerRelationActivity")
 class OuterInnerRelationActivity : BaseVmActivity<DeviceViewModel>() {
 
     private var mDeviceImgList = ArrayList<DeviceImgEntity>()
@@ -80,7 +82,7 @@ class OuterInnerRelationActivity : BaseVmActivity<DeviceViewModel>() {
 
     override fun subscribeObservable() {
         super.subscribeObservable()
-        mViewModel.getOuterInnerRelationData().observe(this,
+        mViewModel.outerInnerRelationData.observe(this,
             object : Observer<OuterInnerRelationResponse> {
                 override fun onChanged(response: OuterInnerRelationResponse?) {
                     // A null emission throws here. A null or empty relation list leaves the

@@ -113,7 +113,7 @@ class HimitNetAddFragment : BaseVmFragment<DeviceViewModel>(), SettingPrenster.C
             LoggerUtil.i("链接wifi")
             LogFileUtils.get().writeLogToFile("链接wifi")
             wifiInfo?.let {
-                settingPrenster.settingWifi(wifi = it, pwd = etPwd.text.toString(), activity = context as Activity)
+                settingPrenster.settingWifi(wiFiArr = it, password = etPwd.text.toString(), context = context as Activity)
             }
         }
         requireView().findViewById<IconFontView>(R.id.show_hide_password).singleClickListener {
@@ -330,7 +330,7 @@ class HimitNetAddFragment : BaseVmFragment<DeviceViewModel>(), SettingPrenster.C
                         }
                     }
         },
-        fail = {
+        failure = {
             activity?.runOnUiThread {
                 dismissPopDialog()
                 ToastUtils.showShort(getString(R.string.get_wifi_config_failed))

@@ -40,7 +40,7 @@ class AppModel:BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             updateLoadingStatus(true)
             HiSmart.getInstance().appService().confirmUpgradeByWifiId(wifiId,sn,{
-                confirmUpgradeData.postValue(true)
+                confirmUpgradeData.postValue(it)
                 updateLoadingStatus(false)
             },{
                 // False marks a failed confirmation; true is posted only from the success

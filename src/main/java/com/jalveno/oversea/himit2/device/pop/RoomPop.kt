@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.BottomPopupView
  */
 class RoomPop(
     context: Context,
-    data: MutableList<RoomInfo>,
+    data: List<RoomInfo>,
     var onAddRoomClick: () -> Unit
 ) : BottomPopupView(context) {
 

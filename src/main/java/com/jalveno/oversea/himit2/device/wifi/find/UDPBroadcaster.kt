@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager
 import android.os.Environment
 
 import com.jalveno.oversea.himit2.device.wifi.connect.FileUtils
-import com.jalveno.oversea.himit2.device.wifi.utils.LogUtils
+import com.jalveno.oversea.himit2.device.wifi.test.LogUtils
 
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
@@ -73,8 +73,15 @@ class UDPBroadcaster internal constructor(var mContext: Context) {
 
     companion object {
 
+        /**
+         * Setting (a system property): the broadcast address to use instead of the hotspot's, the
+         * DHCP one or the limited one; runs point it at the machine the controllers are on.
+         */
+        const val BROADCAST_HOST = "himit.broadcast.host"
+
         @Throws(UnknownHostException::class)
         fun getBroadcastAddress(context: Context): InetAddress {
+            System.getProperty(BROADCAST_HOST)?.let { return InetAddress.getByName(it) }
             return if (isWifiApEnabled(context)) {
                 // 热点模式
                 InetAddress.getByName("192.168.43.255")

@@ -54,7 +54,7 @@ class UdpFind {
 
     @Throws(InterruptedException::class, SocketException::class, UnknownHostException::class)
     fun send(){
-        val ia= InetAddress.getByName("192.168.43.255")//广播地址
+        val ia= InetAddress.getByName(System.getProperty(UDPBroadcaster.BROADCAST_HOST) ?: "192.168.43.255")//广播地址
         val ds = DatagramSocket()
 
         val str= BCPhoneMsg().toJson()

@@ -97,8 +97,9 @@ class DeviceServiceImpl : IDeviceService {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The reply body is not read. Any reply that reaches onNext is reported as true.
-                success(true)
+                // Only resultCode 0 is a bind; the cloud's refusals (unknown device, bound
+                // elsewhere, wrong code) are reported as false.
+                success(it.response.resultCode == 0)
             }, {
                 failure(it)
             })
