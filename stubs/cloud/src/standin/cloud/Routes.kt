@@ -11,6 +11,8 @@ object Routes {
         DeviceRoutes.install(cloud)
         ProvisioningRoutes.install(cloud)
         val s = cloud.state
+        AccountRoutes.install(cloud)
+        MineRoutes.install(cloud)
         cloud.route("/app/get-app-policy-for-himit") { call ->
             val version = call.param("versionCode")
             val forced = when {
@@ -20,6 +22,10 @@ object Routes {
             }
             JSONObject().put("forcedUpdate", forced)
         }
+        EnergyRoutes.install(cloud)
+        MsgRoutes.install(cloud)
+        SceneRoutes.install(cloud)
+        RoomRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */

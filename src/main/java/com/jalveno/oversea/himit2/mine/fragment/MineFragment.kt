@@ -152,7 +152,7 @@ class MineFragment : BaseVmFragment<MineViewModel>(), ISingleClickListener {
         } else if (null != v && v.id == R.id.llAfterSale) {
             startActivity(Intent(activity, SaleServiceActivity::class.java))
         } else if (null != v && v.id == R.id.llAboutUs) {
-            "/account/AboutActivity".navigation()
+            navigation("/account/AboutActivity")
         } else if (null != v && v.id == R.id.llModeSelection) {
             startActivity(Intent(activity, ModeSelectionActivity::class.java))
         } else if (null != v && v.id == R.id.llSystem) {
@@ -160,7 +160,7 @@ class MineFragment : BaseVmFragment<MineViewModel>(), ISingleClickListener {
         } else if (null != v && v.id == R.id.llProductGuide) {
             startActivity(Intent(activity, ProductGuidActivity::class.java))
         }else if (null != v && v.id == R.id.tvVirtualExp) {
-          "/device/AirControlExperienceActivity".navigation()
+          navigation("/device/AirControlExperienceActivity")
         }
     }
 
