@@ -228,21 +228,6 @@ object ProvisioningRoutes {
             s.controllers.remove(c)
             JSONObject()
         }
-
-        // The floors and rooms of a home, for the unit setup's pickers, where no other service
-        // answers #22 (the rooms area serves it in full).
-        if (!cloud.serves("/himit-dms/get_room_device_list_info")) {
-            cloud.route("/himit-dms/get_room_device_list_info") { call ->
-                val home = myHome(s, call, call.param("homeId"))
-                JSONObject().put("floorInfoList", JSONArray(s.floors.filter { it.homeId == home.id }.map { f ->
-                    JSONObject().put("floorId", f.id.toString()).put("floorName", f.name)
-                        .put("roomInfoList", JSONArray(s.rooms.filter { it.floorId == f.id }.map { r ->
-                            JSONObject().put("roomId", r.id.toString()).put("floorId", f.id.toString())
-                                .put("roomName", r.name).put("roomDesc", r.desc).put("customerDeviceInfo", JSONArray())
-                        }))
-                }))
-            }
-        }
     }
 
     /** The units a search found, not yet configured, as the Device entries of the controller's home. */

@@ -19,8 +19,8 @@ fun Fragment.showToast(msg: String) {
 }
 
 /**
- * Short toast on the given context, for callers that are not a Context themselves. Its JVM name
- * differs from Context.showToast, which has the same JVM signature.
+ * Short toast on the given context, for callers that are not a Context themselves. Its own JVM
+ * name keeps it apart from Context.showToast, which compiles to the same signature.
  */
 @JvmName("showToastOn")
 fun showToast(context: Context, msg: String) {

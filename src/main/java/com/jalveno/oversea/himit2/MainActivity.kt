@@ -33,7 +33,7 @@ import com.jalveno.oversea.himit2.home.event.SceneIconGetEvent
 import com.jalveno.oversea.himit2.home.model.MsgModel
 import com.jalveno.oversea.himit2.mine.fragment.MineFragment
 import com.jalveno.oversea.himit2.mine.service.AutoModeService
-import com.jalveno.oversea.himit2.device.entity.TabEntity
+import com.jalveno.oversea.himit2.mvp.model.bean.TabEntity
 import java.io.File
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
