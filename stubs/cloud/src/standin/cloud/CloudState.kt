@@ -54,6 +54,9 @@ class Device(val bindId: Int, val wifiId: String, val deviceId: String, var devi
     var bound = false
     var online = true
     var commonUsed = false
+    /** The outdoor system it is on and its address there, as a controller's unit search reports. */
+    var systemNum = 1
+    var addressNum = 0
     val functions = LinkedHashMap<String, Any>()
     val status = LinkedHashMap<String, Any>()
 }
@@ -81,6 +84,8 @@ class CloudState {
     val rooms = ArrayList<Room>()
     val controllers = ArrayList<Controller>()
     val devices = ArrayList<Device>()
+    /** The controllers the factory registered and the firmware on offer (ProvisioningRoutes). */
+    val provisioning = ProvisioningState()
     /** Outdoor systems with their readings, and each home's electricity settings (EnergyRoutes). */
     var energy = EnergyState()
     val repairs = ArrayList<Repair>()
@@ -99,6 +104,7 @@ class CloudState {
         for (list in listOf(accounts, homes, floors, rooms, controllers, devices, repairs)) list.clear()
         tokens.clear()
         codes.clear()
+        provisioning.reset()
         energy = EnergyState()
         scenes.clear()
         mine.reset()

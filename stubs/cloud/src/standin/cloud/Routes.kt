@@ -9,6 +9,7 @@ object Routes {
 
     fun install(cloud: CloudServer) {
         DeviceRoutes.install(cloud)
+        ProvisioningRoutes.install(cloud)
         val s = cloud.state
         AccountRoutes.install(cloud)
         MineRoutes.install(cloud)
