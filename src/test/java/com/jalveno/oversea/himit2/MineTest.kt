@@ -38,8 +38,6 @@ import com.jalveno.oversea.himit2.mine.service.AutoModeService
 import com.jalveno.oversea.himit2.testing.Screens
 import com.jalveno.oversea.himit2.testing.Session
 import com.zalmevik.juconnect.core.global.setLanguageType
-import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomDeviceInfo
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +55,8 @@ import org.robolectric.shadows.ShadowToast
 import standin.cloud.Account
 import standin.cloud.CloudServer
 import standin.cloud.Device
+import standin.cloud.Floor
+import standin.cloud.Room
 import standin.cloud.GuideCategory
 import standin.cloud.GuideDoc
 import standin.cloud.Home
@@ -279,20 +279,27 @@ class MineTest {
         assertTrue(cloud.mine.providers.isEmpty())
     }
 
-    /** The device picker's answer: the device the user tapped in its room list. */
-    private fun pickDevice(): RoomDeviceInfo {
-        val device = Device(cloud.nextId(), "wifi-1", "dev-1", 1, "Living room AC").apply { homeId = home.id; floorId = 5; roomId = 6 }
-        cloud.devices.add(device)
-        return RoomDeviceInfo().apply {
-            wifiId = device.wifiId; deviceId = device.deviceId; deviceNickName = device.nickName
-            homeId = home.id; floorId = 5; roomId = 6; rooName = "Living room"
-        }.also { EventBus.getDefault().post(it) }
+    /** Picks the device through the request screen's picker: the home's rooms, then a tap on the device. */
+    private fun pickDevice(screen: SaleOnlineActivity) {
+        val floor = Floor(cloud.nextId(), home.id, "1F").also { cloud.floors.add(it) }
+        val room = Room(cloud.nextId(), floor.id, "Living room").also { cloud.rooms.add(it) }
+        cloud.devices.add(Device(cloud.nextId(), "wifi-1", "dev-1", 1, "Living room AC").apply {
+            homeId = home.id; floorId = floor.id; roomId = room.id; bound = true
+        })
+        tap(screen.findViewById(R.id.flDevice))
+        val picker = Screens.open(Screens.nextStarted()!!)
+        Screens.waitFor { Screens.texts(picker).contains("Living room AC") }
+        val main = (picker as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments[0]
+        val roomTab = main.childFragmentManager.fragments.first { it.isResumed }
+        val grid = roomTab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecyclerView)
+        grid.getChildAt(0).performClick()
+        assertTrue(picker.isFinishing)
     }
 
     @Test
     fun m13SubmitARepairRequest() {
         val screen = open(SaleOnlineActivity::class.java)
-        pickDevice()
+        pickDevice(screen)
         assertEquals("Living room AC", screen.text(R.id.tvDeviceInfo))
         screen.findViewById<EditText>(R.id.etQuestion).setText("It does not cool")
         tap(screen.findViewById(R.id.btnSubmit))
@@ -315,7 +322,7 @@ class MineTest {
         UserUtil.setIsAdmin(false)
         home.members[account.customerId] = false
         val screen = open(SaleOnlineActivity::class.java)
-        pickDevice()
+        pickDevice(screen)
         screen.findViewById<EditText>(R.id.etQuestion).setText("Noisy fan")
         tap(screen.findViewById(R.id.btnSubmit))
         Screens.waitFor { Screens.texts(screen).contains(screen.getString(R.string.submit_successfully)) }
