@@ -93,6 +93,8 @@ class CloudState {
     val scenes = ArrayList<Scene>()
     /** After-sales contacts, product guides and uploaded logs (MineRoutes). */
     val mine = MineState()
+    /** The places the cloud knows the weather of (HomeRoutes). */
+    val weather = ArrayList<WeatherStation>()
 
     private var nextId = 100
 
@@ -108,6 +110,7 @@ class CloudState {
         energy = EnergyState()
         scenes.clear()
         mine.reset()
+        weather.clear()
         nextId = 100
     }
 

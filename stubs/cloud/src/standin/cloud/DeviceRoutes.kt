@@ -35,7 +35,7 @@ object DeviceRoutes {
                 .put("airconNum", units(1).size)
                 .put("airPumpNum", units(2).size)
                 .put("atwNum", units(3).size)
-                .put("isShow", 0)
+                .put("isShow", if (s.energy.systems.any { it.controller.homeId == home.id }) 1 else 0)
         }
 
         cloud.route("/himit-dms/get_common_used_device_info") { call ->

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/app/MainActivity")
 class MainActivity : BaseVmActivity<MsgModel>() {
 
     private var mExitTime: Long = 0

@@ -184,6 +184,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
             startActivity(Intent(mActivity, SceneTypeChoseActivity::class.java))
         }
         mSceneListAdapter?.setEmptyView(emptyView)
+        mSceneListAdapter?.onChildrenEvent = SceneEventListener(this)
         mSceneListAdapter?.setOnChildrenEvent { view, position, ops ->
             mDelSceneId = scenceList[position].sceneId
             when (view.id) {
@@ -381,7 +382,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
                 getNetData()
             }
         })
-        mViewModel.appPolicyLiveData.observe(this, appPolicyObserver)
+        mViewModel.appPolicyLiveData.observe(this, AppPolicyObserver)
         mViewModel.homeListLiveData.observe(this, HomeListObserver(this))
         mViewModel.weatherLiveData.observe(this, WeatherObserver(this))
 
@@ -447,7 +448,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
             sceneDeviceData?.let { data ->
                 if (data.usedDeviceInfoList.isNotEmpty()) {
                     data.usedDeviceInfoList.forEach { scene ->
-                        scene.setBeanType(1)
+                        scene.beanType = 1
                     }
                 }
             }
@@ -489,8 +490,8 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
             }
         })
 
-        mViewModel.exeSceneLiveData.observe(this, ExeSceneObserver(this))
-        mViewModel.deviceAbilityData.observe(this, deviceAbilityObserver)
+        mViewModel.exeSceneLiveData.observe(this, ExecuteSceneObserver(this))
+        mViewModel.deviceAbilityData.observe(this, DeviceDetailObserver)
         // A forced update finishes the activity, but only when resultCode is 0.
         mViewModel.appPolicyLiveData.observe(this, Observer {
             it?.run {
@@ -503,7 +504,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
                 }
             }
         })
-        mViewModel.getRotationMsgData.observe(this, rotationMsgObserver)
+        mViewModel.getRotationMsgData.observe(this, NullCheckObserver)
     }
 
     private var sceneUserData: Data? = null
@@ -599,7 +600,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
             .atView(requireView().findViewById<View>(R.id.tvGroup))
             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
             .offsetX(110)
-            .setPopupCallback(MainHomeFragmentGroupPopCallback())
+            .setPopupCallback(GroupPopCallback())
             .asCustom(popupView)
             .show()
     }
@@ -676,7 +677,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
         LoggerUtil.e("${home.id}--------")
         // Old device entries are cleared right away, so devices from the previous home are not
         // shown while the new list loads.
-        mDeviceAdapter?.getData()?.clear()
+        mDeviceAdapter?.data?.clear()
         mDeviceAdapter?.notifyDataSetChanged()
         EventBus.getDefault().post(RoomRefrshEvent())
         getNetData()

@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.textfield.TextInputLayout
 import com.hi.base.UserUtil
 import com.jalveno.oversea.himit2.test.SplashActivity
-import com.jalveno.oversea.himit2.testing.LostRoutes
 import com.jalveno.oversea.himit2.testing.Screens
 import com.jalveno.oversea.himit2.testing.Session
 import com.zalmevik.juconnect.app_account.R
@@ -24,7 +23,6 @@ import com.zalmevik.juconnect.app_account.activity.*
 import com.zalmevik.juconnect.app_account.util.AccountUtils
 import com.zalmevik.juconnect.app_account.util.GetHeadPicPopupWindow
 import com.zalmevik.juconnect.core.global.AppConfig
-import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.device.model.ClientLoginInfo
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfo
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfoRoom
@@ -59,7 +57,6 @@ class AccountTest {
     @Before
     fun cloud() {
         CloudServer.start()
-        LostRoutes.install()
     }
 
     @Test
@@ -212,7 +209,6 @@ class AccountTest {
         assertEquals(setOf("1100:g-42"), gina.thirdIds)
         assertSame(gina, cloud.tokens[UserUtil.getToken()])
         // bound now: the next sign-in goes straight in
-        LostRoutes.paths.clear()
         click(first, R.id.btn_login_google)
         next(LoginRedirectActivity::class.java)
         mainRequested()
@@ -363,6 +359,6 @@ class AccountTest {
         return cls.cast(Screens.open(intent))!!
     }
 
-    /** Login ends by asking for the main screen, which joins the build with its own issue. */
-    private fun mainRequested() = Screens.waitFor { Paths.App.MainActivity in LostRoutes.paths }
+    /** Login ends by starting the main screen. */
+    private fun mainRequested() = Screens.waitFor { shadowOf(app).nextStartedActivity?.component?.className == MainActivity::class.java.name }
 }

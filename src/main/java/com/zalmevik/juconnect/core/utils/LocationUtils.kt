@@ -32,9 +32,9 @@ class LocationUtils private constructor() {
     }
 
     companion object {
-        private val instance by lazy { LocationUtils() }
+        private val single by lazy { LocationUtils() }
 
         @JvmStatic
-        fun getInstance(): LocationUtils = instance
+        fun getInstance(): LocationUtils = single
     }
 }

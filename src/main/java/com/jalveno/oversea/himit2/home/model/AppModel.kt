@@ -37,7 +37,7 @@ class AppModel : BaseViewModel() {
                     getPolicyData.postValue(it)
                     updateLoadingStatus(false)
                 },
-                error = {
+                failure = {
                     getPolicyData.postValue(null)
                     updateLoadingStatus(false)
                 })
@@ -53,7 +53,7 @@ class AppModel : BaseViewModel() {
                 success = {
                     appKeyPlatformIdData.postValue(it)
                     updateLoadingStatus(false)
-                }, error = {
+                }, failure = {
                     appKeyPlatformIdData.postValue(null)
                     updateLoadingStatus(false)
                 })
@@ -67,7 +67,7 @@ class AppModel : BaseViewModel() {
                 success = {
                     checkWifiVersionData.postValue(it)
                     updateLoadingStatus(false)
-                }, error = {
+                }, failure = {
                     checkWifiVersionData.postValue(null)
                     updateLoadingStatus(false)
                 })
@@ -83,7 +83,7 @@ class AppModel : BaseViewModel() {
                 success = {
                     confirmUpGradeData.postValue(it)
                     updateLoadingStatus(false)
-                }, error = {
+                }, failure = {
                     confirmUpGradeData.postValue(false)
                     updateLoadingStatus(false)
                 })

@@ -2,6 +2,7 @@ package com.jalveno.oversea.himit2.home.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.google.gson.JsonObject
 import com.hi.base.base.BaseViewModel
 import com.zalmevik.juconnect.hismart.core.HiSmart
 import com.zalmevik.juconnect.hismart.networks.request.HiMsgResponse
@@ -15,6 +16,13 @@ import com.zalmevik.juconnect.hismart.networks.request.scene.model.SceneIcon
 import com.zalmevik.juconnect.hismart.networks.request.weather.model.WeatherInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.jalveno.oversea.himit2.home.model.getAppPolicyInfo as fetchAppPolicyInfo
+import com.jalveno.oversea.himit2.home.model.getCommonUsedDevice as fetchCommonUsedDevice
+import com.jalveno.oversea.himit2.home.model.getDeviceList as fetchDeviceList
+import com.jalveno.oversea.himit2.home.model.getHomeList as fetchHomeList
+import com.jalveno.oversea.himit2.home.model.getMsgAndChannels as fetchMsgAndChannels
+import com.jalveno.oversea.himit2.home.model.getScenceList as fetchScenceList
+import com.jalveno.oversea.himit2.home.model.getSceneDefaultIcon as fetchSceneDefaultIcon
 
 /**
  *智能家居界面的ViewModel
@@ -25,7 +33,7 @@ class HomeViewModel : BaseViewModel() {
     val weatherLiveData: MutableLiveData<WeatherInfo> by lazy { createWeatherLiveData() }
 
     /**************************家庭列表数据  Start**************************/
-    val homeListLiveData: MutableLiveData<MutableList<Home>> by lazy { createHomeListLiveData() }
+    val homeListLiveData: MutableLiveData<List<Home>> by lazy { createHomeListLiveData() }
     /**************************家庭列表数据  End**************************/
 
     //获取设备信息
@@ -63,7 +71,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     //获取缺省场景图标列表
-    val sceneDefaultIconData: MutableLiveData<MutableList<SceneIcon>> by lazy {
+    val sceneDefaultIconData: MutableLiveData<List<SceneIcon>> by lazy {
         createSceneDefaultIconData()
     }
 
@@ -128,6 +136,11 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             fetchOpenOrCloseScene(sceneId,status)
         }
+    }
+
+    //场景开关, as the Home scene row's switch sends it: sceneId and status in one JsonObject
+    fun openOrCloseScene(scene: JsonObject) {
+        openOrCloseScene(scene.get("sceneId").asString, scene.get("status").asString)
     }
 
     //执行场景

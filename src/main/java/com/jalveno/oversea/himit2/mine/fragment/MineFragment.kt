@@ -19,6 +19,7 @@ import com.hi.common.widget.TextViewMedium
 import com.hi.common.widget.TextViewSubjectMedium
 import com.zalmevik.juconnect.core.extentions.navigation
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
+import com.zalmevik.juconnect.core.utils.DateUtil
 import com.zalmevik.juconnect.core.utils.NetUtils
 import com.zalmevik.juconnect.hismart.networks.request.account.model.UserProfile
 import com.zalmevik.juconnect.hismart.networks.request.electricity.model.ElectricityMine
@@ -119,6 +120,10 @@ class MineFragment : BaseVmFragment<MineViewModel>(), ISingleClickListener {
         // spinner; it has to be finished here or pull-to-refresh would spin forever.
         if (NetUtils.NETWORK_ENABLE) {
             mViewModel.getUserProfile()
+            // The summary is fetched only where it is shown.
+            if (UserUtil.getElectricityShowFlag() == 1) {
+                mViewModel.getElectricityMine(UserUtil.getCurrentHomeId(), DateUtil.getTimesMorningString())
+            }
         } else {
             if (requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).isRefreshing) requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
             ToastUtils.showShort(requireActivity().resources.getString(com.hi.base.R.string.network_lost_1))
