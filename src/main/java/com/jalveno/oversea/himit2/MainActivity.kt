@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -33,13 +34,14 @@ import com.jalveno.oversea.himit2.home.event.SceneIconGetEvent
 import com.jalveno.oversea.himit2.home.model.MsgModel
 import com.jalveno.oversea.himit2.mine.fragment.MineFragment
 import com.jalveno.oversea.himit2.mine.service.AutoModeService
-import com.jalveno.oversea.himit2.mvp.model.bean.TabEntity
+import com.jalveno.oversea.himit2.device.entity.TabEntity
 import java.io.File
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/app/MainActivity")
 class MainActivity : BaseVmActivity<MsgModel>() {
 
     private var mExitTime: Long = 0
