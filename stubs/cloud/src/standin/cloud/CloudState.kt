@@ -59,6 +59,8 @@ class Device(val bindId: Int, val wifiId: String, val deviceId: String, var devi
     var addressNum = 0
     val functions = LinkedHashMap<String, Any>()
     val status = LinkedHashMap<String, Any>()
+    /** The customerIds of the members (not administrators) who may control it. */
+    val members = LinkedHashSet<Int>()
 }
 
 /** A member's repair request for a device of a home: status "1" sent, "2" handled by its administrator. */

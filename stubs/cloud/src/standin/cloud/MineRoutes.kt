@@ -177,7 +177,7 @@ object MineRoutes {
      * The parts of a multipart/form-data body by name: the file name (empty for a text part) and the
      * content, read byte for byte as ISO-8859-1.
      */
-    private fun multipart(raw: ByteArray): Map<String, Pair<String, String>> {
+    fun multipart(raw: ByteArray): Map<String, Pair<String, String>> {
         val text = String(raw, Charsets.ISO_8859_1)
         val boundary = text.substringBefore("\r\n").trim()
         if (!boundary.startsWith("--")) return emptyMap()

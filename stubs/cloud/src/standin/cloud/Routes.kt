@@ -26,6 +26,7 @@ object Routes {
         MsgRoutes.install(cloud)
         SceneRoutes.install(cloud)
         RoomRoutes.install(cloud)
+        MembersRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */

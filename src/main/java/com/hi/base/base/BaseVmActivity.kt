@@ -31,7 +31,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity(), Corouti
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutId())
-        mViewModel = ViewModelProvider(this).get(initViewModelClz())
+        mViewModel = ViewModelProvider(this).get(initViewModelClz()!!)
         ARouter.getInstance().inject(this)
         initData()
         initView()
@@ -41,7 +41,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity(), Corouti
 
     abstract fun layoutId(): Int
 
-    abstract fun initViewModelClz(): Class<VM>
+    abstract fun initViewModelClz(): Class<VM>?
 
     abstract fun initData()
 

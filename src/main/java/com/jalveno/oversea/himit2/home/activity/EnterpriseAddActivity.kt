@@ -2,6 +2,7 @@ package com.jalveno.oversea.himit2.home.activity
 
 import android.content.Intent
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.event.HomeDataChangeEvent
 import com.hi.base.utils.HiToastUtils
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Creates a new group, or edits `home` when it is set; `type` from the intent decides where to go
  * after a successful save.
  */
+@Route(path = "/home/EnterpriseAddActivity")
 class EnterpriseAddActivity : BaseVmActivity<JoinGroupModel>() {
 
     private val mAdapter: HomeImgAdapter by lazy {
@@ -202,7 +204,7 @@ class EnterpriseAddActivity : BaseVmActivity<JoinGroupModel>() {
             ToastUtils.showShort(getString(R.string.null_name_tips))
             return
         }
-        val checkData = mAdapter.checkData
+        val checkData = mAdapter.getCheckData()
         val groupName = etGroupName.text.toString()
 
         var img: String = ""

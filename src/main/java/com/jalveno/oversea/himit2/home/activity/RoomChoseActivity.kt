@@ -5,6 +5,7 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.hi.base.UserUtil
 import com.hi.base.base.BaseFragmentAdapter
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Lets the user pick devices room by room on one floor at a time. Picks are kept in mChoseDatas
  * and, when confirmed, either posted as a SceneDeviceEvent or sent as member control devices.
  */
+@Route(path = "/home/RoomChose")
 class RoomChoseActivity : BaseVmActivity<RoomViewModel>() {
 
     //房间名集合
@@ -342,7 +344,7 @@ class RoomChoseActivity : BaseVmActivity<RoomViewModel>() {
      */
     private fun showAllPop() {
 
-        var list = mutableListOf<RoomInfo>()
+        var list = arrayListOf<RoomInfo>()
         if (currentFloor != null) {
             list.addAll(currentFloor!!.roomInfoList)
             XPopup.Builder(this)

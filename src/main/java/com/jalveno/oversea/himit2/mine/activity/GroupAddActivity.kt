@@ -35,7 +35,7 @@ class GroupAddActivity: BaseVmActivity<MemberManagerModel>() {
     private var cutImgPath : String? = null
     private val mAdapter by lazy { ImgListAdapter(R.layout.item_mine_img, itemList) }
     private var home : Home? = null
-    private val itemList = mutableListOf<String>()
+    private val itemList = arrayListOf<String>()
     private var img : String = ""
 
 
@@ -223,7 +223,7 @@ class GroupAddActivity: BaseVmActivity<MemberManagerModel>() {
             ToastUtils.showShort(getString(R.string.null_name_tips))
             return
         }
-        val checkData = mAdapter.checkData
+        val checkData = mAdapter.getCheckData()
         val groupName = etGroupName.text.toString()
         // 有home时编辑，否则交给elseLet新建
         val homeElse: Else = if (home != null) {

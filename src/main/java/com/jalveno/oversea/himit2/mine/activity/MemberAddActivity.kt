@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.RegexUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.hi.base.base.BaseVmActivity
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
  * Two-step screen. First search for an account by email, then add the found user to the home given
  * by mHomeId.
  */
+@Route(path = "/mine/MemberAddActivity")
 class MemberAddActivity:BaseVmActivity<MemberViewModel>() {
     // filled from the "homeId" extra by MemberAddActivity$$ARouter$$Autowired
     lateinit var mHomeId:String

@@ -143,7 +143,7 @@ class MemberViewModel: BaseViewModel() {
                 // Only a resultCode of 0 counts as a found user; any other code posts null, the
                 // same as a failed request, so observers check for null rather than reading the
                 // code.
-                userInfoLiveData.postValue(if (it.resultCode == 0) it else null)
+                userInfoLiveData.postValue(if (it?.resultCode == 0) it else null)
                 LoggerUtil.e("getUserProfile success: $it")
                 updateLoadingStatus(false)
             }, {

@@ -77,7 +77,7 @@ class RoomChoseFragment  : BaseVmFragment<RoomViewModel>()  {
 
     private fun recordCheckData() {
         //恢复到选择状态
-        mChoseDatas = (activity as RoomChoseActivity).getMChoseDatas()
+        mChoseDatas = (activity as RoomChoseActivity).mChoseDatas
         for (selectData in mChoseDatas) {
             for (data in itemList) {
                 when {
@@ -128,7 +128,7 @@ class RoomChoseFragment  : BaseVmFragment<RoomViewModel>()  {
     override fun getLayoutId(): Int = R.layout.fragment_room_chose
 
     companion object {
-        fun getInstance(rooId: String,floorName:String,type:Int,list:List<RoomDeviceInfo>, condition: Condition): RoomChoseFragment {
+        fun getInstance(rooId: String,floorName:String,type:Int,list:List<RoomDeviceInfo>, condition: Condition?): RoomChoseFragment {
             // Values go into fields, so the arguments Bundle stays empty.
             val frgChoseRoomFragment = RoomChoseFragment()
             frgChoseRoomFragment.arguments = Bundle()
