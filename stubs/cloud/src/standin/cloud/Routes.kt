@@ -27,6 +27,7 @@ object Routes {
         SceneRoutes.install(cloud)
         RoomRoutes.install(cloud)
         HomeRoutes.install(cloud)
+        MembersRoutes.install(cloud)
     }
 
     /** Compares dotted version names number by number. */

@@ -11,6 +11,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Robolectric calls this plugin (registered in META-INF/services) in the sandbox before it creates each test's
  * Application, so App.onCreate's ARouter.init(this) starts from scratch every time. SPUtils likewise keeps each
  * store's SharedPreferences of the first test in a static map: it is emptied so settings don't pass to the next test.
+ * EventBus's default bus is dropped too, so the screens of earlier tests no longer receive this test's events.
  */
 public class ARouterResetPlugin implements TestEnvironmentLifecyclePlugin {
   @Override
@@ -24,6 +25,7 @@ public class ARouterResetPlugin implements TestEnvironmentLifecyclePlugin {
       Field stores = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
       stores.setAccessible(true);
       ((java.util.Map<?, ?>) stores.get(null)).clear();
+      setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
     } catch (ClassNotFoundException e) {
       // ARouter not on the class path: nothing to reset
     } catch (ReflectiveOperationException e) {
