@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.hi.base.event.HomeUsedChangeEvent
 import com.hi.common.view.ecogallery.EcoGallery
@@ -22,6 +21,8 @@ import com.jalveno.oversea.himit2.device.activity.RoomAllocationActivity
 import com.jalveno.oversea.himit2.device.activity.WaterDeviceControlActivity
 import com.jalveno.oversea.himit2.testing.Screens
 import com.jalveno.oversea.himit2.testing.Session
+import com.jalveno.oversea.himit2.mine.activity.ModuleMineActivity
+import com.jalveno.oversea.himit2.mine.fragment.MineFragment
 import com.zalmevik.juconnect.hismart.core.HiSmart
 import com.zalmevik.juconnect.hismart.networks.request.device.model.CustomerDeviceResponse
 import com.zalmevik.juconnect.hismart.networks.request.message.model.DeviceStatusMessage
@@ -279,7 +280,10 @@ class DeviceTest {
 
     @Test
     fun d7OfflineDemo() {
-        ARouter.getInstance().build("/device/AirControlExperienceActivity").navigation()
+        // from the Me tab's "Virtual experience"
+        val me = Robolectric.buildActivity(ModuleMineActivity::class.java).setup().get()
+        me.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        tap(me.findViewById(R.id.tvVirtualExp))
         val screen = open(AirControlExperienceActivity::class.java, Screens.nextStarted()!!)
         assertEquals("Air conditioner", text(screen, R.id.tvTitleText))
         assertEquals("25", text(screen, R.id.tvProgressTemp))

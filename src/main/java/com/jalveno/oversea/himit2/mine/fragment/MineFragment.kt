@@ -85,6 +85,7 @@ class MineFragment : BaseVmFragment<MineViewModel>(), ISingleClickListener {
         requireView().findViewById<ImageView>(R.id.iv_avatar).setOnClickListener(this)
         requireView().findViewById<FrameLayout>(R.id.fl_mine_edit).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.llMemberManager).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.tvVirtualExp).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.llElectricSet).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.llElectricManager).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.llAfterSale).setOnClickListener(this)
