@@ -14,7 +14,7 @@ import com.zalmevik.juconnect.core.global.Paths
  * 第一次使用: log in with an e-mail account, register one, or sign in with Google.
  */
 @Route(path = Paths.Account.LoginFirstActivity)
-class LoginFirstActivity : BaseActivity() {
+open class LoginFirstActivity : BaseActivity() {
 
     override fun bindLayout(): Int = R.layout.activity_login_first
 
