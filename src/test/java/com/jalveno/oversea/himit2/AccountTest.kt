@@ -26,6 +26,7 @@ import com.zalmevik.juconnect.core.global.AppConfig
 import com.zalmevik.juconnect.hismart.networks.request.device.model.ClientLoginInfo
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfo
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfoRoom
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -33,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +54,9 @@ class AccountTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val cloud get() = CloudServer.state
 
+    @After
+    fun close() = Screens.closeAll()
+
     @Before
     fun cloud() {
         CloudServer.start()
@@ -61,7 +64,7 @@ class AccountTest {
 
     @Test
     fun a1FirstUseLeadsToEmailLoginAndRegistration() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Screens.controller(SplashActivity::class.java)
         val first = next(LoginFirstActivity::class.java)
         click(first, R.id.btn_login_email)
         next(LoginEmailActivity::class.java)
@@ -72,7 +75,7 @@ class AccountTest {
     @Test
     fun a2LogInWithEmailAndPassword() {
         val bob = account("bob@example.com", "pass1234", "Bob Ray")
-        val first = Robolectric.buildActivity(LoginFirstActivity::class.java).setup().get()
+        val first = Screens.build(LoginFirstActivity::class.java)
         click(first, R.id.btn_login_email)
         val email = next(LoginEmailActivity::class.java)
         type(email, R.id.forget_email, bob.email)
@@ -97,7 +100,7 @@ class AccountTest {
         val bob = account("bob@example.com", "pass1234", "Bob Ray")
         LoginUserInfoRoom.loginUserInfoDao().insert(LoginUserInfo("7", "ann@example.com", "Ann", "Lee", ""))
         LoginUserInfoRoom.loginUserInfoDao().insert(LoginUserInfo(bob.customerId.toString(), bob.email, "Bob", "Ray", ""))
-        val users = Robolectric.buildActivity(LoginUsersActivity::class.java).setup().get()
+        val users = Screens.build(LoginUsersActivity::class.java)
         val list = users.findViewById<RecyclerView>(R.id.rv_users)
         val position = (list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as LoginUserInfo).email == bob.email }
         val item = Screens.waitFor { list.findViewHolderForAdapterPosition(position) }.itemView
@@ -114,7 +117,7 @@ class AccountTest {
     @Test
     fun a4RegisterWithEmailCodeProfileAndPassword() {
         Screens.waitFor { AppConfig.jhlDevSirial.isNotEmpty() } // made at start, sent by the anonymous login
-        val start = Robolectric.buildActivity(RegisterInputEmaliActiviy::class.java).setup().get()
+        val start = Screens.build(RegisterInputEmaliActiviy::class.java)
         type(start, R.id.forget_email, "cid@example.com")
         click(start, R.id.next)
         val code = next(RegisterInputVerificationActivity::class.java)
@@ -138,7 +141,7 @@ class AccountTest {
     @Test
     fun a4InvalidOrRegisteredEmailIsRefused() {
         account("ann@example.com", "secret123", "Ann Lee")
-        val start = Robolectric.buildActivity(RegisterInputEmaliActiviy::class.java).setup().get()
+        val start = Screens.build(RegisterInputEmaliActiviy::class.java)
         val til = start.findViewById<TextInputLayout>(R.id.til_email)
         type(start, R.id.forget_email, "ann.example.com")
         click(start, R.id.next)
@@ -195,7 +198,7 @@ class AccountTest {
     fun a6ThirdPartySignInBindsAnEmailOnFirstUse() {
         Screens.waitFor { AppConfig.jhlDevSirial.isNotEmpty() }
         ThirdSignIn.user = ThirdUser("g-42", "google-token", "Gina Moss")
-        val first = Robolectric.buildActivity(LoginFirstActivity::class.java).setup().get()
+        val first = Screens.build(LoginFirstActivity::class.java)
         click(first, R.id.btn_login_google)
         next(LoginRedirectActivity::class.java)
         val email = next(ThirdFirstLoginInputEmaliActiviy::class.java)
@@ -216,7 +219,7 @@ class AccountTest {
 
     @Test
     fun a7TermsAndPrivacyPolicyOpenWithTheirText() {
-        val repeat = Robolectric.buildActivity(RepeatPasswordActivity::class.java).setup().get()
+        val repeat = Screens.build(RepeatPasswordActivity::class.java)
         val terms = Screens.open(Screens.waitFor { click(repeat, R.id.tv_terms); Screens.nextStarted(0) })
         assertTrue("Terms of service" in Screens.texts(terms))
         assertTrue("Use the app as the law allows." in documentShown(terms))
@@ -254,7 +257,7 @@ class AccountTest {
         val picked = File(app.cacheDir, "picked.jpg").apply { writeText("PICKED-PICTURE") }
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         val clipRequest = shadowOf(profile).nextStartedActivityForResult
-        val clip = Robolectric.buildActivity(ClipImageActivity::class.java, clipRequest.intent).setup().get()
+        val clip = Screens.build(ClipImageActivity::class.java, clipRequest.intent)
         click(clip, R.id.btn_done)
         shadowOf(profile).receiveResult(clipRequest.intent, shadowOf(clip).resultCode, shadowOf(clip).resultIntent)
         Screens.waitFor { AccountRoutes.photos[ann.photoUrl]?.let { "PICKED-PICTURE" in String(it) } }
@@ -297,7 +300,7 @@ class AccountTest {
     @Test
     fun m5DeleteTheAccount() {
         val ann = signedIn()
-        val remind = Robolectric.buildActivity(DeleteAccountRemindActivity::class.java).setup().get()
+        val remind = Screens.build(DeleteAccountRemindActivity::class.java)
         click(remind, R.id.next)
         val delete = next(DeleteAccount::class.java)
         type(delete, R.id.sign_password, "wrong")

@@ -38,11 +38,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.CloudServer
 import standin.cloud.Controller
@@ -55,19 +53,14 @@ import java.time.Duration
 class DeviceTest {
 
     private lateinit var home: Home
-    private val opened = ArrayList<ActivityController<*>>()
-
     @Before
     fun cloud() {
         CloudServer.start()
         home = Session.signIn().second
     }
 
-    /** Stops the screens a test opened, so none stays registered on EventBus for the next. */
     @After
-    fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-    }
+    fun close() = Screens.closeAll()
 
     /** A bound, online unit of the signed-in home; its deviceId carries the type as the app reads it. */
     private fun unit(type: Int, functions: Map<String, String>, status: Map<String, String>): Device {
@@ -97,7 +90,7 @@ class DeviceTest {
         .putExtra("device_name", d.nickName).putExtra("intent_type", 1)
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+        Screens.build(cls, intent)
 
     private fun laidOut(v: View) = v.rootView.run {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -175,7 +168,7 @@ class DeviceTest {
         tap(screen.findViewById(R.id.llMode))
         tapText(screen.window.decorView, "Heat")
         Screens.waitFor { d.status["modeHeating"] == "1" && d.status["modeRefrigeration"] == "0" }
-        assertEquals("Heat", text(screen, R.id.tvDeviceMode))
+        Screens.waitFor { text(screen, R.id.tvDeviceMode) == "Heat" }
         tap(screen.findViewById(R.id.llWind))
         tapText(screen.window.decorView, "Low")
         Screens.waitFor { d.status["setLowWind"] == "1" && d.status["setHighWind"] == "0" }
@@ -208,7 +201,7 @@ class DeviceTest {
         tapText(screen.window.decorView, "Heating")
         tapText(screen.window.decorView, "Floor heating")
         Screens.waitFor { d.status["modeHeating"] == "1" && d.status["setLowWind"] == "1" && d.status["setMediumWind"] == "0" }
-        assertEquals("Floor heating", text(screen, R.id.tvModeType))
+        Screens.waitFor { text(screen, R.id.tvModeType) == "Floor heating" }
         // Off.
         tap(screen.findViewById(R.id.tbDeviceOnOff))
         afterDelay()
@@ -281,7 +274,7 @@ class DeviceTest {
     @Test
     fun d7OfflineDemo() {
         // from the Me tab's "Virtual experience"
-        val me = Robolectric.buildActivity(ModuleMineActivity::class.java).setup().get()
+        val me = Screens.build(ModuleMineActivity::class.java)
         me.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
         tap(me.findViewById(R.id.tvVirtualExp))
         val screen = open(AirControlExperienceActivity::class.java, Screens.nextStarted()!!)

@@ -38,11 +38,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.Account
 import standin.cloud.CloudServer
@@ -61,7 +59,6 @@ class HomeTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val s get() = CloudServer.state
-    private val opened = ArrayList<ActivityController<out Activity>>()
     private lateinit var account: Account
     private lateinit var home: Home
 
@@ -75,9 +72,7 @@ class HomeTest {
     }
 
     @After
-    fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-    }
+    fun close() = Screens.closeAll()
 
     @Test
     fun s2ForcedUpdateClosesTheApp() {
@@ -197,7 +192,7 @@ class HomeTest {
     }
 
     private fun main(): FragmentActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { opened.add(it) }.get()
+        Screens.build(MainActivity::class.java)
 
     /** The tab strip's view for tab [i]. */
     private fun tabView(main: Activity, i: Int): View =

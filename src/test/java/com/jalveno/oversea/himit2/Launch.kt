@@ -13,9 +13,9 @@ import com.jalveno.oversea.himit2.testing.Screens
 import com.zalmevik.juconnect.app_account.activity.LoginEmailActivity
 import com.zalmevik.juconnect.app_account.activity.LoginFirstActivity
 import com.zalmevik.juconnect.app_account.activity.PasswordActivity
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +33,9 @@ import com.zalmevik.juconnect.app_account.R as AccountR
 @RunWith(RobolectricTestRunner::class)
 class Launch {
 
+    @After
+    fun close() = Screens.closeAll()
+
     @Test
     fun start() {
         CloudServer.start()
@@ -44,7 +47,7 @@ class Launch {
         val user = Account(s.nextId(), "demo@example.com", "demo1234").apply { firstName = "Demo"; lastName = "User" }
         s.accounts.add(user)
         s.homes.add(Home(s.nextId(), "My home").apply { members[user.customerId] = true })
-        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var activity: Activity = Screens.build(SplashActivity::class.java)
         while (true) {
             settle()
             println("== ${activity.javaClass.simpleName}: ${Screens.texts(activity)}")

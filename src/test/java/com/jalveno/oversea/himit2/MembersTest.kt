@@ -32,7 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,7 +62,10 @@ class MembersTest {
     }
 
     @After
-    fun closeChannel() = MessageObserver.instance.dispose()
+    fun close() {
+        MessageObserver.instance.dispose()
+        Screens.closeAll()
+    }
 
     private fun bob() = Account(cloud.nextId(), "bob@example.com", "secret123")
         .apply { firstName = "Bob"; lastName = "Ray"; cloud.accounts.add(this) }
@@ -83,7 +85,7 @@ class MembersTest {
     private fun next(): Activity = Screens.open(generateSequence { Screens.nextStarted() }.first { it.component != null })
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+        Screens.build(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls))
 
     private fun row(activity: Activity, list: Int, position: Int): View =
         Screens.waitFor { activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)?.itemView }
@@ -100,7 +102,7 @@ class MembersTest {
 
     /** Me tab → group management. */
     private fun groupsFromTheMeTab(): Activity {
-        val host = Robolectric.buildActivity(ModuleMineActivity::class.java).setup().get() as FragmentActivity
+        val host = Screens.build(ModuleMineActivity::class.java) as FragmentActivity
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
         tap(host.findViewById(R.id.llMemberManager))
         return next().also { assertTrue(it is GroupListActivity) }
@@ -120,7 +122,7 @@ class MembersTest {
         val created = Screens.waitFor { cloud.homes.firstOrNull { it.name == "Office" } }
         assertEquals(true, created.members[ann.customerId])
         assertTrue(created.imageUrl.endsWith("/home2.png"))
-        assertTrue(add.isFinishing)
+        Screens.waitFor { add.isFinishing }
         shows(groups, "Home", "Office")
     }
 
@@ -161,8 +163,8 @@ class MembersTest {
         tap(row(groups, R.id.mGroupListRecyclerView, 1).findViewById(R.id.iv_edit))
         tap(find(popup(groups), "Delete and leave"))
         confirmPopup(groups)
-        Screens.waitFor { ann.customerId !in office.members }
-        assertEquals("Success", ShadowToast.getTextOfLatestToast())
+        Screens.waitFor { ShadowToast.getTextOfLatestToast() == "Success" }
+        assertFalse(ann.customerId in office.members)
         Screens.waitFor { groups.findViewById<RecyclerView>(R.id.mGroupListRecyclerView).adapter!!.itemCount == 1 }
     }
 
@@ -241,7 +243,7 @@ class MembersTest {
 
     @Test
     fun msg7WelcomePopOnJoiningAGroup() {
-        val landing = Robolectric.buildActivity(EnterpriseActivity::class.java).setup().get()
+        val landing = Screens.build(EnterpriseActivity::class.java)
         tap(landing.findViewById(R.id.llJoinGroup))
         shows(landing, "Ask the group's administrator to add you as a member with your e-mail address ann@example.com.")
         tap(popup(landing).findViewById(R.id.tv_confirm))

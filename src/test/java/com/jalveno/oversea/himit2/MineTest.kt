@@ -84,6 +84,7 @@ class MineTest {
     fun englishAndDayAgain() {
         setLanguageType("")
         Locale.setDefault(Locale.US)
+        Screens.closeAll()
         forgetScreens()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
@@ -98,7 +99,7 @@ class MineTest {
     }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+        Screens.build(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls))
 
     /** A user's tap: single-click listeners ignore taps closer than half a second. */
     private fun tap(view: View) {
@@ -134,7 +135,8 @@ class MineTest {
     fun m6ChangeTheLanguage() {
         val screen = open(LanguageActivity::class.java)
         tap(row(screen, R.id.mLanguageRecyclerView, 1))
-        Screens.waitFor { account.language == "2" }
+        assertEquals(MainActivity::class.java.name, Screens.nextStarted()!!.component!!.className)
+        assertEquals("2", account.language)
         val settings = open(SystemSetActivity::class.java)
         assertTrue(Screens.texts(settings).containsAll(listOf("Systemeinstellungen", "Sprache", "Deutsch")))
     }
@@ -154,7 +156,7 @@ class MineTest {
 
     @Test
     fun m8DisplayModeDayNightFollowAndScheduled() {
-        val mode = Robolectric.buildActivity(ModeSelectionActivity::class.java).setup()
+        val mode = Screens.controller(ModeSelectionActivity::class.java)
         tap(mode.view<RadioButton>(R.id.radio_night))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         UserUtil.setSysDarkMode(false)
@@ -191,7 +193,7 @@ class MineTest {
 
     @Test
     fun m8UntickingTheOnlyModeFallsBackToDay() {
-        val mode = Robolectric.buildActivity(ModeSelectionActivity::class.java).setup()
+        val mode = Screens.controller(ModeSelectionActivity::class.java)
         tap(mode.view<HiSwitchButton>(R.id.switchAuto))
         tap(mode.view<HiSwitchButton>(R.id.switchAuto))
         assertTrue(UserUtil.isDayMode() && !UserUtil.isAuto() && mode.view<RadioButton>(R.id.radio_day).isChecked)
@@ -248,7 +250,7 @@ class MineTest {
         Screens.waitFor { edit.isFinishing }
         assertEquals("+49 30 9999", cloud.mine.providers.single().phone)
         assertEquals("help@example.com", cloud.mine.providers.single().email)
-        assertEquals("+49 30 9999", sale.text(R.id.tv_phone_number))
+        Screens.waitFor { sale.text(R.id.tv_phone_number) == "+49 30 9999" }
     }
 
     @Test

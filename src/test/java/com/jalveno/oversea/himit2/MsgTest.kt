@@ -23,13 +23,13 @@ import com.zalmevik.juconnect.hismart.networks.request.message.ProcessMessageUti
 import com.zalmevik.juconnect.hismart.sql.msg.MsgRoom
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -43,6 +43,9 @@ import standin.cloud.MsgRoutes
 /** MESSAGES: message centre, admin transfer, repair handling, real-time push, push registration. */
 @RunWith(RobolectricTestRunner::class)
 class MsgTest {
+
+    @After
+    fun close() = Screens.closeAll()
 
     @Before
     fun cloud() {
@@ -91,8 +94,8 @@ class MsgTest {
         rows(msg, 1).getChildAt(0).performClick()
         assertTrue(Screens.texts(msg).contains("Bob hands Office over to you"))
         popup(msg).findViewById<View>(R.id.tv_confirm).performClick()
-        Screens.waitFor { shared.members[account.customerId] }
-        assertEquals("Success", ShadowToast.getTextOfLatestToast())
+        Screens.waitFor { ShadowToast.getTextOfLatestToast() == "Success" }
+        assertTrue(shared.members[account.customerId]!!)
         assertFalse(shared.members[owner.customerId]!!)
     }
 
@@ -161,7 +164,7 @@ class MsgTest {
 
     @Test
     fun msg4NoticeBroadcastIsShownOnTheScreenInFront() {
-        val screen = Robolectric.buildActivity(LoginFirstActivity::class.java).setup().get()
+        val screen = Screens.build(LoginFirstActivity::class.java)
         screen.sendBroadcast(Intent(HimitConstant.ACTION_MSG).putExtra("title", "Fault reminder").putExtra("msg", "E1 on Lounge"))
         Screens.waitFor { Screens.texts(screen).containsAll(listOf("Fault reminder", "E1 on Lounge")) }
     }

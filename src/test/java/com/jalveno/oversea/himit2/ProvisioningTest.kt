@@ -48,11 +48,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
@@ -80,7 +78,6 @@ class ProvisioningTest {
 
     private lateinit var home: Home
     private val app get() = RuntimeEnvironment.getApplication()
-    private val opened = ArrayList<ActivityController<*>>()
 
     @Before
     fun standIns() {
@@ -90,9 +87,7 @@ class ProvisioningTest {
     }
 
     @After
-    fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-    }
+    fun close() = Screens.closeAll()
 
     /** A controller the factory registered: one outdoor unit with a meter, two indoor units on it. */
     private fun product(wifiId: String = "HMT000001", code: String = "246810"): Product =
@@ -128,8 +123,7 @@ class ProvisioningTest {
     }
 
     private fun <T : Activity> open(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent)
-            .also { opened.add(it) }.setup().get()
+        Screens.open(intent) as T
 
     private fun started(cls: Class<*>): Intent =
         Screens.nextStarted()!!.also { assertEquals(cls.name, it.component!!.className) }
@@ -494,6 +488,15 @@ class ProvisioningTest {
         tap(find.findViewById(R.id.text))
         Screens.waitFor { find.findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount == 1 }
         assertTrue(texts(find).contains("HMT000009"))
-        tap(open<TestActivity>(Intent(app, TestActivity::class.java)).findViewById(R.id.text))
+        // The wifi test screen's button prints the token and user info it fetches in turn.
+        val out = java.io.ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        try {
+            tap(open<TestActivity>(Intent(app, TestActivity::class.java)).findViewById(R.id.text))
+            Screens.waitFor(15_000) { "token - userInfo" in out.toString() }
+        } finally {
+            System.setOut(stdout)
+        }
     }
 }

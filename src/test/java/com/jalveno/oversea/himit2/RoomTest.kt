@@ -31,10 +31,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.Account
@@ -63,23 +61,18 @@ class RoomTest {
     private val s get() = CloudServer.state
     private lateinit var home: Home
 
-    /** Screens this test opened; closed after it, so their EventBus subscribers leave with them. */
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
     @Before
     fun cloud() {
         CloudServer.start()
     }
 
     @After
-    fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-    }
+    fun close() = Screens.closeAll()
 
     private fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }.get()
+        Screens.build(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls))
 
-    private fun open(intent: Intent): Activity = open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    private fun open(intent: Intent): Activity = Screens.open(intent)
 
     /** Ann's home: 1F with Office (two units; Bob may control it) and Lounge, 2F with Lab. */
     private fun makeHome(admin: Boolean = true) {

@@ -35,12 +35,12 @@ import com.zalmevik.juconnect.hismart.networks.request.scene.model.Task
 import com.zalmevik.juconnect.hismart.sql.icon.SceneIconInfo
 import com.zalmevik.juconnect.hismart.sql.icon.SceneIconRoom
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -65,6 +65,9 @@ class SceneTest {
     private lateinit var home: Home
     private lateinit var room: Room
     private lateinit var ac: CloudDevice
+
+    @After
+    fun close() = Screens.closeAll()
 
     @Before
     fun cloud() {
@@ -106,7 +109,7 @@ class SceneTest {
             R.id.cardTime to TimedSceneAddActivity::class.java,
             R.id.cardWhenChange to SceneTempChangeAddActivity::class.java
         )) {
-            val chooser = Robolectric.buildActivity(SceneTypeChoseActivity::class.java).setup().get()
+            val chooser = Screens.build(SceneTypeChoseActivity::class.java)
             tap(chooser.findViewById(card))
             assertEquals(screen.name, Screens.nextStarted()!!.component!!.className)
             assertTrue(chooser.isFinishing)
@@ -116,7 +119,7 @@ class SceneTest {
     @Test
     fun sc3CreateAndEditAManualScene() {
         icons()
-        val add = Robolectric.buildActivity(SceneManualAddActivity::class.java).setup().get()
+        val add = Screens.build(SceneManualAddActivity::class.java)
         EventBus.getDefault().post(SceneTaskEvent(-1, task()))  // as the task screen sends it back
         confirm(add)
         assertEquals(app.getString(R.string.enter_the_name), ShadowToast.getTextOfLatestToast())
@@ -140,7 +143,7 @@ class SceneTest {
     @Test
     fun sc4CreateATimedSceneOnceAndOnWeekdays() {
         icons()
-        val add = Robolectric.buildActivity(TimedSceneAddActivity::class.java).setup().get()
+        val add = Screens.build(TimedSceneAddActivity::class.java)
         add.findViewById<EditText>(R.id.etSceneName).setText("Wake up")
         EventBus.getDefault().post(SceneTaskEvent(-1, task()))
         confirm(add)
@@ -172,7 +175,7 @@ class SceneTest {
     @Test
     fun sc5CreateATemperatureSceneWithItsRoomCondition() {
         icons()
-        val add = Robolectric.buildActivity(SceneTempChangeAddActivity::class.java).setup().get()
+        val add = Screens.build(SceneTempChangeAddActivity::class.java)
         add.findViewById<EditText>(R.id.etSceneName).setText("Too warm")
         EventBus.getDefault().post(SceneTaskEvent(-1, task()))
         confirm(add)
@@ -189,7 +192,7 @@ class SceneTest {
 
     @Test
     fun sc5TheConditionScreenSetsTheOperator() {
-        val add = Robolectric.buildActivity(SceneTempChangeAddActivity::class.java).setup().get()
+        val add = Screens.build(SceneTempChangeAddActivity::class.java)
         val info = RoomDeviceInfo().apply {
             deviceId = ac.deviceId; wifiId = ac.wifiId; roomId = room.id; rooName = "Kitchen"; deviceNickName = "Kitchen AC"
         }
@@ -203,7 +206,7 @@ class SceneTest {
 
     @Test
     fun sc6AddAndEditASceneTask() {
-        val scene = Robolectric.buildActivity(SceneManualAddActivity::class.java).setup().get()
+        val scene = Screens.build(SceneManualAddActivity::class.java)
         tap(scene.findViewById(R.id.btnAddTask))
         var task = Screens.open(Screens.nextStarted()!!)
         assertEquals(app.getString(R.string.task) + "1", task.findViewById<EditText>(R.id.etTaskName).text.toString())
@@ -288,7 +291,7 @@ class SceneTest {
     @Test
     fun theSameDeviceInTwoTasksIsRefused() {
         icons()
-        val add = Robolectric.buildActivity(SceneManualAddActivity::class.java).setup().get()
+        val add = Screens.build(SceneManualAddActivity::class.java)
         add.findViewById<EditText>(R.id.etSceneName).setText("Twice")
         EventBus.getDefault().post(SceneTaskEvent(-1, task("Task1")))
         EventBus.getDefault().post(SceneTaskEvent(-1, task("Task2", on = "0")))
@@ -335,7 +338,7 @@ class SceneTest {
 
     /** Scene rows in the Home list's adapter, laid out on a screen. */
     private fun show(scenes: List<Scene>): RecyclerView {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = Screens.build(Activity::class.java)
         val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); adapter = SceneListAdapter(ArrayList(scenes)) }
         host.setContentView(list)
         return list

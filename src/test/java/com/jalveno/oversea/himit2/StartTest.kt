@@ -6,18 +6,21 @@ import com.zalmevik.juconnect.app_account.activity.LoginFirstActivity
 import com.zalmevik.juconnect.app_account.activity.LoginUsersActivity
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfo
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfoRoom
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.cloud.CloudServer
 
 /** START: the launcher and where it leads. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @After
+    fun close() = Screens.closeAll()
 
     @Before
     fun cloud() {
@@ -26,7 +29,7 @@ class StartTest {
 
     @Test
     fun s1WithoutSavedAccountsOpensFirstUse() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Screens.build(SplashActivity::class.java)
         val next = Screens.nextStarted()!!
         assertEquals(LoginFirstActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
@@ -37,7 +40,7 @@ class StartTest {
     fun s1WithSavedAccountsOpensTheChooserWithTheirCount() {
         LoginUserInfoRoom.loginUserInfoDao().insert(LoginUserInfo("7", "ann@example.com", "Ann", "Lee", ""))
         LoginUserInfoRoom.loginUserInfoDao().insert(LoginUserInfo("8", "bob@example.com", "Bob", "Ray", ""))
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Screens.controller(SplashActivity::class.java)
         val next = Screens.nextStarted()!!
         assertEquals(LoginUsersActivity::class.java.name, next.component!!.className)
         assertEquals(2, next.getIntExtra("userNum", 0))

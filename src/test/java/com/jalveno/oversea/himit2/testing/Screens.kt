@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Drives the app under Robolectric the way a user reaches its screens. */
@@ -31,9 +32,23 @@ object Screens {
         null
     }
 
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    /** Builds and shows [cls] as the system would; [closeAll] ends it after the test. */
+    fun <T : Activity> controller(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)) =
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup()
+
+    fun <T : Activity> build(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =
+        controller(cls, intent).get()
+
     /** Builds the activity an intent names, as the system would. */
-    fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    fun open(intent: Intent): Activity = build(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    /** Finishes and destroys every screen the test opened, so none reacts in a later test. */
+    fun closeAll() {
+        opened.forEach { it.get().finish(); it.close() }
+        opened.clear()
+    }
 
     /** The texts a user sees on the screen, in layout order. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
