@@ -69,6 +69,13 @@ object CloudServer {
             ex.responseBody.use { it.write(bytes) }
             return
         }
+        // placeholder images (the scene icons get_default_scene_icon hands out), from resources/standin/cloud
+        if (path.endsWith(".png")) javaClass.getResourceAsStream(path.drop(1))?.use { it.readBytes() }?.let { bytes ->
+            ex.responseHeaders.add("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+            return
+        }
         val query = parse(ex.requestURI.rawQuery)
         val raw = ex.requestBody.readBytes()
         val text = raw.toString(Charsets.UTF_8)

@@ -23,6 +23,7 @@ import com.hi.base.utils.AppUtils
 import com.hi.base.utils.HiToastUtils
 import com.hi.base.utils.showToast
 import com.zalmevik.juconnect.core.event.AirSetEvent
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.utils.DateUtil
 import com.zalmevik.juconnect.hismart.core.HiSmart
 import com.zalmevik.juconnect.hismart.networks.error.TokenTimeOutEvent
@@ -30,18 +31,18 @@ import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfoRoom
 import com.zalmevik.juconnect.hismart.sql.icon.SceneIconInfo
 import com.zalmevik.juconnect.hismart.sql.icon.SceneIconRoom
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
+import com.jalveno.oversea.himit2.device.entity.TabEntity
 import com.jalveno.oversea.himit2.home.event.SceneIconGetEvent
 import com.jalveno.oversea.himit2.home.model.MsgModel
 import com.jalveno.oversea.himit2.mine.fragment.MineFragment
 import com.jalveno.oversea.himit2.mine.service.AutoModeService
-import com.jalveno.oversea.himit2.device.entity.TabEntity
 import java.io.File
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = "/app/MainActivity")
+@Route(path = Paths.App.MainActivity)
 class MainActivity : BaseVmActivity<MsgModel>() {
 
     private var mExitTime: Long = 0

@@ -30,6 +30,7 @@ import com.hi.base.event.HomeDataChangeEvent
 import com.hi.base.event.HomeUsedChangeEvent
 import com.hi.base.event.RoomRefrshEvent
 import com.hi.base.event.SocketEvent
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.utils.AppUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
@@ -38,7 +39,6 @@ import com.hi.common.pop.SimplePopView
 import com.hi.common.view.BadgeView
 import com.hi.common.widget.TextViewRegular
 import com.zalmevik.juconnect.core.dialog.LoadingDialog
-import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.core.utils.LocationUtils

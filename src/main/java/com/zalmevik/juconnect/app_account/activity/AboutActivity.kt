@@ -1,13 +1,14 @@
 package com.zalmevik.juconnect.app_account.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hi.base.BaseApplication
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.utils.AppUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
@@ -15,12 +16,12 @@ import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.app_account.viewmodel.getAppPolicyInfo
 import com.zalmevik.juconnect.core.base.BaseVmActivity
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.hismart.networks.request.app.model.AppPolicyResponse
 import kotlinx.android.synthetic.main.activity_about.*
 
-@Route(path = "/account/AboutActivity")
+@Route(path = Paths.Account.AboutActivity)
 class AboutActivity : BaseVmActivity<AccountViewModel>() {
     private var appPolicyInfo: AppPolicyResponse? = null
     // Both URLs start empty, so a policy link tapped before the protocol request answers shows the

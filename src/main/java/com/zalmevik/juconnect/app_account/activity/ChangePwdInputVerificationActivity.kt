@@ -1,19 +1,20 @@
 package com.zalmevik.juconnect.app_account.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.util.LoginActivityManager
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.app_account.widget.VerificationView
 import com.zalmevik.juconnect.core.base.BaseVmActivity
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 
-@Route(path = "/account/ChangePwdInputVerificationActivity")
+@Route(path = Paths.Account.ChangePwdInputVerificationActivity)
 class ChangePwdInputVerificationActivity: BaseVmActivity<AccountViewModel>() {
 
     /**

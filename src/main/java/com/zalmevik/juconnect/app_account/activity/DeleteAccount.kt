@@ -1,6 +1,5 @@
 package com.zalmevik.juconnect.app_account.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.text.Editable
 import android.text.InputType
@@ -12,8 +11,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hi.base.UserUtil
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.global.DoElse
 import com.hi.base.global.Else
 import com.hi.base.global.NotDoElse
@@ -27,14 +28,14 @@ import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.app_account.viewmodel.deleteAccount
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.widget.IconFontView
 import com.zalmevik.juconnect.hismart.core.HiSmart
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfo
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfoRoom
 import com.lxj.xpopup.XPopup
 
-@Route(path = "/account/DeleteAccount")
+@Route(path = Paths.Account.DeleteAccount)
 class DeleteAccount : BaseVmActivity<AccountViewModel
         >() {
 

@@ -1,16 +1,17 @@
 package com.zalmevik.juconnect.app_account.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.Button
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 
-@Route(path = "/account/DeleteAccountRemindActivity")
+@Route(path = Paths.Account.DeleteAccountRemind)
 class DeleteAccountRemindActivity : BaseVmActivity<AccountViewModel
         >() {
 

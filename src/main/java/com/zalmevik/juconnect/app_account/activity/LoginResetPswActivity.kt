@@ -1,6 +1,5 @@
 package com.zalmevik.juconnect.app_account.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.os.Handler
 import android.text.Editable
@@ -17,19 +16,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.utils.ToastUtils
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.util.LoginActivityManager
 import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.core.base.BaseVmActivity
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.widget.IconFontView
 
 /**
  * 重置密码
  */
-@Route(path = "/account/LoginResetPswActivity")
+@Route(path = Paths.Account.LoginResetPswActivity)
 class LoginResetPswActivity : BaseVmActivity<AccountViewModel>() {
 
     /**

@@ -3,11 +3,12 @@ package com.zalmevik.juconnect.app_account.activity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.core.base.BaseActivity
+import com.zalmevik.juconnect.core.global.Paths
 
 /**
  * Binds the layout only; no widgets or listeners are set up.
  */
-@Route(path = "/account/PdfTestActivity")
+@Route(path = Paths.Account.PdfTestActivity)
 class PdfTestActivity : BaseActivity() {
 
     /**

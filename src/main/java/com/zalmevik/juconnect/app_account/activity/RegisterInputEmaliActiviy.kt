@@ -1,14 +1,15 @@
 package com.zalmevik.juconnect.app_account.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.RegexUtils
 import com.google.android.material.textfield.TextInputLayout
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.utils.ToastUtils
 import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.util.LoginActivityManager
@@ -16,10 +17,10 @@ import com.zalmevik.juconnect.app_account.viewmodel.AccountViewModel
 import com.zalmevik.juconnect.app_account.viewmodel.checkLoginNameSign
 import com.zalmevik.juconnect.app_account.viewmodel.getVerificationCode
 import com.zalmevik.juconnect.core.base.BaseVmActivity
-import com.hi.base.extentions.singleClickListener
 import com.zalmevik.juconnect.core.global.AuthCodeType
+import com.zalmevik.juconnect.core.global.Paths
 
-@Route(path = "/account/RegisterInputEmaliActiviy")
+@Route(path = Paths.Account.RegisterInputEmaliActiviy)
 class RegisterInputEmaliActiviy : BaseVmActivity<AccountViewModel>() {
     override fun initViewModelClz(): Class<AccountViewModel> = AccountViewModel::class.java
 

@@ -1,6 +1,5 @@
 package com.zalmevik.juconnect.app_account.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,9 +17,12 @@ import androidx.core.content.FileProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.hi.base.UserUtil
+import com.hi.base.extentions.displayDialog
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
 import com.hi.common.pop.SimplePopView
@@ -34,9 +36,8 @@ import com.zalmevik.juconnect.app_account.viewmodel.getUserProfile
 import com.zalmevik.juconnect.app_account.widget.MultiLanguageDialog
 import com.zalmevik.juconnect.app_account.work.UserProfileWork
 import com.zalmevik.juconnect.core.base.BaseVmActivity
-import com.hi.base.extentions.displayDialog
 import com.zalmevik.juconnect.core.extentions.navigation
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.multilingual.LanguageListManager
 import com.zalmevik.juconnect.core.utils.LoggerUtil
 import com.zalmevik.juconnect.hismart.core.HiSmart
@@ -65,7 +66,7 @@ import java.io.File
  * language, phone, one address and country, and changes the avatar through camera or album and
  * then the clip screen. Edits are compared with the loaded profile to show or hide the save card.
  */
-@Route(path = "/account/UserProfileActivity")
+@Route(path = Paths.Account.UserProfileActivity)
 class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDialog.LanguageResult,
     MultiLanguageDialog.CityResult, TextWatcher {
     /**

@@ -3,15 +3,16 @@ package com.jalveno.oversea.himit2.device.activity
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import com.alibaba.android.arouter.facade.annotation.Route
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.base.BaseVmActivity
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.global.DoElse
 import com.hi.base.global.Else
 import com.hi.base.global.NotDoElse
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.ecogallery.EcoGalleryAdapterView
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
 import com.jalveno.oversea.himit2.device.R
 import com.jalveno.oversea.himit2.device.adapter.GearAdapter
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 空调
  */
-@Route(path = "/device/AirControlExperienceActivity")
+@Route(path = Paths.Device.AirControlExperienceActivity)
 class AirControlExperienceActivity : BaseVmActivity<DeviceViewModel>() {
 
     override fun layoutId(): Int {

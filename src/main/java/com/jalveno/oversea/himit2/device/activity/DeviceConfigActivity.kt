@@ -9,13 +9,14 @@ import com.hi.base.base.BaseVmActivity
 import com.hi.base.event.DeviceEditEvent
 import com.hi.base.event.HomeDataChangeEvent
 import com.hi.base.event.RoomRefrshEvent
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.global.DoElse
 import com.hi.base.global.Else
 import com.hi.base.global.NotDoElse
 import com.hi.base.utils.HiToastUtils
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.device.model.FloorInfo
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomInfo
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
@@ -32,7 +33,7 @@ import com.lxj.xpopup.enums.PopupPosition
 import kotlinx.android.synthetic.main.activity_device_config.*
 import org.greenrobot.eventbus.EventBus
 
-@Route(path = "/device/DeviceConfigActivity")
+@Route(path = Paths.Device.DeviceConfigActivity)
 class DeviceConfigActivity : BaseVmActivity<DeviceViewModel>() {
 
     /**

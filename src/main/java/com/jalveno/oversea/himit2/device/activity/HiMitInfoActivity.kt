@@ -14,6 +14,7 @@ import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.HiSlidingTabLayout
 import com.hi.common.view.TitleBar
+import com.zalmevik.juconnect.core.global.Paths
 import com.jalveno.oversea.himit2.device.R
 import com.jalveno.oversea.himit2.device.entity.HimitRefreshEvent
 import com.jalveno.oversea.himit2.device.model.DeviceViewModel
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  * One tab per HiMit in the current home's device list. type 0 is the add-HiMit mode; any other
  * value is the add-device mode.
  */
-@Route(path = "/device/HiMitInfoActivity")
+@Route(path = Paths.Device.HiMitInfoActivity)
 class HiMitInfoActivity : BaseVmActivity<DeviceViewModel>() {
     @JvmField
     @Autowired

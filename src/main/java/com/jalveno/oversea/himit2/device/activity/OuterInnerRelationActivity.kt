@@ -14,6 +14,7 @@ import com.hi.common.view.ecogallery.EcoGallery
 import com.hi.common.view.ecogallery.EcoGalleryAdapterView
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.widget.TextViewRegular
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.device.model.HmtRelation
 import com.zalmevik.juconnect.hismart.networks.request.device.model.Inner
 import com.zalmevik.juconnect.hismart.networks.request.device.model.OuterInnerRelationResponse
@@ -27,7 +28,7 @@ import com.jalveno.oversea.himit2.device.model.DeviceViewModel
  * Shows one gallery item per outdoor unit. Selecting an item fills in that unit's meter state and
  * the indoor units linked to it.
  */
-@Route(path = "/device/OuterInnerRelationActivity")
+@Route(path = Paths.Device.OuterInnerRelationActivity)
 class OuterInnerRelationActivity : BaseVmActivity<DeviceViewModel>() {
 
     private var mDeviceImgList = ArrayList<DeviceImgEntity>()

@@ -43,8 +43,8 @@ class AppModel:BaseViewModel() {
                 confirmUpgradeData.postValue(it)
                 updateLoadingStatus(false)
             },{
-                // False marks a failed confirmation; true is posted only from the success
-                // callback.
+                // False marks a failed confirmation; the success callback posts true only when
+                // the cloud confirmed (resultCode 0), else false too.
                 confirmUpgradeData.postValue(false)
                 updateLoadingStatus(false)
             })

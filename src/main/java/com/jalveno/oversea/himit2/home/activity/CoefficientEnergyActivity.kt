@@ -1,14 +1,15 @@
 package com.jalveno.oversea.himit2.home.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.device.model.CoefficientDeviceResponse
 import com.zalmevik.juconnect.hismart.networks.request.device.model.ConsumptionFactor
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @usage: 能耗系数查看
  */
-@Route(path = "/scene/CoefficientEnergyActivity")
+@Route(path = Paths.Scene.CoefficientEnergyActivity)
 class CoefficientEnergyActivity : BaseVmActivity<DeviceViewModel>() {
     val isTest: Boolean = true
     private var itemList: ArrayList<ConsumptionFactor> = arrayListOf()

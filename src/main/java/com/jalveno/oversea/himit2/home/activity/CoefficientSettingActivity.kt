@@ -1,12 +1,13 @@
 package com.jalveno.oversea.himit2.home.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.global.DoElse
 import com.hi.base.global.NotDoElse
 import com.hi.base.utils.StatusBarUtil
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.ConsumptionFactor
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  * Edits the device type and voltage of one ConsumptionFactor. consumptionFactor and index are
  * lateinit and must be injected from the intent before initView runs.
  */
-@Route(path = "/scene/CoefficientSettingActivity")
+@Route(path = Paths.Scene.CoefficientSettingActivity)
 class CoefficientSettingActivity : BaseVmActivity<DeviceViewModel>() {
     private var deviceTypeList = arrayListOf<String>()
     private val voltageTypeList1 = arrayListOf("200V", "208V", "220V", "230V", "380V", "400V", "415V", "440V", "460V")

@@ -9,6 +9,7 @@ import com.hi.base.utils.HiToastUtils
 import com.hi.base.utils.PictureSelectorUtil
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Home
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
 import com.jalveno.oversea.himit2.MainActivity
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Creates a new group, or edits `home` when it is set; `type` from the intent decides where to go
  * after a successful save.
  */
-@Route(path = "/home/EnterpriseAddActivity")
+@Route(path = Paths.Home.EnterpriseAddActivity)
 class EnterpriseAddActivity : BaseVmActivity<JoinGroupModel>() {
 
     private val mAdapter: HomeImgAdapter by lazy {

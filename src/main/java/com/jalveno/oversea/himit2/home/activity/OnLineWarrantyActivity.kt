@@ -3,11 +3,12 @@ package com.jalveno.oversea.himit2.home.activity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.base.BaseActivity
 import com.hi.base.utils.StatusBarUtil
+import com.zalmevik.juconnect.core.global.Paths
 import com.jalveno.oversea.himit2.MainRoomFragment
 import com.jalveno.oversea.himit2.R
 import kotlinx.android.synthetic.main.activity_on_line_warranty.*
 
-@Route(path = "/home/OnLineWarrantyActivity")
+@Route(path = Paths.Home.OnLineWarrantyActivity)
 class OnLineWarrantyActivity : BaseActivity() {
     override fun initData() {
         StatusBarUtil.darkMode(this)

@@ -1,13 +1,14 @@
 package com.jalveno.oversea.himit2.home.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.device.model.PowerConsumption
 import com.zalmevik.juconnect.hismart.networks.request.device.model.PowerConsumptionExtra
 import com.zalmevik.juconnect.hismart.networks.request.device.model.PowerConsumptionResponse
@@ -15,7 +16,7 @@ import com.jalveno.oversea.himit2.R
 import com.jalveno.oversea.himit2.device.model.DeviceViewModel
 import com.jalveno.oversea.himit2.home.adapter.PowerConsumptionAdapter
 
-@Route(path = "/scene/PowerConsumptionActivity")
+@Route(path = Paths.Scene.PowerConsumptionActivity)
 class PowerConsumptionActivity : BaseVmActivity<DeviceViewModel>() {
 
     private var itemList = ArrayList<PowerConsumption>()

@@ -11,9 +11,10 @@ import com.hi.base.UserUtil
 import com.hi.base.base.BaseFragmentAdapter
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.event.ControlRoomEvent
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.device.model.FloorInfo
 import com.zalmevik.juconnect.hismart.networks.request.device.model.MemberControlDeviceInfo
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomDevice
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Lets the user pick devices room by room on one floor at a time. Picks are kept in mChoseDatas
  * and, when confirmed, either posted as a SceneDeviceEvent or sent as member control devices.
  */
-@Route(path = "/home/RoomChose")
+@Route(path = Paths.Home.RoomChose)
 class RoomChoseActivity : BaseVmActivity<RoomViewModel>() {
 
     //房间名集合

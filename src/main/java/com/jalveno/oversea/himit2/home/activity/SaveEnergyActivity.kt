@@ -1,15 +1,16 @@
 package com.jalveno.oversea.himit2.home.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.hi.base.base.BaseVmActivity
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.device.model.OutAirDeviceInfo
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
 import com.jalveno.oversea.himit2.R
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = "/scene/SaveEnergyActivity")
+@Route(path = Paths.Scene.SaveEnergyActivity)
 class SaveEnergyActivity : BaseVmActivity<DeviceViewModel>() {
     private var itemList: ArrayList<OutAirDeviceInfo> = ArrayList()
 

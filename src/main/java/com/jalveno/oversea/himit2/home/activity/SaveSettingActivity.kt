@@ -1,19 +1,20 @@
 package com.jalveno.oversea.himit2.home.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.base.BaseVmActivity
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.global.DoElse
 import com.hi.base.global.Else
 import com.hi.base.global.NotDoElse
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewRegular
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.OutAirDeviceInfo
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Cmd
@@ -22,7 +23,7 @@ import com.jalveno.oversea.himit2.device.model.DeviceViewModel
 import com.jalveno.oversea.himit2.mine.bean.RefreshEvent
 import org.greenrobot.eventbus.EventBus
 
-@Route(path = "/scene/SaveSettingActivity")
+@Route(path = Paths.Scene.SaveSettingActivity)
 class SaveSettingActivity : BaseVmActivity<DeviceViewModel>() {
     // Filled from the intent extra "outAirDevice" by the ARouter injector
     lateinit var airDeviceInfo: OutAirDeviceInfo

@@ -19,10 +19,10 @@ class PowerConsumptionAdapter( val data:List<PowerConsumptionExtra>):CommonAdapt
         val model = data[position]
         holder.itemView.run {
             findViewById<TextViewRegular>(R.id.text1).text = model.powerConsumption.controllerName
-            // The "##" in the string resource is replaced by snjNum; with snjNum 3, "## units"
+            // The "###" in the string resource is replaced by snjNum; with snjNum 3, "### units"
             // would read "3 units".
             findViewById<TextViewRegular>(R.id.text2).text = "${model.powerConsumption.power} kW·h" +
-                    "   ${BaseApplication.context.getString(R.string.find_air_conditioner_num).replace("##",model.powerConsumption.snjNum.toString())} "
+                    "   ${BaseApplication.context.getString(R.string.find_air_conditioner_num).replace("###",model.powerConsumption.snjNum.toString())} "
             // ProgressBar clamps progress to 0..max, so out-of-range process values show as empty
             // or full.
             findViewById<ProgressBar>(R.id.power_sk).progress=model.process

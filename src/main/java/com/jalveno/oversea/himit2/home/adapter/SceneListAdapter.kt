@@ -64,8 +64,6 @@ class SceneListAdapter(scenceList: ArrayList<Scene>) :
             holder.getView<LinearLayout>(R.id.llStart).visibility=View.GONE
             // sceneType "1" has no on/off switch; other types show one, checked when status is
             // "1".
-            // Only a manual scene can be run from its row.
-            holder.setGone(R.id.ivExcute, item.sceneType != "1")
             if (item.sceneType=="1") {
                 holder.setVisible(R.id.ivSceneState,false)
             }else{

@@ -5,8 +5,9 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hi.base.UserUtil
 import com.hi.base.base.BaseVmActivity
-import com.hi.base.utils.StatusBarUtil
 import com.hi.base.extentions.singleClickListener
+import com.hi.base.utils.StatusBarUtil
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.core.utils.DateUtil
 import com.zalmevik.juconnect.hismart.networks.request.electricity.model.ElectricTimeSet
@@ -18,7 +19,7 @@ import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_electric_time_set.*
 import java.util.Date
 
-@Route(path = "/mine/ElectricTimeSetActivity")
+@Route(path = Paths.Mine.ElectricTimeSetActivity)
 class ElectricTimeSetActivity : BaseVmActivity<ElectricModel>() {
 
     var mDayStartDate: Date? = null

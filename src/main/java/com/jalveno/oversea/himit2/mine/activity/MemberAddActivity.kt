@@ -12,13 +12,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.RegexUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.hi.base.base.BaseVmActivity
+import com.hi.base.extentions.singleClickListener
 import com.hi.base.global.DoElse
 import com.hi.base.global.Else
 import com.hi.base.global.NotDoElse
 import com.hi.base.utils.StatusBarUtil
 import com.hi.common.view.TitleBar
 import com.hi.common.widget.TextViewRegular
-import com.hi.base.extentions.singleClickListener
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.hismart.networks.request.account.model.SeachUserResponse
 import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.bean.MemberChangeEvent
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
  * Two-step screen. First search for an account by email, then add the found user to the home given
  * by mHomeId.
  */
-@Route(path = "/mine/MemberAddActivity")
+@Route(path = Paths.Mine.MemberAddActivity)
 class MemberAddActivity:BaseVmActivity<MemberViewModel>() {
     // filled from the "homeId" extra by MemberAddActivity$$ARouter$$Autowired
     lateinit var mHomeId:String

@@ -16,6 +16,7 @@ import com.hi.base.utils.StatusBarUtil
 import com.hi.common.pop.SimplePopView
 import com.hi.common.view.SwipeItemLayout
 import com.hi.common.view.TitleBar
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.device.model.FloorInfo
 import com.zalmevik.juconnect.hismart.networks.request.device.model.RoomInfo
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = "/home/AddFloorActivity")
+@Route(path = Paths.Home.AddFloorActivity)
 class AddFloorActivity : BaseVmActivity<FloorViewModel>() {
     private val mAdapter: FloorSectionAdapter by lazy {
         FloorSectionAdapter()

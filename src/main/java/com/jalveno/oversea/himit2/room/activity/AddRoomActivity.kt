@@ -15,6 +15,7 @@ import com.hi.base.utils.StatusBarUtil
 import com.hi.base.utils.ToastUtils
 import com.hi.common.pop.SimplePopView
 import com.hi.common.view.recyclerview.RecycleviewType
+import com.zalmevik.juconnect.core.global.Paths
 import com.zalmevik.juconnect.core.listener.ISingleClickListener
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Floor
 import com.jalveno.oversea.himit2.R
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * description $ 添加房间
  **/
-@Route(path = "/home/AddRoomActivity")
+@Route(path = Paths.Home.AddRoomActivity)
 class AddRoomActivity : BaseVmActivity<RoomViewModel>() {
     @Autowired
     lateinit var floorName: String

@@ -6,8 +6,8 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * The encryption of the soft-AP socket: AES-128/CBC/PKCS5 with the key and IV the controller
- * firmware shares, each message sent as Base64 text.
+ * The encryption of the soft-AP socket: AES-128/CBC/PKCS5 with this project's own key and IV,
+ * which the controller stand-in shares, each message sent as Base64 text.
  */
 class AesUtils2 {
 

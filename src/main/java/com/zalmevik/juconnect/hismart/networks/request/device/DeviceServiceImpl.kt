@@ -114,8 +114,6 @@ class DeviceServiceImpl : IDeviceService {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // data may be null when the reply has no attribute info, and success then receives
-                // null.
                 success(it.response)
             }, {
                 failure(it)

@@ -3,7 +3,7 @@ package com.zalmevik.juconnect.hismart.networks.request.scene.model
 import com.zalmevik.juconnect.hismart.networks.request.HiResponse
 
 /**
- * This extends HiResponse from the model package, not the networks.request one.
+ * This extends HiResponse from the networks.request package, not the model one.
  */
 data class DefaultSceneIconResponse(
     val data: List<SceneIcon>
