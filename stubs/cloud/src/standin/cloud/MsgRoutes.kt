@@ -144,10 +144,13 @@ object MsgRoutes {
         send(it, ALARM, JSONObject().put("wifiid", device.wifiId).put("deviceid", device.deviceId).put("warning", warning), "hmt_dshd_alarm")
     }
 
-    /** The device's current status, pushed to the members of its home whose app listens; not kept. */
+    /**
+     * The device's current status, pushed to the members of its home whose app listens; not kept.
+     * As the app reads it, "status" is a JSON object whose "status" is the unit's status as a JSON string.
+     */
     fun deviceStatus(device: Device) = membersOf(device.homeId).forEach {
         val content = JSONObject()
-            .put("status", if (device.online) "online" else "offline")
+            .put("status", JSONObject().put("status", JSONObject(device.status as Map<*, *>).toString()).toString())
             .put("wifiid", device.wifiId)
             .put("deviceid", device.deviceId)
             .put("properties", JSONObject(device.status as Map<*, *>))

@@ -1,18 +1,21 @@
 package com.jalveno.oversea.himit2
 
+import android.content.Intent
 import androidx.lifecycle.Observer
 import com.hi.base.UserUtil
 import com.hi.base.global.DoElse
 import com.hi.base.global.Else
 import com.hi.base.global.NotDoElse
 import com.hi.common.widget.TextViewRegular
+import com.jalveno.oversea.himit2.home.activity.EnterpriseActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zalmevik.juconnect.hismart.networks.request.home.model.Home
 
 /**
  * Keeps the fragment's home list, shows the current home in the title (the first home when the
  * stored one is not among them, see HomeSelectedLambda), then loads that home's devices, scenes
- * and favourite devices. A failed request (null) or an empty list only ends the refresh.
+ * and favourite devices. A failed request (null) only ends the refresh; an empty list also
+ * replaces the main screen with EnterpriseActivity.
  */
 internal class HomeListObserver(val fragment: MainHomeFragment) : Observer<List<Home>?> {
 
@@ -20,6 +23,7 @@ internal class HomeListObserver(val fragment: MainHomeFragment) : Observer<List<
         if (homes == null || homes.isEmpty()) {
             fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
             homes?.let { fragment.listHome = it }
+            if (homes != null) fragment.requireActivity().run { startActivity(Intent(this, EnterpriseActivity::class.java)); finish() }
             return
         }
         fragment.listHome = homes

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.hi.base.event.HomeUsedChangeEvent
 import com.hi.common.view.ecogallery.EcoGallery
 import com.jalveno.oversea.himit2.device.R
@@ -25,11 +24,10 @@ import com.jalveno.oversea.himit2.mine.activity.ModuleMineActivity
 import com.jalveno.oversea.himit2.mine.fragment.MineFragment
 import com.zalmevik.juconnect.hismart.core.HiSmart
 import com.zalmevik.juconnect.hismart.networks.request.device.model.CustomerDeviceResponse
-import com.zalmevik.juconnect.hismart.networks.request.message.model.DeviceStatusMessage
+import com.zalmevik.juconnect.hismart.networks.request.message.MessageObserver
 import com.zalmevik.juconnect.hismart.networks.request.scene.model.Data
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +46,8 @@ import standin.cloud.CloudServer
 import standin.cloud.Controller
 import standin.cloud.Device
 import standin.cloud.Home
+import standin.cloud.MsgChannel
+import standin.cloud.MsgRoutes
 import java.time.Duration
 
 /** DEVICE CONTROL: the device list, the unit screens, favourites, live status and the demo (D1–D7). */
@@ -67,6 +67,7 @@ class DeviceTest {
     @After
     fun close() {
         opened.forEach { it.pause().stop().destroy() }
+        MessageObserver.instance.dispose()
     }
 
     /** A bound, online unit of the signed-in home; its deviceId carries the type as the app reads it. */
@@ -261,17 +262,28 @@ class DeviceTest {
     }
 
     @Test
-    fun d6StatusMessageUpdatesTheOpenScreen() {
+    fun d6ACloudChangeShowsOnTheOpenListAndUnitScreen() {
         val d = airUnit()
-        val screen = open(AirControlActivity::class.java, control(AirControlActivity::class.java, d))
+        val main = open(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        val tiles = main.findViewById<RecyclerView>(R.id.mRecyclerViewDevice)
+        Screens.waitFor { MsgChannel.connected(CloudServer.state.accounts[0]) && tiles.adapter!!.itemCount == 2 }
+        tiles.scrollToPosition(1) // swiped on from the Hi-Mit tile
+        tapText(tiles, "Indoor unit")
+        val list = open(DeviceListActivity::class.java, Screens.nextStarted()!!)
+        val rows = list.findViewById<RecyclerView>(R.id.mRvPumpList)
+        Screens.waitFor { rows.adapter!!.itemCount == 1 }
+        // Switched off at the cloud (another phone, the unit's own remote): the cloud pushes the state.
+        d.status["Y_K_Q_control"] = "0"
+        MsgRoutes.deviceStatus(d)
+        Screens.waitFor { laidOut(rows); !rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CompoundButton>(R.id.hiSwitch).isChecked }
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
+        val screen = open(AirControlActivity::class.java, Screens.nextStarted()!!)
         Screens.waitFor { text(screen, R.id.tvDeviceMode) == "Cool" }
-        val status = JSONObject(d.status as Map<*, *>).put("setTemp", "21").put("modeRefrigeration", "0")
-            .put("modeHeating", "1").put("Y_K_Q_control", "0")
-        EventBus.getDefault().post(DeviceStatusMessage(JSONObject().put("status", status.toString()).toString(),
-            d.wifiId, d.deviceId, JsonObject()))
+        d.status.putAll(mapOf("setTemp" to "21", "modeRefrigeration" to "0", "modeHeating" to "1", "Y_K_Q_control" to "1"))
+        MsgRoutes.deviceStatus(d)
         Screens.waitFor { text(screen, R.id.tvDeviceMode) == "Heat" }
         assertEquals("21", text(screen, R.id.tvProgressTemp))
-        assertFalse(screen.findViewById<CompoundButton>(R.id.tbDeviceOnOff).isChecked)
+        assertTrue(screen.findViewById<CompoundButton>(R.id.tbDeviceOnOff).isChecked)
         // Showing the device's own state sends nothing back to it.
         afterDelay()
         Thread.sleep(300)

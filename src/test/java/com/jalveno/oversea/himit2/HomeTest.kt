@@ -188,14 +188,6 @@ class HomeTest {
         assertTrue(CloudServer.calls.drop(calls).none { it.path == "/himit-lgs/get_home_list" })
     }
 
-    @Test
-    fun withoutHomesTheTitleShowsAnError() {
-        s.homes.clear()
-        val main = main()
-        // a tap before the list arrived does nothing
-        Screens.waitFor { tap(main.findViewById(R.id.tvGroup)); ShadowToast.getTextOfLatestToast() == "error" }
-    }
-
     private fun main(): FragmentActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { opened.add(it) }.get()
 

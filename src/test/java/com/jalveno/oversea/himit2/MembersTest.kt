@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.hi.common.view.TitleBar
-import com.jalveno.oversea.himit2.home.model.MsgModel
 import com.jalveno.oversea.himit2.mine.activity.GroupAddActivity
 import com.jalveno.oversea.himit2.mine.activity.GroupListActivity
 import com.jalveno.oversea.himit2.mine.activity.MemberAddActivity
@@ -23,6 +22,7 @@ import com.jalveno.oversea.himit2.mine.fragment.MineFragment
 import com.jalveno.oversea.himit2.testing.Screens
 import com.jalveno.oversea.himit2.testing.Session
 import com.lxj.xpopup.core.BasePopupView
+import com.zalmevik.juconnect.app_account.activity.RegisterSuccessActivity
 import com.zalmevik.juconnect.core.utils.FastClickUtils
 import com.zalmevik.juconnect.hismart.networks.request.message.MessageObserver
 import org.junit.After
@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.Account
 import standin.cloud.CloudServer
@@ -62,8 +63,13 @@ class MembersTest {
         Session.signIn().let { ann = it.first; home = it.second }
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
     @After
-    fun closeChannel() = MessageObserver.instance.dispose()
+    fun closeChannel() {
+        opened.forEach { it.pause().stop().destroy() }
+        MessageObserver.instance.dispose()
+    }
 
     private fun bob() = Account(cloud.nextId(), "bob@example.com", "secret123")
         .apply { firstName = "Bob"; lastName = "Ray"; cloud.accounts.add(this) }
@@ -80,10 +86,11 @@ class MembersTest {
         activity.findViewById<TitleBar>(R.id.titleBar).let { bar -> tap(bar) { bar.pageRightClickListener!!.onClick(bar) } }
 
     /** The next screen the app opened, built as the system would. */
-    private fun next(): Activity = Screens.open(generateSequence { Screens.nextStarted() }.first { it.component != null })
+    private fun next(): Activity = generateSequence { Screens.nextStarted() }.first { it.component != null }
+        .let { open(Class.forName(it.component!!.className) as Class<Activity>, it) }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).also { opened.add(it) }.setup().get()
 
     private fun row(activity: Activity, list: Int, position: Int): View =
         Screens.waitFor { activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)?.itemView }
@@ -239,16 +246,43 @@ class MembersTest {
         Screens.waitFor { bob.customerId !in home.members && rooms.isFinishing }
     }
 
+    /**
+     * A user in no group, as registration (A4) leaves one, logs in from its last screen: the main
+     * screen hands over to the no-group landing.
+     */
+    private fun logInWithoutAGroup(): EnterpriseActivity {
+        cloud.homes.remove(home)
+        val done = open(RegisterSuccessActivity::class.java, Intent().putExtra("email", ann.email))
+        tap(done.findViewById(R.id.btn_login))
+        val password = next()
+        password.findViewById<EditText>(R.id.et_password).setText(ann.password)
+        tap(password.findViewById(R.id.btn_login))
+        val main = next()
+        return (next() as EnterpriseActivity).also { assertTrue(main is MainActivity && main.isFinishing) }
+    }
+
     @Test
-    fun msg7WelcomePopOnJoiningAGroup() {
-        val landing = Robolectric.buildActivity(EnterpriseActivity::class.java).setup().get()
+    fun msg7ANewUserLandsOnJoinAndIsWelcomedIntoAGroup() {
+        val landing = logInWithoutAGroup()
         tap(landing.findViewById(R.id.llJoinGroup))
         shows(landing, "Ask the group's administrator to add you as a member with your e-mail address ann@example.com.")
         tap(popup(landing).findViewById(R.id.tv_confirm))
-        MsgModel().apply { subscribeMessage(); createSocket() }
         Screens.waitFor { MsgChannel.connected(ann) }
         MembersRoutes.join(office(bob()), ann)
         shows(landing, "Welcome", "You have joined Office.")
+        // The welcome and the app's notice of the message, each confirmed.
+        repeat(2) { tap(popup(landing).findViewById(R.id.tv_confirm)) }
+        shows(next() as MainActivity, "Office")
+    }
+
+    @Test
+    fun msg7ANewUsersFirstGroupMadeOnTheLandingOpensTheMainScreen() {
+        tap(logInWithoutAGroup().findViewById(R.id.llAddGroup))
+        val add = next()
+        tap(row(add, R.id.mRvImg, 2))
+        add.findViewById<EditText>(R.id.etGroupName).setText("Flat")
+        tap(add.findViewById(R.id.create_group))
+        shows(next() as MainActivity, "Flat")
     }
 
     @Test

@@ -23,6 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
@@ -62,6 +63,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope,
         initWidgets()
         //设置监听器
         setListeners()
+        // Paired with the unregister in onDestroy; the app-policy reply reaches socketSuccess.
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -128,6 +131,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope,
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         // Once disposed, a CompositeDisposable disposes anything added later right away, so
         // addDisposable after onDestroy does not keep work running.
         if (!compositeDisposable.isDisposed) {

@@ -1,12 +1,15 @@
 package com.zalmevik.juconnect.hismart.networks.request.message
 
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.zalmevik.juconnect.hismart.networks.request.Msg
+import com.zalmevik.juconnect.hismart.networks.request.device.model.MyDeviceProperty
 import com.zalmevik.juconnect.hismart.networks.request.message.model.AlarmMessage
 import com.zalmevik.juconnect.hismart.networks.request.message.model.DeviceStatusMessage
 import com.zalmevik.juconnect.hismart.networks.request.message.model.PushMessage
 import com.zalmevik.juconnect.hismart.networks.request.message.model.SelfMessage
 import com.zalmevik.juconnect.hismart.networks.request.message.model.WifiMessage
+import com.zalmevik.juconnect.hismart.sql.device.DeviceDataUtils
 import com.zalmevik.juconnect.hismart.utils.LoggerUtil
 
 /**
@@ -46,17 +49,23 @@ object ProcessMessageUtil {
     )
 
     /**
-     * One line of the channel: device status and Wi-Fi messages only go to the listeners; alarm,
-     * self and custom messages are first counted and handed to [onReceived] with every message
-     * received since the last reset. A line that does not parse is logged and dropped.
+     * One line of the channel: a device status first hands its state (the status bean, a JSON
+     * string in the "status" of its status) to DeviceDataUtils; device status and Wi-Fi messages
+     * only go to the listeners; alarm, self and custom messages are first counted and handed to
+     * [onReceived] with every message received since the last reset. A line that does not parse
+     * is logged and dropped.
      */
     internal fun process(line: String, observer: MessageObserver, onReceived: (List<PushMessage>) -> Unit) {
         val gson = Gson()
         try {
             val message = toPushMessage(gson.fromJson(line, Msg::class.java) ?: return)
             when (message.formatId) {
-                MessageFormId.DEVICE_STATUS.type ->
-                    observer.notifyDeviceStatusMessage(gson.fromJson(message.content, DeviceStatusMessage::class.java))
+                MessageFormId.DEVICE_STATUS.type -> {
+                    val status = gson.fromJson(message.content, DeviceStatusMessage::class.java)
+                    val bean = JsonParser().parse(status.status).asJsonObject.get("status").asString
+                    DeviceDataUtils.updateProperty(status.wifiid, status.deviceid, gson.fromJson(bean, MyDeviceProperty.StatusBean::class.java))
+                    observer.notifyDeviceStatusMessage(status)
+                }
                 MessageFormId.WIFI.type ->
                     observer.notifyWifiMessage(gson.fromJson(message.content, WifiMessage::class.java))
                 MessageFormId.ALARM.type -> {
