@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.hi.common.view.TitleBar
-import com.jalveno.oversea.himit2.home.model.MsgModel
 import com.jalveno.oversea.himit2.mine.activity.GroupAddActivity
 import com.jalveno.oversea.himit2.mine.activity.GroupListActivity
 import com.jalveno.oversea.himit2.mine.activity.MemberAddActivity
@@ -23,6 +22,7 @@ import com.jalveno.oversea.himit2.mine.fragment.MineFragment
 import com.jalveno.oversea.himit2.testing.Screens
 import com.jalveno.oversea.himit2.testing.Session
 import com.lxj.xpopup.core.BasePopupView
+import com.zalmevik.juconnect.app_account.activity.RegisterSuccessActivity
 import com.zalmevik.juconnect.core.utils.FastClickUtils
 import com.zalmevik.juconnect.hismart.networks.request.message.MessageObserver
 import org.junit.After
@@ -241,16 +241,43 @@ class MembersTest {
         Screens.waitFor { bob.customerId !in home.members && rooms.isFinishing }
     }
 
+    /**
+     * A user in no group, as registration (A4) leaves one, logs in from its last screen: the main
+     * screen hands over to the no-group landing.
+     */
+    private fun logInWithoutAGroup(): EnterpriseActivity {
+        cloud.homes.remove(home)
+        val done = open(RegisterSuccessActivity::class.java, Intent().putExtra("email", ann.email))
+        tap(done.findViewById(R.id.btn_login))
+        val password = next()
+        password.findViewById<EditText>(R.id.et_password).setText(ann.password)
+        tap(password.findViewById(R.id.btn_login))
+        val main = next()
+        return (next() as EnterpriseActivity).also { assertTrue(main is MainActivity && main.isFinishing) }
+    }
+
     @Test
-    fun msg7WelcomePopOnJoiningAGroup() {
-        val landing = Screens.build(EnterpriseActivity::class.java)
+    fun msg7ANewUserLandsOnJoinAndIsWelcomedIntoAGroup() {
+        val landing = logInWithoutAGroup()
         tap(landing.findViewById(R.id.llJoinGroup))
         shows(landing, "Ask the group's administrator to add you as a member with your e-mail address ann@example.com.")
         tap(popup(landing).findViewById(R.id.tv_confirm))
-        MsgModel().apply { subscribeMessage(); createSocket() }
         Screens.waitFor { MsgChannel.connected(ann) }
         MembersRoutes.join(office(bob()), ann)
         shows(landing, "Welcome", "You have joined Office.")
+        // The welcome and the app's notice of the message, each confirmed.
+        repeat(2) { tap(popup(landing).findViewById(R.id.tv_confirm)) }
+        shows(next() as MainActivity, "Office")
+    }
+
+    @Test
+    fun msg7ANewUsersFirstGroupMadeOnTheLandingOpensTheMainScreen() {
+        tap(logInWithoutAGroup().findViewById(R.id.llAddGroup))
+        val add = next()
+        tap(row(add, R.id.mRvImg, 2))
+        add.findViewById<EditText>(R.id.etGroupName).setText("Flat")
+        tap(add.findViewById(R.id.create_group))
+        shows(next() as MainActivity, "Flat")
     }
 
     @Test
