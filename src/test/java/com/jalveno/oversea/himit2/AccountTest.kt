@@ -293,7 +293,8 @@ class AccountTest {
         assertEquals(LoginUsersActivity::class.java.name, users.component!!.className)
         assertEquals(1, users.getIntExtra("userNum", 0))
         assertNull(LoginUserInfoRoom.loginUserInfoProvider().getUserInfoById(ann.customerId.toString()))
-        Screens.waitFor { token !in cloud.tokens && ann.pushTokens.isEmpty() }
+        // The push unsubscription and the sign-out go out together, so the cloud may see either first.
+        Screens.waitFor { token !in cloud.tokens && CloudServer.calls.any { it.path == "/push/clear_devicetoken" && it.param("deviceToken") == "fcm-1" } }
         assertEquals("", UserUtil.getToken())
     }
 
