@@ -19,6 +19,9 @@ import com.jalveno.oversea.himit2.device.activity.HeatPumpControllActivity
 import com.jalveno.oversea.himit2.device.activity.RoomAllocationActivity
 import com.jalveno.oversea.himit2.device.activity.WaterDeviceControlActivity
 import com.jalveno.oversea.himit2.testing.Screens
+import com.jalveno.oversea.himit2.testing.Screens.laidOut
+import com.jalveno.oversea.himit2.testing.Screens.tap
+import com.jalveno.oversea.himit2.testing.Screens.tapText
 import com.jalveno.oversea.himit2.testing.Session
 import com.jalveno.oversea.himit2.mine.activity.ModuleMineActivity
 import com.jalveno.oversea.himit2.mine.fragment.MineFragment
@@ -94,32 +97,6 @@ class DeviceTest {
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
         Screens.build(cls, intent)
-
-    private fun laidOut(v: View) = v.rootView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
-    /** A user's tap; taps closer than 0.5 s apart are dropped by the app's click guard. */
-    private fun tap(v: View) {
-        Thread.sleep(550)
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Taps the clickable row holding the visible text [text] (popups and lists). */
-    private fun tapText(root: View, text: String) {
-        laidOut(root)
-        fun find(v: View): TextView? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var v: View = find(root) ?: throw AssertionError("no \"$text\" on screen")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        tap(v)
-    }
 
     /** Lets the screens' 2 s command delay pass. */
     private fun afterDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))

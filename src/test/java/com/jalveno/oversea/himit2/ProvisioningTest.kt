@@ -37,6 +37,9 @@ import com.jalveno.oversea.himit2.device.wifi.TestActivity
 import com.jalveno.oversea.himit2.device.wifi.test.FindDeviceActivity
 import com.jalveno.oversea.himit2.device.wifi.test.SettingNetActivity
 import com.jalveno.oversea.himit2.testing.Screens
+import com.jalveno.oversea.himit2.testing.Screens.laidOut
+import com.jalveno.oversea.himit2.testing.Screens.tap
+import com.jalveno.oversea.himit2.testing.Screens.tapText
 import com.jalveno.oversea.himit2.testing.Session
 import com.king.zxing.CaptureHelper
 import io.reactivex.plugins.RxJavaPlugins
@@ -127,32 +130,6 @@ class ProvisioningTest {
 
     private fun started(cls: Class<*>): Intent =
         Screens.nextStarted()!!.also { assertEquals(cls.name, it.component!!.className) }
-
-    private fun laidOut(v: View) = v.rootView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
-    /** A user's tap; taps closer than 0.5 s apart are dropped by the app's click guard. */
-    private fun tap(v: View) {
-        Thread.sleep(550)
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Taps the clickable view holding the visible text [text] (popups, lists, tabs). */
-    private fun tapText(root: View, text: String) {
-        laidOut(root)
-        fun find(v: View): TextView? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var v: View = find(root) ?: throw AssertionError("no \"$text\" on screen")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        tap(v)
-    }
 
     private fun texts(a: Activity): List<String> {
         laidOut(a.window.decorView)

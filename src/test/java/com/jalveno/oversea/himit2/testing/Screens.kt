@@ -58,4 +58,31 @@ object Screens {
         val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
         return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
     }
+
+    /** Lays the screen holding [v] out at a phone's size. */
+    fun laidOut(v: View) = v.rootView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** A user's tap; taps closer than 0.5 s apart are dropped by the app's click guard. */
+    fun tap(v: View) {
+        Thread.sleep(550)
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the clickable view holding the visible text [text] (popups, lists, tabs). */
+    fun tapText(root: View, text: String) {
+        laidOut(root)
+        fun find(v: View): TextView? = when {
+            v is TextView && v.text.toString() == text && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var v: View = find(root) ?: throw AssertionError("no \"$text\" on screen")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        tap(v)
+    }
 }
