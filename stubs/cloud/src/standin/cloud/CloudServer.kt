@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A request as the handlers see it: query or JSON body values, by name; raw is the body as sent. */
 class Call(val path: String, val query: Map<String, String>, val body: JSONObject, val raw: ByteArray = ByteArray(0)) {
@@ -28,8 +29,8 @@ object CloudServer {
     private val pages = HashMap<String, () -> String>()
     val state = CloudState()
 
-    /** Every request, in order, for tests that check what the app sent. */
-    val calls = ArrayList<Call>()
+    /** Every request, in order, for tests that check what the app sent (read while requests arrive). */
+    val calls = CopyOnWriteArrayList<Call>()
 
     val host: String get() = "http://127.0.0.1:${server!!.address.port}"
 

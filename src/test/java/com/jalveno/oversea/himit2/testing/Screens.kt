@@ -14,12 +14,18 @@ import org.robolectric.Shadows.shadowOf
 /** Drives the app under Robolectric the way a user reaches its screens. */
 object Screens {
 
-    /** Idles the main looper until [done] holds, for at most [ms] of real time. */
+    /**
+     * Idles the main looper until [done] holds, for at most [ms] of real time. The stand-ins' state
+     * changes on their own threads: a read that meets a change is tried again.
+     */
     fun <T> waitFor(ms: Long = 10_000, done: () -> T?): T {
         val end = System.currentTimeMillis() + ms
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            done()?.takeIf { it != false }?.let { return it }
+            try {
+                done()?.takeIf { it != false }?.let { return it }
+            } catch (e: ConcurrentModificationException) {
+            }
             if (System.currentTimeMillis() > end) throw AssertionError("timed out")
             Thread.sleep(20)
         }
