@@ -64,8 +64,7 @@ class HomeTest {
 
     @Before
     fun cloud() {
-        // screens of earlier tests stay subscribed to the default bus and the message observer
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // the message observer outlives each test
         MessageObserver.instance.dispose()
         CloudServer.start()
         Session.signIn().let { account = it.first; home = it.second }

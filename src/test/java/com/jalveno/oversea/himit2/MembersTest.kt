@@ -226,13 +226,18 @@ class MembersTest {
         assertFalse(bob.customerId in ac.members)
     }
 
+    /** The member's menu → hand over administration, confirmed. */
+    private fun handOver(rooms: Activity) {
+        tap(rooms.findViewById(R.id.ivRight))
+        tap(popup(rooms).findViewById(R.id.ll_referral_management))
+        confirmPopup(rooms)
+    }
+
     @Test
     fun h9TransferAdminAndRemoveAMember() {
         val bob = bob().also { home.members[it.customerId] = false }
         val rooms = roomsOf(bob)
-        tap(rooms.findViewById(R.id.ivRight))
-        tap(popup(rooms).findViewById(R.id.ll_referral_management))
-        confirmPopup(rooms)
+        handOver(rooms)
         Screens.waitFor { ShadowToast.getTextOfLatestToast() == "Success" }
         assertTrue(bob.messages.any { it.getString("content").contains("hands Home over to you") })
         tap(rooms.findViewById(R.id.ivRight))
@@ -305,9 +310,7 @@ class MembersTest {
     fun handingOverToAnAdministratorShowsManagerGroup() {
         val bob = bob().also { home.members[it.customerId] = true }
         val rooms = roomsOf(bob)
-        tap(rooms.findViewById(R.id.ivRight))
-        tap(popup(rooms).findViewById(R.id.ll_referral_management))
-        confirmPopup(rooms)
+        handOver(rooms)
         Screens.waitFor { ShadowToast.getTextOfLatestToast() == "The user is already the administrator" }
         assertTrue(bob.messages.isEmpty())
     }

@@ -71,8 +71,6 @@ class SceneTest {
 
     @Before
     fun cloud() {
-        // screens left open by earlier tests stay registered on the default bus: start a new one
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         CloudServer.start()
         home = Session.signIn().second
         val s = CloudServer.state
