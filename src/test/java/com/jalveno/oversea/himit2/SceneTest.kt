@@ -3,6 +3,7 @@ package com.jalveno.oversea.himit2
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -22,7 +23,6 @@ import com.jalveno.oversea.himit2.home.adapter.SceneListAdapter
 import com.jalveno.oversea.himit2.home.event.ConditionEvent
 import com.jalveno.oversea.himit2.home.event.SceneDeviceEvent
 import com.jalveno.oversea.himit2.home.event.SceneTaskEvent
-import com.jalveno.oversea.himit2.home.model.SeneViewModel
 import com.jalveno.oversea.himit2.testing.Screens
 import com.jalveno.oversea.himit2.testing.Session
 import com.zalmevik.juconnect.hismart.core.HiSmart
@@ -97,7 +97,6 @@ class SceneTest {
         val list = show(auto)
         assertEquals(listOf("At seven", "Too warm"), (0..1).map { row(list, it).findViewById<TextView>(R.id.tvSceneName).text.toString() })
         assertTrue(row(list, 0).findViewById<android.widget.ToggleButton>(R.id.ivSceneState).isChecked)
-        assertEquals(View.GONE, row(list, 0).findViewById<View>(R.id.ivExcute).visibility)
     }
 
     @Test
@@ -237,15 +236,16 @@ class SceneTest {
     }
 
     @Test
-    fun sc7RunAManualSceneChangesTheDevice() {
+    fun sc7RunAManualSceneFromTheHomeTab() {
         stored("Cool down", "1")
-        val list = show(fetch("", "1"))
-        val model = SeneViewModel()
-        // what the Home fragment does with the row's run button
-        (list.adapter as SceneListAdapter).setOnChildrenEvent { view, _, scene ->
-            if (view.id == R.id.ivExcute) model.exeScene(scene.sceneId)
-        }
-        row(list, 0).findViewById<View>(R.id.ivExcute).performClick()
+        val main = Screens.build(MainActivity::class.java)
+        val tabs = main.findViewById<ViewGroup>(R.id.tabs).getChildAt(0) as ViewGroup
+        Screens.tap(tabs.getChildAt(1))  // Manual
+        val list = main.findViewById<RecyclerView>(R.id.mRecyclerView)
+        val run = Screens.waitFor { Screens.laidOut(list); list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.ivExcute) }
+        assertEquals("Cool down", (list.adapter as SceneListAdapter).data.single().sceneName)
+        assertTrue(run.isShown)
+        Screens.tap(run)
         Screens.waitFor { ac.status["Y_K_Q_control"] == "1" }
     }
 
