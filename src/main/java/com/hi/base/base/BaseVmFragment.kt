@@ -74,6 +74,11 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment(), CoroutineScope b
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {}
 
+    override fun onDestroyView() {
+        mLoadingDialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         cancel()
         super.onDestroy()
