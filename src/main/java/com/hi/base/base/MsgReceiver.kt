@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import com.hi.base.global.HimitConstant
 import com.lxj.xpopup.XPopup
@@ -49,7 +50,11 @@ class MsgReceiver private constructor() : BroadcastReceiver(), Application.Activ
         fun register(app: Application) {
             val receiver = MsgReceiver()
             app.registerActivityLifecycleCallbacks(receiver)
-            app.registerReceiver(receiver, IntentFilter(HimitConstant.ACTION_MSG))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                app.registerReceiver(receiver, IntentFilter(HimitConstant.ACTION_MSG), Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                app.registerReceiver(receiver, IntentFilter(HimitConstant.ACTION_MSG))
+            }
         }
     }
 }
