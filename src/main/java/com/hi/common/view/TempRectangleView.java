@@ -110,7 +110,7 @@ public class TempRectangleView extends View {
         if (mStrokeWidth > 0) {
             canvas.drawRoundRect(mTotalRectF, mStrokeRadius, mStrokeRadius, mStrokePaint);
         }
-        // A single tip takes precedence. setTipArray leaves mTips set, so the pair is shown only
+        // A single tip takes precedence. setTipArray clears mTips, so the pair is shown only
         // while mTips is null or empty.
         if (!TextUtils.isEmpty(mTips)) {
             mTextPaint.setColor(mTotalTextColor);
@@ -164,7 +164,8 @@ public class TempRectangleView extends View {
     }
 
     public TempRectangleView setStrokeColor(int strokeColor) {
-        mTotalPaint.setColor(strokeColor);
+        mStrokeColor = strokeColor;
+        mStrokePaint.setColor(strokeColor);
         return this;
     }
 
@@ -206,6 +207,7 @@ public class TempRectangleView extends View {
         }
         mTipArr[0] = used;
         mTipArr[1] = total;
+        mTips = null;
         return this;
     }
 
@@ -251,9 +253,9 @@ public class TempRectangleView extends View {
                 // Drag distance is measured from the ACTION_DOWN point and scaled by the full
                 // rectangle height. Only results in (0, 1] go through setPercent, which notifies
                 // the listener and redraws.
-                mPercent = (mUsedRectF.top - mUsedRectF.bottom + moveHight) / mRecHeight;
-                if (0 < mPercent && mPercent <= 1)
-                    setPercent(mPercent).invalidate();
+                float percent = (mUsedRectF.bottom - mUsedRectF.top - moveHight) / mRecHeight;
+                if (0 < percent && percent <= 1)
+                    setPercent(percent).invalidate();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
