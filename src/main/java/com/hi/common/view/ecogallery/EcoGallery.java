@@ -222,7 +222,7 @@ public class EcoGallery extends EcoGalleryAdapterView<SpinnerAdapter> {
         int nearest = nearestTo(mScroll);
         if (mMoving && nearest != mSelectedPosition) {
             mSelectedPosition = nearest;
-            if (mCallbackDuringFling || !mFlinging) checkSelectionChanged();
+            if (mCallbackDuringFling) checkSelectionChanged();
         }
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
@@ -375,7 +375,7 @@ public class EcoGallery extends EcoGalleryAdapterView<SpinnerAdapter> {
         mVelocityTracker.clear();
         mVelocityTracker.addMovement(ev);
         // Catching a moving row stops it where it is and lets the finger drag it on.
-        mDragging = mMoving && !mScroller.isFinished();
+        mDragging = mDragging || (mMoving && !mScroller.isFinished());
         if (mDragging) {
             mScroller.forceFinished(true);
             mFlinging = false;
