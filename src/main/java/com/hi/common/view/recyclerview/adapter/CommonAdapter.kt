@@ -57,11 +57,17 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<ViewHolder> {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         bindData(holder, mData[position], position)
         if (mItemClickListener != null) {
-            // The listener gets the item and position captured when this holder was bound.
-            holder.itemView.setOnClickListener { view: View? -> mItemClickListener!!.onItemClick(mData[position], position) }
+            // The listener gets the item and position the holder has at the time of the click.
+            holder.itemView.setOnClickListener { view: View? ->
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) mItemClickListener!!.onItemClick(mData[pos], pos)
+            }
         }
         if (mItemLongClickListener != null) {
-            holder.itemView.setOnLongClickListener { view: View? -> mItemLongClickListener!!.onItemLongClick(mData[position], position) }
+            holder.itemView.setOnLongClickListener { view: View? ->
+                val pos = holder.adapterPosition
+                pos != RecyclerView.NO_POSITION && mItemLongClickListener!!.onItemLongClick(mData[pos], pos)
+            }
         }
     }
 
