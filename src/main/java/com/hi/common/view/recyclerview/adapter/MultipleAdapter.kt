@@ -116,10 +116,14 @@ abstract class MultipleAdapter<T : Any> : BaseQuickAdapter<T, BaseViewHolder> {
     }
 
     /**
-     * Unchecks pos before dropping the item, then redraws the whole list.
+     * Unchecks pos, moves later checked positions down by one, drops the item, then redraws the
+     * whole list.
      */
     fun removeData(pos: Int) {
         positionSet.remove(pos)
+        val shifted = positionSet.map { if (it > pos) it - 1 else it }
+        positionSet.clear()
+        positionSet.addAll(shifted)
         mData.removeAt(pos)
         notifyDataSetChanged()
     }
