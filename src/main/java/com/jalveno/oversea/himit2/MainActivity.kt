@@ -87,6 +87,9 @@ class MainActivity : BaseVmActivity<MsgModel>() {
             mIndex = currTabIndex
         }
         super.onCreate(savedInstanceState)
+        mMainHomeFragment = supportFragmentManager.findFragmentByTag("home") as? MainHomeFragment
+        mMainRoomFragment = supportFragmentManager.findFragmentByTag("hot") as? MainRoomFragment
+        mMineFragment = supportFragmentManager.findFragmentByTag("mine") as? MineFragment
         initTab()
         tab_layout.currentTab = mIndex;
         switchFragment(mIndex)
@@ -172,6 +175,7 @@ class MainActivity : BaseVmActivity<MsgModel>() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         if (null != tab_layout) {
             // Read back in onCreate to reopen the same tab after recreation.
             outState.putInt("currTabIndex", mIndex)
@@ -223,15 +227,13 @@ class MainActivity : BaseVmActivity<MsgModel>() {
                 .forEach { f -> fileList.add(f.absolutePath) }
 
             if(fileList.isNotEmpty()){
-                // Only the first file is uploaded; the callback removes all collected log files
+                // Only the first file is uploaded; the callback removes only that uploaded file
                 fileList.forEachIndexed { i, s ->
                     if (i == 0) {
                         // If the upload fails nothing is deleted, so the files are collected again
                         // on the next start.
                         HiSmart.getInstance().logService().appLogUp(File(s), { b ->
-                            fileList.forEach { d ->
-                                File(d).delete()
-                            }
+                            File(s).delete()
                         }, { throwable ->
                             LoggerUtil.e("file:$s 上传失败")
                         })
