@@ -659,7 +659,7 @@ class MainHomeFragment : BaseVmFragment<HomeViewModel>(), ISingleClickListener, 
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        MessageObserver.getInstance().subscribe(this)
+        MessageObserver.getInstance().unsubscribe(this)
         super.onDestroy()
     }
 
