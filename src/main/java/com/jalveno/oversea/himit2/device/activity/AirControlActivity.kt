@@ -181,6 +181,8 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
                 if (!isOnOff) return
                 vTemp = temp.toInt()
                 mTempCmd = Cmd("setTemp", temp.toString())
+                mTempCmdList.clear()
+                mTempCmdList.add(Cmd("setTemp", temp.toString()))
                 if (type != 0) {
                     mViewModel.sendCommand(deviceId!!, wifiId!!, arrayListOf(Cmd("setTemp", temp.toString())))
                 }
@@ -431,8 +433,8 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
             list.add(mModeWindFeelCmd!!)
         }
         if (type != 0) {
-            // Carries any temperature queued by setTempMinMax or the temperature picker in the
-            // same request as the mode change.
+            // Carries any temperature queued by setTempMinMax, the temperature picker or the +/-
+            // buttons in the same request as the mode change.
             if (mTempCmdList.size>0) {
                 list.addAll(mTempCmdList)
             }
@@ -452,7 +454,7 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
             var gsonProperty = Gson().fromJson(mDeviceMsgStatus, MyDeviceProperty.StatusBean::class.java)
             temControlView.setTemp(gsonProperty.setTemp!!.toInt())
             property?.run {
-                property?.status?.suctionAirTemp?.run {
+                gsonProperty.suctionAirTemp?.run {
                     temControlView.setIndoorTemp(this)
                 }
             }
@@ -552,17 +554,18 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
                 mGearPosition = mGearList.indexOfFirst { it.mode == cmd }
             }
             // Positions 6 and 7 exist only in heat and fan. In any other mode the selection is
-            // pulled back to position 5, and that position's value ("8") is sent to the device.
+            // pulled back to position 5, and in control mode that position's value ("8") is sent
+            // to the device.
             if (mGearPosition > 5 && mode != getString(R.string.mode_heat) && mode != getString(
                     R.string.mode_fan
                 )
             ) {
                 mGearPosition = 5
                 var cmd_Value = mGearList[5].mode
-                Cmd("windFeflectorPosition_1", cmd_Value).run {
+                Cmd("windFeflectorPosition_1", cmd_Value).also { mGearCmd = it }.run {
                     val list: ArrayList<Cmd> = arrayListOf()
                     list.add(this)
-                    if (list.size > 0)
+                    if (type != 0 && list.size > 0)
                         mViewModel.sendCommand(deviceId!!, wifiId!!, list)
                 }
             }
