@@ -89,10 +89,11 @@ class DeviceConfigActivity : BaseVmActivity<DeviceViewModel>() {
         mDeviceImgList.add(DeviceImgEntity(12,R.mipmap.ic_d_wallmountedtype10,""))
         mDeviceImgList.add(DeviceImgEntity(13,R.mipmap.ic_d_watermodule13,""))
         ecoGallery.adapter = DeviceImgAdapter(mDeviceImgList)
-        // deviceImageId is used as a gallery position, not looked up by id: ids 0–6 sit at their
-        // own index, later ones one below (id 8 is at index 7). A non-numeric value throws
-        // NumberFormatException.
-        ecoGallery.setSelection(deviceImageId.toInt(),true)
+        // deviceImageId is looked up by id in the list; an id that is not listed is used as a
+        // gallery position. A non-numeric value throws NumberFormatException.
+        val imageId = deviceImageId.toInt()
+        val imagePosition = mDeviceImgList.indexOfFirst { it.id == imageId }
+        ecoGallery.setSelection(if (imagePosition >= 0) imagePosition else imageId,true)
     }
 
     override fun initView() {
