@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus
 class DeviceListActivity : BaseVmActivity<DeviceViewModel>() {
 
     /**
-     * Built on first use, holding the same list instance that the observer and event handlers
-     * change in place.
+     * Built on first use from a copy of the list that the observer and event handlers change, so
+     * the observer hands it the list again with setList.
      */
     private val pumpListAdapter: PumpListAdapter by lazy {
         PumpListAdapter(
@@ -167,11 +167,11 @@ class DeviceListActivity : BaseVmActivity<DeviceViewModel>() {
                 }
                 mDevicePropertyList.addAll(it.devicesProperties)
             }
-            // An empty result neither writes to storage nor resets the adapter.
+            // An empty result does not write to storage.
             if (mDevicePropertyList.isNotEmpty()) {
                 DeviceDataUtils.batchUpdateProperty(mDevicePropertyList)
-                pumpListAdapter.setList(mDevicePropertyList)
             }
+            pumpListAdapter.setList(mDevicePropertyList)
         })
     }
 
