@@ -277,7 +277,7 @@ class ProvisioningTest {
         bound(p, found = false)
         p.searchPercent = 0
         val search = open<DeviceSeachActivity>(Intent(app, DeviceSeachActivity::class.java).putExtra("wifi_id", p.wifiId))
-        Screens.waitFor { text(search, R.id.tvSearchDevice).endsWith(":50") }
+        Screens.waitFor { text(search, R.id.tvSearchDevice).endsWith("50%") }
         // The next poll comes 5 s later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         Screens.waitFor { text(search, R.id.tvAirNum) == "2 air conditioners found" }

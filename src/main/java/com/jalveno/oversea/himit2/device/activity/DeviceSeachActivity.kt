@@ -232,7 +232,7 @@ class DeviceSeachActivity : BaseVmActivity<DeviceViewModel>() {
             it?.apply {
                 persent = it
                 findViewById<TextViewRegular>(R.id.tvSearchDevice).text =
-                    getString(R.string.search_for_device) + ":" + persent
+                    getString(R.string.search_for_device).replace("##", this)
                 // Only the exact string "100" ends the search. Every other value, for example
                 // "45", schedules another poll.
                 if (persent == "100") {
