@@ -89,6 +89,8 @@ class HiMitInfoActivity : BaseVmActivity<DeviceViewModel>() {
             mFragmentList.clear()
             val hisList = it.himitInfoList
             if (hisList != null && hisList.isNotEmpty()) {
+                findViewById<ViewPager>(R.id.mViewPager).visibility = View.VISIBLE
+                findViewById<HiSlidingTabLayout>(R.id.mSlidingTabLayout).visibility = View.VISIBLE
                 for (his in hisList) {
                     mTabTitleList.add(his.deviceNickName)
                 }
