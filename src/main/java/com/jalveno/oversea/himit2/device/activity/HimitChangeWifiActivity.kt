@@ -169,7 +169,7 @@ class HimitChangeWifiActivity : BaseVmActivity<DeviceViewModel>(), SettingPrenst
                                 finish()
                             }
                         }
-                    ).show().dismissWith {  }
+                    ).show()
             }
         }, {
             dismissPopDialog()
