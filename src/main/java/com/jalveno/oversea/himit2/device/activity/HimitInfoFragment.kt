@@ -36,8 +36,8 @@ import pub.devrel.easypermissions.PermissionRequest
 class HimitInfoFragment : BaseVmFragment<DeviceViewModel>() {
     private var mPopDelete: SimplePopView? = null
     /**
-     * Both fields are set directly by getInstance and not read back from the arguments bundle,
-     * which stays empty.
+     * Both fields are set directly by getInstance and also stored in the arguments bundle, from
+     * which they are read back in onCreate.
      */
     var mWifiId: String? = null
     var mType = 0
@@ -56,6 +56,14 @@ class HimitInfoFragment : BaseVmFragment<DeviceViewModel>() {
      */
     internal var deviceList = arrayListOf<SubDeviceInfo>()
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            mWifiId = it.getString("wifi_id", mWifiId)
+            mType = it.getInt("type", mType)
+        }
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_himit_info
@@ -285,6 +293,8 @@ class HimitInfoFragment : BaseVmFragment<DeviceViewModel>() {
         fun getInstance(wifiId: String, type: Int): HimitInfoFragment {
             val himitInfoFragment = HimitInfoFragment()
             val args = Bundle()
+            args.putString("wifi_id", wifiId)
+            args.putInt("type", type)
             himitInfoFragment.arguments = args
             himitInfoFragment.mWifiId = wifiId
             himitInfoFragment.mType = type
