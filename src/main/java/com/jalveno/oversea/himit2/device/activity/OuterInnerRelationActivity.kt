@@ -138,8 +138,7 @@ class OuterInnerRelationActivity : BaseVmActivity<DeviceViewModel>() {
      */
     fun showRelationShipDetail(hmtRelation: HmtRelation) {
         showAmmeter(hmtRelation)
-        // With no indoor units, the indoor lists keep showing the previously selected outer unit's
-        // devices.
+        // With no indoor units, the indoor lists are emptied.
         if (hmtRelation.innerInfo != null && hmtRelation.innerInfo!!.size > 0) {
             // The cast requires innerInfo to be an ArrayList at runtime; any other List type
             // throws ClassCastException.
@@ -155,6 +154,9 @@ class OuterInnerRelationActivity : BaseVmActivity<DeviceViewModel>() {
 
             mDeviceAdapter.setList(deviceList)
             mDeviceAdapter.notifyDataSetChanged()
+        } else {
+            deviceList = arrayListOf()
+            mDeviceAdapter.setList(deviceList)
         }
         findViewById<TextViewRegular>(R.id.outname_tv).text = hmtRelation.outerName
         findViewById<TextViewRegular>(R.id.outname_tv).isVisible = true
