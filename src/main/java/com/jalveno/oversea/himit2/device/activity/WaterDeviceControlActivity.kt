@@ -206,6 +206,9 @@ class WaterDeviceControlActivity : BaseVmActivity<DeviceViewModel>() {
                 temControlView.setTemp(temp)
                 this.mTempCmd = Cmd("setTemp", temp.toString())
                 if (type != 0) {
+                    mTempCmdList.clear()
+                    mTempCmdList.add(Cmd("setTemp", temp.toString()))
+                    mControlCmdList.clear()
                     mControlCmdList.add(Cmd("setTemp", temp.toString()))
                     mViewModel.sendCommand(deviceId!!, wifiId!!, mControlCmdList)
                 }
@@ -436,10 +439,12 @@ class WaterDeviceControlActivity : BaseVmActivity<DeviceViewModel>() {
     private fun checkTempLimit() {
         if (vTemp > maxTemp) {
             vTemp = maxTemp
+            mTempCmd = Cmd("setTemp", vTemp.toString())
             mTempCmdList.clear()
             mTempCmdList.add(Cmd("setTemp", vTemp.toString()))
         } else if (vTemp < minTemp) {
             vTemp = minTemp
+            mTempCmd = Cmd("setTemp", vTemp.toString())
             mTempCmdList.clear()
             mTempCmdList.add(Cmd("setTemp", vTemp.toString()))
         }
