@@ -16,13 +16,16 @@ class DeviceListAdapter(deviceList: ArrayList<SubDeviceInfo>, layoutId: Int) : B
         }else{
             holder.setText(R.id.tvDeviceName,item.deviceNickName)
         }
-        // Type code "1" sets the air icon and "2" the hydronic one; any other code leaves ivHimit
-        // as it was.
+        // Type code "1" sets the air icon and "2" the hydronic one; any other code shows the
+        // default ic_himit.
         if (item.deviceTypeCode == "1"){
             holder.getView<ImageView>(R.id.ivHimit).setImageResource(R.mipmap.ic_default_air)
         }
         if (item.deviceTypeCode == "2"){
             holder.getView<ImageView>(R.id.ivHimit).setImageResource(R.mipmap.ic_hydronic_module)
+        }
+        if (item.deviceTypeCode != "1" && item.deviceTypeCode != "2"){
+            holder.getView<ImageView>(R.id.ivHimit).setImageResource(R.mipmap.ic_himit)
         }
 
 
