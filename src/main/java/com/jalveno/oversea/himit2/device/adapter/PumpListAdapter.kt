@@ -29,6 +29,7 @@ class PumpListAdapter(layoutResId:Int,data:List<MyDeviceProperty>) : BaseQuickAd
     var mWifiId = ""
     var isRunning = false
     var timer = Timer()
+    private var mTask: TimerTask? = null
 
     override fun convert(holder: BaseViewHolder, item: MyDeviceProperty) {
         holder.setText(R.id.tvDeviceName,item.deviceNickName)
@@ -61,12 +62,15 @@ class PumpListAdapter(layoutResId:Int,data:List<MyDeviceProperty>) : BaseQuickAd
             EventBus.getDefault()
                 .post(StatusChangeEvent(holder.adapterPosition, if (isChecked) "1" else "0"))
 
+            synchronized(this@PumpListAdapter) {
+
             // The pending command is flushed only when it targets a different, non-empty device. A
             // repeat toggle on the same device just overwrites the pending value.
             if (isRunning
                 && item.deviceId != mDeviceId
                 && mDeviceId != ""
             ) {
+                mTask?.cancel()
                 HiSmart.getInstance().deviceService().sendCommand(
                     mDeviceId, mWifiId, mCmd,{
                     },{
@@ -86,6 +90,7 @@ class PumpListAdapter(layoutResId:Int,data:List<MyDeviceProperty>) : BaseQuickAd
             // toggle, not the latest one.
             if (!isRunning) {
                 startTimer()
+            }
             }
         }
 
@@ -110,6 +115,9 @@ class PumpListAdapter(layoutResId:Int,data:List<MyDeviceProperty>) : BaseQuickAd
                     holder.setBackgroundColor(R.id.device_item_layout,
                                             context.resources.getColor(R.color.color_bg_EBEBEB))
                 }
+                holder.setVisible(R.id.ivWindSpeed,true)
+                holder.setVisible(R.id.tvItemPumpNowTem,true)
+                holder.setVisible(R.id.tvNowTem,true)
                 val currentWindMode = AirConfig.getCurrentWindMode(item)
                 if(currentWindMode!=null){
                     holder.setImageResource(R.id.ivWindSpeed,currentWindMode.imgGray)
@@ -146,15 +154,20 @@ class PumpListAdapter(layoutResId:Int,data:List<MyDeviceProperty>) : BaseQuickAd
      */
     private fun startTimer() {
         isRunning = true
-        timer.schedule(object : TimerTask(){
+        val task = object : TimerTask(){
             override fun run() {
+                synchronized(this@PumpListAdapter) {
+                if (mTask !== this) return
                 HiSmart.getInstance().deviceService().sendCommand(
                     mDeviceId, mWifiId, mCmd,{
                     },{
                     }
                 )
                 isRunning = false
+                }
             }
-        },1500)
+        }
+        mTask = task
+        timer.schedule(task,1500)
     }
 }
