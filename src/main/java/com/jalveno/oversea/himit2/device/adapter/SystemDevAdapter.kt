@@ -14,6 +14,8 @@ class SystemDevAdapter (systemDevlist:ArrayList<SystemDevInfo>,layoutId:Int):Bas
         // A value of -1 means there is no meter, so the meter row and its divider are hidden.
         if(item.meterSysNum!=-1){
             holder.setText(R.id.tvMeterNum,item.meterSysNum.toString())
+            holder.setVisible(R.id.llMeter,true)
+            holder.setVisible(R.id.dividerLine,true)
         }else{
             holder.setVisible(
                 R.id.llMeter,false)
