@@ -236,6 +236,9 @@ class ProvisioningTest {
         Screens.waitFor { toast() == "The device is not registered" }
         assertFalse(camera.isScanning)
         Screens.waitFor { camera.isScanning }
+        // A short code is refused the same way.
+        camera.onFrame(frame(camera, "HMT"))
+        Screens.waitFor { CloudServer.calls.count { it.path == "/himit-dms/save_bind_relation" } == 2 && camera.isScanning }
         camera.onFrame(frame(camera, "HMT000001"))
         assertEquals("HMT000001", started(DeviceSeachActivity::class.java).getStringExtra("wifi_id"))
         assertEquals(home.id, CloudServer.state.controllers.single().homeId)

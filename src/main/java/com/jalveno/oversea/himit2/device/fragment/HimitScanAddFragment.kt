@@ -112,7 +112,7 @@ class HimitScanAddFragment : BaseVmFragment<DeviceViewModel>(), OnCaptureCallbac
                 wifiId = result!!
                 // The last four characters are sent as the mac, e.g. "A1B2C3D4" gives "C3D4"; the
                 // full result is kept as wifiId for the next screen.
-                val mac = result!!.substring(result!!.length - 4, result!!.length)
+                val mac = result!!.takeLast(4)
                 mViewModel
                     .saveBindRelation(result, "", mac, UserUtil.getCurrentHomeId(),TimeZone.getDefault().id)
             }
