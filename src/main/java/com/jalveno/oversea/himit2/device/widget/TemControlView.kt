@@ -23,9 +23,9 @@ class TemControlView : LinearLayout {
                 // For example, 0.26 shown as 26 ℃ steps down to about 0.25, shown as 25 ℃. No
                 // range limit is applied here.
                 val temp = findViewById<TempRectangleView>(R.id.tempView).percent - 0.01f
-                // toInt() truncates the float, so the label drops any fraction left by float
-                // rounding.
-                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray((temp * 100).toInt().toString(), "℃")
+                // Math.round() takes the nearest whole degree, so the label ignores any fraction
+                // left by float rounding.
+                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray(Math.round(temp * 100).toString(), "℃")
                     .update()
                 val mode = Mode("", "setTemp", 0, 0)
                 // The posted value is the untruncated float as text, so it can differ from the
@@ -39,7 +39,7 @@ class TemControlView : LinearLayout {
         findViewById<ImageButton>(R.id.ibIncrease).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val temp = findViewById<TempRectangleView>(R.id.tempView).percent + 0.01f
-                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray((temp * 100).toInt().toString(), "℃")
+                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray(Math.round(temp * 100).toString(), "℃")
                     .update()
                 val mode = Mode("", "setTemp", 0, 0)
                 mode.value = (temp * 100).toString()
@@ -54,7 +54,7 @@ class TemControlView : LinearLayout {
         findViewById<ImageButton>(R.id.ibDecrease).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val temp = findViewById<TempRectangleView>(R.id.tempView).percent - 0.01f
-                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray((temp * 100).toInt().toString(), "℃")
+                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray(Math.round(temp * 100).toString(), "℃")
                     .update()
                 val mode = Mode("", "setTemp", 0, 0)
                 mode.value = (temp * 100).toString()
@@ -64,7 +64,7 @@ class TemControlView : LinearLayout {
         findViewById<ImageButton>(R.id.ibIncrease).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val temp = findViewById<TempRectangleView>(R.id.tempView).percent + 0.01f
-                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray((temp * 100).toInt().toString(), "℃")
+                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray(Math.round(temp * 100).toString(), "℃")
                     .update()
                 val mode = Mode("", "setTemp", 0, 0)
                 mode.value = (temp * 100).toString()
@@ -78,7 +78,7 @@ class TemControlView : LinearLayout {
         findViewById<ImageButton>(R.id.ibDecrease).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val temp = findViewById<TempRectangleView>(R.id.tempView).percent - 0.01f
-                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray((temp * 100).toInt().toString(), "℃")
+                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray(Math.round(temp * 100).toString(), "℃")
                     .update()
 
                 val mode = Mode("", "setTemp", 0, 0)
@@ -89,7 +89,7 @@ class TemControlView : LinearLayout {
         findViewById<ImageButton>(R.id.ibIncrease).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val temp = findViewById<TempRectangleView>(R.id.tempView).percent + 0.01f
-                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray((temp * 100).toInt().toString(), "℃")
+                findViewById<TempRectangleView>(R.id.tempView).setPercent(temp).setTipArray(Math.round(temp * 100).toString(), "℃")
                     .update()
                 val mode = Mode("", "setTemp", 0, 0)
                 mode.value = (temp * 100).toString()
@@ -105,6 +105,6 @@ class TemControlView : LinearLayout {
     fun setTemp(tem: Int) {
         // Float division: setTemp(26) gives percent 0.26.
         val percent = tem / 100.toFloat()
-        findViewById<TempRectangleView>(R.id.tempView).setPercent(percent).setTipArray((percent * 100).toInt().toString(), "℃").update()
+        findViewById<TempRectangleView>(R.id.tempView).setPercent(percent).setTipArray(Math.round(percent * 100).toString(), "℃").update()
     }
 }
