@@ -25,18 +25,19 @@ class TemProgressView : LinearLayout {
     private val mHandler = Handler(Handler.Callback {
         when (it.what) {
             DEVICE_CONTROL_MSG -> {
-                // Changes made before the first touch or button press update the label but are
+                // Changes not preceded by a touch or button press update the label but are
                 // never reported.
                 if (fromUser) {
                     // Reports the raw value, not the converted text shown in tvTemp.
                     onTempChange?.onChange(currentTmp.toString())
+                    fromUser = false
                 }
             }
         }
         true
     })
-    // fromUser is only ever set to true, never back to false, so after the first touch or button
-    // press every later progress change is reported, including ones made by setTemp.
+    // fromUser is set by a touch or button press and cleared once that change has been reported,
+    // so later progress changes made by setTemp are not reported.
     private var fromUser: Boolean = false
 
     // The three constructors wire the view identically, so a change to one has to be repeated in
@@ -191,8 +192,8 @@ class TemProgressView : LinearLayout {
         tempVerticalBar.setMaxValue(diffValue)
     }
 
-    // Goes through the progress listener, so the label updates and a delayed onChange follows once
-    // fromUser is set.
+    // Goes through the progress listener, so the label updates; a delayed onChange follows only
+    // while a user change is still pending (fromUser set).
     fun setTemp(temp: Int) {
         (tempVerticalBar.setProgress(temp - mMinValue))
     }
