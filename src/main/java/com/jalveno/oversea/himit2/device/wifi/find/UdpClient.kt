@@ -3,6 +3,7 @@ package com.jalveno.oversea.himit2.device.wifi.find
 import android.content.Context
 import android.net.wifi.WifiManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetSocketAddress
@@ -34,7 +35,11 @@ class UdpClient(
                     val packet = DatagramPacket(buffer, buffer.size)
                     socket.receive(packet)
                     val text = String(packet.data, 0, packet.length, Charsets.UTF_8)
-                    val reply = Gson().fromJson(text, BcWifiMessage::class.java)
+                    val reply = try {
+                        Gson().fromJson(text, BcWifiMessage::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     if (reply?.wiFiId != null) callBack.onListenSuccess(reply)
                 }
             }
