@@ -21,6 +21,7 @@ class UdpFind {
 
         try {
             val ds = DatagramSocket(5010)
+            listenDs = ds
 
             val buf = ByteArray(1024)
 
@@ -56,6 +57,7 @@ class UdpFind {
     fun send(){
         val ia= InetAddress.getByName(System.getProperty(UDPBroadcaster.BROADCAST_HOST) ?: "192.168.43.255")//广播地址
         val ds = DatagramSocket()
+        sendDs = ds
 
         val str= BCPhoneMsg().toJson()
         val dp = DatagramPacket(str.toByteArray(), str.toByteArray().size, ia, 5030)
@@ -73,18 +75,24 @@ class UdpFind {
                 ds.send(dp)
                 Log.i("UdpFind send",str)
 
-                // Rebroadcasts the same message every 20 seconds. An interrupt during sleep is not
-                // caught and leaves send through its @Throws clause.
+                // Rebroadcasts the same message every 20 seconds. An interrupt during sleep closes
+                // the socket and leaves send through its @Throws clause.
                 Thread.sleep(20000)
+            } catch (e: InterruptedException) {
+                cloesSend()
+                throw e
             } catch (e: UnknownHostException) {
                 e.printStackTrace()
                 cloesSend()
+                return
             } catch (e: SocketException) {
                 e.printStackTrace()
                 cloesSend()
+                return
             } catch (e: IOException) {
                 e.printStackTrace()
                 cloesSend()
+                return
             }
 
 
