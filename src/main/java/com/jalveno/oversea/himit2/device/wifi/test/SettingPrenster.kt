@@ -34,6 +34,8 @@ class SettingPrenster(callBack: Companion.SettingCallBack, manager: FragmentMana
     private var threadUtils: ThreadUtils = ThreadUtils.getInstance()
 
     private var mCount = 0
+    @Volatile
+    private var mFinished = false
     private var mTimer: Timer = Timer()
     private var dialog: LoadingDialogFragment = LoadingDialogFragment()
 
@@ -79,18 +81,23 @@ class SettingPrenster(callBack: Companion.SettingCallBack, manager: FragmentMana
     fun settingWifi(wiFiArr: WiFiArr, password: String, context: Context) {
         threadUtils.threadRun(object : Runnable {
             override fun run() {
-                // The ticket is reset before each setting attempt. verifySet later polls with
-                // getTicket(), so it uses this attempt's ticket.
-                ConnectParameter.initTicket()
-                showDialog()
-                val order = this@SettingPrenster.protocolUtils.settingWifi(wiFiArr, password)
-                LoggerUtil.i("Setting wifi result: " + order.json)
-                this@SettingPrenster.threadUtils.mainRun(object : Runnable {
-                    override fun run() {
-                        this@SettingPrenster.callBack.onSettingWifi(order)
-                    }
-                })
-                this@SettingPrenster.dismissDialog()
+                try {
+                    // The ticket is reset before each setting attempt. verifySet later polls with
+                    // getTicket(), so it uses this attempt's ticket.
+                    ConnectParameter.initTicket()
+                    showDialog()
+                    val order = this@SettingPrenster.protocolUtils.settingWifi(wiFiArr, password)
+                    LoggerUtil.i("Setting wifi result: " + order.json)
+                    this@SettingPrenster.threadUtils.mainRun(object : Runnable {
+                        override fun run() {
+                            this@SettingPrenster.callBack.onSettingWifi(order)
+                        }
+                    })
+                    this@SettingPrenster.dismissDialog()
+                } catch (e: Exception) {
+                    LoggerUtil.e("Setting wifi failed: " + e.message)
+                    this@SettingPrenster.dismissDialog()
+                }
             }
         })
     }
@@ -110,6 +117,10 @@ class SettingPrenster(callBack: Companion.SettingCallBack, manager: FragmentMana
             return
         }
         LoggerUtil.e("loopSearch - " + ConnectParameter.getTicket() + " - " + softApResult.data?.wifiId)
+        mTimer.cancel()
+        mTimer = Timer()
+        mCount = 0
+        mFinished = false
 
         // mCount belongs to this instance and runs from 0 to 30, so there are at most 31 polls
         // before the timeout branch.
@@ -121,7 +132,7 @@ class SettingPrenster(callBack: Companion.SettingCallBack, manager: FragmentMana
                 } else {
                     LoggerUtil.e("Search device timeout.")
                     mTimer.cancel()
-                    failure("-1")
+                    if (finishAttempt()) failure("-1")
                 }
             }
         }
@@ -144,8 +155,9 @@ class SettingPrenster(callBack: Companion.SettingCallBack, manager: FragmentMana
         // next tick retries. Any other reply stops polling with failure. A thrown error only marks
         // "-1" and shows a toast, and polling continues.
         HiSmart.getInstance().logService().loopSeach(
-                ConnectParameter.getTicket(), softApResult.data?.wifiId!!, { it: ResultData ->
+                ConnectParameter.getTicket(), softApResult.data?.wifiId!!, reply@{ it: ResultData ->
             if (it.response.resultCode != null && it.response.resultCode == 0) {
+                if (!finishAttempt()) return@reply
                 LoggerUtil.e("loopSearch result - $it")
                 softApResult.resultCode = "0"
                 setSoftResult(softApResult)
@@ -154,6 +166,7 @@ class SettingPrenster(callBack: Companion.SettingCallBack, manager: FragmentMana
             } else if (it.response.errorCode == 400004) {
                 //Retry
             } else {
+                if (!finishAttempt()) return@reply
                 LoggerUtil.e("loopSearch failed - $it")
                 softApResult.resultCode = "-1"
                 setSoftResult(softApResult)
@@ -178,6 +191,13 @@ class SettingPrenster(callBack: Companion.SettingCallBack, manager: FragmentMana
                         ToastUtils.showLong("Distribution network failure")
                     }
                 })
+    }
+
+    @Synchronized
+    private fun finishAttempt(): Boolean {
+        if (mFinished) return false
+        mFinished = true
+        return true
     }
 
     private fun showDialog() {
