@@ -95,6 +95,11 @@ class EnterpriseActivity : BaseActivity(), MessageReceivedListener {
         }).atView(lineView).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(PopupJoinEnterprise(this)).show()
     }
 
+    override fun onDestroy() {
+        MessageObserver.getInstance().unsubscribe(this)
+        super.onDestroy()
+    }
+
     /**
      * An empty languageType keeps the system locale. Otherwise the context is wrapped so resources
      * follow the chosen language. A null newBase throws at the !!.
