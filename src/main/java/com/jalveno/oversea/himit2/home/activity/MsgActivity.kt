@@ -232,7 +232,7 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
                             MessageContentData::class.java
                         )
                         // Scene time tips are not stored
-                        if (contentData.type != MessageType.TYPE_SCENE_TIME_TIPS.type) {
+                        if (contentData?.type != MessageType.TYPE_SCENE_TIME_TIPS.type) {
                             val iml = MsgRoom.msgProvider()
                             iml.insert(
                                 MsgDbInfo(
@@ -339,6 +339,7 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
         if (mAdapter.isDeleteMode) {
             mAdapter.isDeleteMode = false
             titleBar.pageRightTextVisible = false
+            iv_delete.visibility = View.GONE
         } else {
             super.onBackPressed()
         }
@@ -372,6 +373,7 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
 
                             }
                             mAdapter.isDeleteMode = false
+                            iv_delete.visibility = View.GONE
                             mAdapter.setList(itemList)
                             updateView()
                         }
@@ -379,7 +381,6 @@ class MsgActivity : BaseVmActivity<MsgModel>() {
                 }
             )
             .show()
-            .dismissWith { }
     }
 
     fun reset() {
