@@ -23,7 +23,7 @@ class OnLineWarrantyActivity : BaseActivity() {
 
     override fun initView() {
 
-        supportFragmentManager?.beginTransaction()?.run {
+        if (supportFragmentManager?.findFragmentByTag("onLine") == null) supportFragmentManager?.beginTransaction()?.run {
             // The "onLine" tag lets the fragment be found later; commitAllowingStateLoss avoids an
             // exception if the state is already saved.
             add(R.id.fl_container, MainRoomFragment.getInstance("on_line"), "onLine")
