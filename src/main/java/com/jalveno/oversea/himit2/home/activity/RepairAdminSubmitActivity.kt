@@ -43,12 +43,12 @@ class RepairAdminSubmitActivity : BaseVmActivity<AfterSaleModel>(),
 
     override fun initView() {
         findViewById<TitleBar>(R.id.titleBar).setPageTitle(getString(R.string.mine_online_warranty_work_sheet))
-        // A missing extra yields the literal text "null" here, because toString() on a null
+        // A missing id extra yields the literal text "null" here, because toString() on a null
         // String? returns "null".
         repairId = intent.getStringExtra("repairId").toString()
         homeId = intent.getStringExtra("homeId")
         memberId = intent.getStringExtra("memberId").toString()
-        repairContent = intent.getStringExtra("repairContent").toString()
+        repairContent = intent.getStringExtra("repairContent").orEmpty()
         findViewById<EditText>(R.id.repair_content).setText(repairContent)
         val userInfo = AccountUtils.getUserInfo()
         // Without stored user info, neither regions nor the profile are requested, so the form
@@ -89,7 +89,7 @@ class RepairAdminSubmitActivity : BaseVmActivity<AfterSaleModel>(),
                 "2",
                 homeId = UserUtil.getCurrentHomeId(),
                 memberId,
-                repairContent,
+                content.text.toString(),
                 userName = findViewById<LimitEditText>(R.id.user_name).text.toString(),
                 countryArea = findViewById<LimitEditText>(R.id.country_area).text.toString(),
                 address = findViewById<LimitEditText>(R.id.address).text.toString(),
