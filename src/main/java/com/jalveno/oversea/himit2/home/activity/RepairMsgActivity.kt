@@ -53,9 +53,10 @@ class RepairMsgActivity : BaseVmActivity<AfterSaleModel>() {
 
             val btn_submit = findViewById<Button>(R.id.btnSubmit)
             btn_submit.singleClickListener {
-                val repairSubmitActivity = Intent(this, RepairAdminSubmitActivity::class.java)
                 // repairInfo stays null until a response with resultCode 0 arrives; until then
-                // toString() on the null ids yields the text "null".
+                // tapping submit does nothing.
+                if (repairInfo == null) return@singleClickListener
+                val repairSubmitActivity = Intent(this, RepairAdminSubmitActivity::class.java)
                 repairSubmitActivity.putExtra("repairId", repairInfo?.repairId.toString())
                 repairSubmitActivity.putExtra("homeId", repairInfo?.homeId.toString())
                 repairSubmitActivity.putExtra("memberId", repairInfo?.memberId.toString())
