@@ -28,8 +28,8 @@ class SaveEnergyActivity : BaseVmActivity<DeviceViewModel>() {
     val isTest: Boolean = true
 
     /**
-     * The adapter is built over itemList itself, so changes to itemList followed by a notify show
-     * up in the list.
+     * The adapter is built over a copy of itemList, so changes to itemList are handed to it again
+     * with setList.
      */
     private val mAdapter: ControllerDeviceAdapter by lazy {
         ControllerDeviceAdapter(
@@ -49,7 +49,7 @@ class SaveEnergyActivity : BaseVmActivity<DeviceViewModel>() {
         // data.postion must index the current itemList, or set throws IndexOutOfBoundsException;
         // the item there is replaced in place.
         itemList[data.postion] = data.data
-        mAdapter.notifyDataSetChanged()
+        mAdapter.setList(itemList)
     }
 
     override fun initData() {

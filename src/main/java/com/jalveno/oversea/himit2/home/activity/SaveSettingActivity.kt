@@ -94,6 +94,7 @@ class SaveSettingActivity : BaseVmActivity<DeviceViewModel>() {
             changeUiState(false)
         }
        findViewById<SeekBar>(R.id.sk_save).progress = airDeviceInfo.saveEnergy
+       cmdValue = airDeviceInfo.saveEnergy
        findViewById<SeekBar>(R.id.sk_save).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             }
@@ -125,7 +126,7 @@ class SaveSettingActivity : BaseVmActivity<DeviceViewModel>() {
             val result: Else = if (it) {
                 // Posted only on success and before finish, so the listing can update the entry at
                 // this index. On failure the page stays open.
-                EventBus.getDefault().post(RefreshEvent(index.toInt(), airDeviceInfo))
+                EventBus.getDefault().post(RefreshEvent(index.toInt(), airDeviceInfo.copy(saveEnergy = cmdValue)))
                 finish()
                 NotDoElse(it)
             } else {
