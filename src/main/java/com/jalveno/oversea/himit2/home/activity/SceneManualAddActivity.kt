@@ -313,6 +313,7 @@ class SceneManualAddActivity : BaseVmActivity<SeneViewModel>() {
 
         mTaskList!!.removeAt(event.pos)
         btnAddTask.visibility = if (mTaskList.size > 0) View.GONE else View.VISIBLE
+        tvPerformTask.visibility = if (mTaskList.size > 0) View.VISIBLE else View.GONE
         mSceneTaskAdapter.notifyDataSetChanged()
     }
 }
