@@ -439,6 +439,7 @@ class SceneManualTaskAddActivity : BaseActivity() {
         mWifiId = ""
         mDeviceId = ""
         cmdLists.clear()
+        mPerformTaskAdapter.notifyDataSetChanged()
         findViewById<LinearLayout>(R.id.llPleaseChose).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.swipe_view).visibility = View.GONE
     }
@@ -466,7 +467,7 @@ class SceneManualTaskAddActivity : BaseActivity() {
 
     /**
      * Replaces the whole selection with the event's list and then re-appends the add item. When
-     * the list is empty, the ids keep their previous values.
+     * the list is empty, the ids are cleared.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRoomDevice(sceneDeviceEvent: SceneDeviceEvent) {
@@ -477,6 +478,9 @@ class SceneManualTaskAddActivity : BaseActivity() {
             }
             mWifiId = roomDevices[0].devices[0].wifiId
             mDeviceId = roomDevices[0].devices[0].deviceId
+        } else {
+            mWifiId = ""
+            mDeviceId = ""
         }
 
 
@@ -494,7 +498,7 @@ class SceneManualTaskAddActivity : BaseActivity() {
     fun addCmdList(data: ArrayList<Cmd>) {
         cmdLists.clear()
         cmdLists.addAll(data)
-
+        mPerformTaskAdapter.notifyDataSetChanged()
 
         // Exactly one of the prompt and the summary is visible.
         if (cmdLists.isNotEmpty()) {
@@ -508,6 +512,9 @@ class SceneManualTaskAddActivity : BaseActivity() {
 
         // Commands are applied in list order. When the same kind appears twice, the later
         // command's view update wins.
+        if (findViewById<CheckableLayout>(R.id.checkAir).isChecked) {
+            findViewById<ImageView>(R.id.ivWindDirect).visibility = View.INVISIBLE
+        }
         data.forEach {
             if (it.cmdType == "setTemp") {
                 findViewById<TextViewBold>(R.id.tvTem).text =
@@ -542,7 +549,6 @@ class SceneManualTaskAddActivity : BaseActivity() {
 
 
                 //风向
-                findViewById<ImageView>(R.id.ivWindDirect).visibility = View.INVISIBLE
                 if (it.cmdType == "windFeflectorPosition_1") {
                     mode = AirConfig.getCurrentWindDirect(it.cmdValue)
                     if (!StringUtils.isEmpty(mode?.modeTag)) {
