@@ -377,6 +377,7 @@ class SceneTempChangeAddActivity : BaseVmActivity<SeneViewModel>() {
 		}
 		mTaskList.removeAt(event.pos)
 		btnAddTask.visibility = if (mTaskList.size > 0) View.GONE else View.VISIBLE
+		tvTaskTag.visibility = if (mTaskList.size > 0) View.VISIBLE else View.GONE
 		mSceneTaskAdapter.notifyDataSetChanged()
 	}
 
