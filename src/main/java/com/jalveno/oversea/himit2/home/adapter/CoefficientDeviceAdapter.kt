@@ -13,14 +13,16 @@ class CoefficientDeviceAdapter(layoutResId: Int, data: List<ConsumptionFactor>?)
 
     override fun convert(holder: BaseViewHolder, item: ConsumptionFactor) {
         holder.setText(R.id.tvDeviceNickName,item.controllerName)
-        // Only types 1 and 2 write text2; any other type leaves whatever text the view already
-        // holds.
+        // Only types 1 and 2 write type text into text2; any other type clears text2.
         when(item.deviceType){
             1->{
                 holder.setText(R.id.text2,"Type:"+context.getString(com.jalveno.oversea.himit2.R.string.top_wind)+"  "+context.getString(com.jalveno.oversea.himit2.R.string.voltage)+item.voltage)
             }
             2->{
                 holder.setText(R.id.text2,"Type:"+context.getString(com.jalveno.oversea.himit2.R.string.side_wind)+"  "+context.getString(com.jalveno.oversea.himit2.R.string.voltage)+item.voltage)
+            }
+            else->{
+                holder.setText(R.id.text2,"")
             }
         }
 
