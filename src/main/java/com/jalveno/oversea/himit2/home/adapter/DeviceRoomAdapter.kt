@@ -28,13 +28,15 @@ class DeviceRoomAdapter(layoutResId: Int, data: List<RoomDeviceInfo>?) : BaseQui
         // Status is looked up again on each bind by wifiId and deviceId and may be null, so every
         // read below is null-safe.
         val propertyBean = DeviceDataUtils.getProperty(item.wifiId, item.deviceId)
-        // When setTemp is missing the temperature text is not written, so the view keeps its
-        // earlier text.
+        // When setTemp is missing the temperature text is cleared, so no earlier text is left
+        // behind.
         if (propertyBean?.status?.setTemp != null) {
             val formatTemp = propertyBean.status?.setTemp?.toFloat()?.let { TempUtil.getTypeTemp(it) }
             // The value is converted to Float, formatted by TempUtil.getTypeTemp and followed by
             // TempUtil.typeTag.
             holder.setText(R.id.tvDeviceTem, "${formatTemp}${TempUtil.typeTag}")
+        } else {
+            holder.setText(R.id.tvDeviceTem, "")
         }
         // The close icon is shown unless y_K_Q_control is exactly "1"; with no status at all it is
         // shown.
@@ -90,7 +92,7 @@ class DeviceRoomAdapter(layoutResId: Int, data: List<RoomDeviceInfo>?) : BaseQui
             }
         }
             // The first mode flag equal to "1" in this order wins; if none is set, ivDeviceState
-            // keeps its previous image.
+            // is cleared.
             if (propertyBean?.status?.modeAutomatic == "1") {
                 holder.setImageResource(R.id.ivDeviceState, R.mipmap.ic_device_auto)
             } else if (propertyBean?.status?.modeHeating == "1") {
@@ -111,6 +113,8 @@ class DeviceRoomAdapter(layoutResId: Int, data: List<RoomDeviceInfo>?) : BaseQui
                 holder.setImageResource(R.id.ivDeviceState, R.mipmap.ic_device_dry_mode)
             } else if (propertyBean?.status?.modeDehumidificationAllYear == "1") {
                 holder.setImageResource(R.id.ivDeviceState, R.mipmap.ic_device_dry_all_year)
+            } else {
+                holder.setImageDrawable(R.id.ivDeviceState, null)
             }
 
     }
