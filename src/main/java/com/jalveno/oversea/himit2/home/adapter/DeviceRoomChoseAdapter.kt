@@ -45,13 +45,13 @@ class DeviceRoomChoseAdapter(layoutResId: Int, data: ArrayList<RoomDeviceInfo>,t
         holder.setText(R.id.tvDeviceName, item?.deviceNickName)
         val property: MyDeviceProperty? = DeviceDataUtils.getProperty(item.wifiId, item.deviceId)
         // The temperature text is set only when setTemp is present. With no property or no
-        // setTemp, tvDeviceTem is not touched.
+        // setTemp, tvDeviceTem is cleared.
         property?.status?.setTemp?.let {
             holder.setText(
                 R.id.tvDeviceTem,
                 TempUtil.getTypeTemp(property?.status?.setTemp!!.toFloat()).toString() + TempUtil.getTypeTag()+""
             )
-        }
+        } ?: holder.setText(R.id.tvDeviceTem, "")
         // close icon is shown unless the unit is switched on ("1")
         holder.setVisible(
             R.id.ivDeviceClose,
@@ -117,7 +117,7 @@ class DeviceRoomChoseAdapter(layoutResId: Int, data: ArrayList<RoomDeviceInfo>,t
 
         }
         // The first mode flag equal to "1" picks the icon, so this order is the priority when
-        // several are set. If none is set, ivDeviceState keeps its current image.
+        // several are set. If none is set, ivDeviceState is cleared.
         if (property?.status?.modeAutomatic == "1") {
             holder.setImageResource(R.id.ivDeviceState, R.mipmap.ic_device_auto)
         } else if (property?.status?.modeHeating == "1") {
@@ -138,6 +138,8 @@ class DeviceRoomChoseAdapter(layoutResId: Int, data: ArrayList<RoomDeviceInfo>,t
             holder.setImageResource(R.id.ivDeviceState, R.mipmap.ic_device_dry_mode)
         } else if (property?.status?.modeDehumidificationAllYear == "1") {
             holder.setImageResource(R.id.ivDeviceState, R.mipmap.ic_device_dry_all_year)
+        } else {
+            holder.setImageResource(R.id.ivDeviceState, 0)
         }
 
     }
