@@ -26,8 +26,8 @@ class MsgLsitAdapter(
 
 
     override fun convert(holder: BaseViewHolder, item: PushMessage) {
-        // Parse errors are only logged. The rest of this block is skipped, but the delete click
-        // listener below is still attached.
+        // Parse errors are logged and the row shows only its time. The rest of this block is
+        // skipped, but the delete click listener below is still attached.
         try {
             val gson = Gson()
             val msgContent = item.content
@@ -72,6 +72,14 @@ class MsgLsitAdapter(
             }
         } catch (e: Exception) {
             LoggerUtil.e("" + e.message)
+            holder.setText(R.id.tvMsgName, "")
+            holder.setText(R.id.tvMsgInfo, "")
+            holder.setText(R.id.tvMsgTime, DateUtil.transToString(item.startTime))
+            holder.setGone(R.id.ivMsgDelete, !mIsDeleteMode)
+            holder.setImageDrawable(
+                R.id.ivMsgDelete,
+                context.getDrawable(if (item.isDeleteChecked) R.mipmap.ic_c_circle_checked else R.mipmap.ic_c_circle_unchecked)
+            )
         }
         (holder.getView<ImageView>(R.id.ivMsgDelete)).setOnClickListener {
             // Toggles the flag on the item and rebinds its row. indexOf locates the first equal
