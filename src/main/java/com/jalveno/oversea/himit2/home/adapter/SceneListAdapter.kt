@@ -130,7 +130,9 @@ class SceneListAdapter(scenceList: ArrayList<Scene>) :
                      holder.getView<ImageView>(R.id.ivSceneImg).visibility = View.INVISIBLE
                  }
              } catch (e: Exception) {
-                 // an icon that cannot be resolved leaves the image as it is
+                 // an icon that cannot be resolved hides the image, as when there is no icon id
+                 LoggerUtil.e("scene icon not resolved: $e")
+                 holder.getView<ImageView>(R.id.ivSceneImg).visibility = View.INVISIBLE
              }
 
 
@@ -142,11 +144,12 @@ class SceneListAdapter(scenceList: ArrayList<Scene>) :
                 onChildrenEvent?.acceptDeleteDevice(item)
             }
 
-            // The device state switch is always hidden; deviceType values other than 1 or 2 set no
-            // image here.
+            // The device state switch is always hidden; deviceType values other than 1 or 2 clear
+            // the image.
             holder.getView<CheckableLayout>(R.id.ivDeviceState).visibility=View.GONE
                 if (item.deviceType == 2) holder.setImageResource(R.id.ivDevice, R.mipmap.ic_hydronic_module)
                 else if (item.deviceType == 1) holder.setImageResource(R.id.ivDevice, R.mipmap.ic_default_air)
+                else holder.setImageDrawable(R.id.ivDevice, null)
              holder.getView<FrameLayout>(R.id.flPopView).visibility=View.GONE
             holder.getView<View>(R.id.ivShow).singleClickListener {
                 holder.getView<FrameLayout>(R.id.flPopView).visibility=View.VISIBLE
