@@ -29,6 +29,11 @@ class SceneTaskAdapter(layoutResId: Int, private val mTitle: String, data: Array
         // the full list size.
         holder.setText(R.id.tvTaskRoomNum, getRoomNum(item.deviceList).toString())
         holder.setText(R.id.tvTaskDeviceNum, item.deviceList.size.toString())
+        holder.setText(R.id.tvTemp, "")
+        holder.setImageDrawable(R.id.ivMode, null)
+        holder.setImageDrawable(R.id.ivWindSpeed, null)
+        holder.setImageDrawable(R.id.ivWindDirect, null)
+        holder.setImageDrawable(R.id.ivDeviceType, null)
         item.cmdList.forEach { cmd ->
             (cmd.cmdType == "setTemp").default {
                 holder.setText(
