@@ -41,14 +41,14 @@ class AutoEveryDayFragment : BaseFragment() {
      * init wheel views
      */
     private fun initWheel() {
-        // Pads each label to two digits: 5 becomes "05" and 24 stays "24".
+        // Pads each label to two digits: 5 becomes "05" and 23 stays "23".
         val df = DecimalFormat("00")
         // Cyclic, so scrolling past the last label wraps round to the first.
         requireView().findViewById<WheelView>(R.id.wheelDayHour).setCyclic(true)
         // add items
         val listHours: ArrayList<String> = ArrayList()
-        // Hour labels run from "01" to "24", giving 24 items.
-        for (i in 1..24) {
+        // Hour labels run from "00" to "23", giving 24 items.
+        for (i in 0 until 24) {
             listHours.add(df.format(i))
         }
         requireView().findViewById<WheelView>(R.id.wheelDayHour).adapter = TimeWheelAdapter(listHours)
@@ -63,8 +63,8 @@ class AutoEveryDayFragment : BaseFragment() {
         requireView().findViewById<WheelView>(R.id.wheelDayMinite).setCyclic(true)
         // add items
         val listMinite: ArrayList<String> = ArrayList()
-        // Minute labels run from "01" to "60", giving 60 items.
-        for (i in 1..60) {
+        // Minute labels run from "00" to "59", giving 60 items.
+        for (i in 0 until 60) {
             listMinite.add(df.format(i))
         }
         requireView().findViewById<WheelView>(R.id.wheelDayMinite).adapter = TimeWheelAdapter(listMinite)
