@@ -146,7 +146,7 @@ class HomeViewModel : BaseViewModel() {
     //执行场景
     fun exeScene(sceneId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            updateLoadingStatus(false)
+            updateLoadingStatus(true)
             HiSmart.getInstance().sceneService().exeScene(sceneId, {
                 // postValue rather than setValue, since this can run off the main thread and
                 // LiveData only allows setValue on the main thread.
