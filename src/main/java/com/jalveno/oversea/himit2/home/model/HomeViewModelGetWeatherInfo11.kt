@@ -16,6 +16,7 @@ fun HomeViewModel.getWeatherInfo(location: International.Location?) {
             }) {
                 if (it == null) {
                     weatherLiveData.postValue(null)
+                    updateLoadingStatus(false)
                     return@getForecastDaily
                 } else {
                     // A missing response also fails this check, so only errorCode 0 posts data.
