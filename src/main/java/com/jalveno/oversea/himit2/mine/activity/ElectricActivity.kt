@@ -248,7 +248,7 @@ class ElectricActivity : BaseVmActivity<ElectricModel>(), ISingleClickListener {
     override fun subscribeObservable() {
         super.subscribeObservable()
 
-        // Unlike the other three cycles, the day reply is drawn even when its data list is empty,
+        // Like the other three cycles, the day reply is drawn even when its data list is empty,
         // which clears the chart.
         mViewModel.dayLiveData.observe(this, Observer {
             it?.let {
@@ -264,9 +264,9 @@ class ElectricActivity : BaseVmActivity<ElectricModel>(), ISingleClickListener {
         })
         mViewModel.sevenDayLiveData.observe(this, Observer {
             it?.let {
-                // An empty reply is ignored, so the chart keeps showing the previous cycle and the
-                // tab is not moved.
-                if (it.electricityData.isNotEmpty()) {
+                // An empty reply is drawn too, which clears the chart and keeps it in step with
+                // the tab.
+                if (it.electricityData != null) {
                     LoggerUtil.e(it.electricityData.toString())
                     sevenDayResponse = it
                     sevenDayResponse?.let { response ->
@@ -281,7 +281,7 @@ class ElectricActivity : BaseVmActivity<ElectricModel>(), ISingleClickListener {
 
         mViewModel.monthDayLiveData.observe(this, Observer {
             it?.let {
-                if (it.electricityData.isNotEmpty()) {
+                if (it.electricityData != null) {
                     LoggerUtil.e(it.electricityData.toString())
                     monthDayResponse = it
                     monthDayResponse?.let { response ->
@@ -296,7 +296,7 @@ class ElectricActivity : BaseVmActivity<ElectricModel>(), ISingleClickListener {
 
         mViewModel.yearDayLiveData.observe(this, Observer {
             it?.let {
-                if (it.electricityData.isNotEmpty()) {
+                if (it.electricityData != null) {
                     LoggerUtil.e(it.electricityData.toString())
                     yearDayResponse = it
                     yearDayResponse?.let { response ->
@@ -329,9 +329,9 @@ class ElectricActivity : BaseVmActivity<ElectricModel>(), ISingleClickListener {
                         mNightPrice = price
                     }
                 }
-                // Real day values are shown only when both rates exist. A day rate without a night
-                // rate still shows the default "8:00 - 18:00" text.
-                if (mDayPrice != null && mNightPrice != null) {
+                // Real day values are shown whenever a day rate exists. Without a day rate the
+                // default "8:00 - 18:00" text is shown.
+                if (mDayPrice != null) {
                     if (mDayPrice?.startTime != null) {
                         tvDayTime.text = mDayPrice?.startTime + " - " + mDayPrice?.endTime
 
