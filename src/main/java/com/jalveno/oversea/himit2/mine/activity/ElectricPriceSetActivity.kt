@@ -14,6 +14,7 @@ import com.jalveno.oversea.himit2.mine.R
 import com.jalveno.oversea.himit2.mine.model.ElectricModel
 import kotlinx.android.synthetic.main.activity_electic_price_set.*
 import java.text.NumberFormat
+import java.util.Locale
 
 class ElectricPriceSetActivity : BaseVmActivity<ElectricModel>()  {
     private var type = 0
@@ -63,11 +64,13 @@ class ElectricPriceSetActivity : BaseVmActivity<ElectricModel>()  {
         val noPrice = mPrice == null
         val result: Else = if (noPrice) NotDoElse(noPrice) else DoElse(noPrice)
         result.elseLet {
-            // The format follows the default locale, including grouping and at most three
-            // decimals: 1234.5 shows as "1,234.5" in the US and "1.234,5" in Germany. That text is
+            // The format uses a point as the decimal separator, no grouping and no fraction
+            // rounding, so 1234.5 shows as "1234.5" in every locale. That text is
             // what gets sent back on save.
-            val instance = NumberFormat.getInstance()
-            val numberFormat = instance.format(mPrice?.price)
+            val instance = NumberFormat.getInstance(Locale.US)
+            instance.isGroupingUsed = false
+            instance.maximumFractionDigits = Int.MAX_VALUE
+            val numberFormat = instance.format(mPrice?.price?.toBigDecimal())
             etPrice.setText(numberFormat)
             etStartTime.setText(mPrice?.startTime.toString())
             etEndTime.setText(mPrice?.endTime.toString())
