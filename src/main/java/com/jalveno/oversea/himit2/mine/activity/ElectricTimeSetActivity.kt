@@ -67,8 +67,7 @@ class ElectricTimeSetActivity : BaseVmActivity<ElectricModel>() {
 
         mDayPrice?.let {
             tvDayTime.text = "${it.startTime} - ${it.endTime}"
-            // A parse failure is swallowed, so the label still shows the raw strings while the
-            // Dates stay null.
+            // A parse failure is swallowed here; the fallback below sets the Dates and the label.
             try {
                 mDayStartDate = DateUtil.transToDate(it.startTime)
                 mDayEndDate = DateUtil.transToDate(it.endTime)
@@ -85,14 +84,16 @@ class ElectricTimeSetActivity : BaseVmActivity<ElectricModel>() {
             }
         }
         // If parsing failed, both ends fall back to the current time, so editTime's !! calls see a
-        // Date. Only the start is checked; the end is set alongside it.
-        if (mDayStartDate == null) {
+        // Date. Either end missing triggers the fallback, and the label shows the fallback times.
+        if (mDayStartDate == null || mDayEndDate == null) {
             mDayStartDate = Date()
             mDayEndDate = Date()
+            tvDayTime.text = "${DateUtil.getFormatDate(mDayStartDate!!)} - ${DateUtil.getFormatDate(mDayEndDate!!)}"
         }
-        if (mNightStartDate == null) {
+        if (mNightStartDate == null || mNightEndDate == null) {
             mNightStartDate = Date()
             mNightEndDate = Date()
+            tvNightTime.text = "${DateUtil.getFormatDate(mNightStartDate!!)} - ${DateUtil.getFormatDate(mNightEndDate!!)}"
         }
 
     }
