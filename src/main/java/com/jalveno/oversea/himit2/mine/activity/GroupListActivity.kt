@@ -117,7 +117,7 @@ class GroupListActivity : BaseVmActivity<MemberManagerModel>() {
 				itemList.clear()
 				mAdapter.notifyDataSetChanged()
 				if (list == null) {
-					itemList = ArrayList()
+					itemList.clear()
 				} else {
 					itemList.addAll(list)
 				}
