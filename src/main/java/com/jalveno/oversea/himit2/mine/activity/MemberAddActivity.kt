@@ -67,12 +67,15 @@ class MemberAddActivity:BaseVmActivity<MemberViewModel>() {
             }
 
         })
+        val accountBackground = findViewById<EditText>(R.id.etMemberAccount).background
         findViewById<Button>(R.id.btnSearch).singleClickListener {
             // Only text that passes the email check is sent. Otherwise the error is shown on the
             // input layout and no request is made.
             if (RegexUtils.isEmail(findViewById<EditText>(R.id.etMemberAccount).text.toString())) {
                 // Hides a "not found" message left over from an earlier search.
                 findViewById<TextViewRegular>(R.id.tvErrorInfo).visibility  =  View.INVISIBLE
+                findViewById<TextInputLayout>(R.id.email_invalid_prompt).error = null
+                findViewById<EditText>(R.id.etMemberAccount).background = accountBackground
                 mViewModel.getUserInfoByEmail(findViewById<EditText>(R.id.etMemberAccount).text.toString())
             } else {
                 findViewById<TextInputLayout>(R.id.email_invalid_prompt).error = getString(R.string.invalid_email)
