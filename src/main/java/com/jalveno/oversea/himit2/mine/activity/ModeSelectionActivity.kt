@@ -294,13 +294,14 @@ class ModeSelectionActivity :
         } else {
             DoElse(isFollow)
         }
-        // Every mode except auto stops AutoModeService. Auto mode does not start it here; the
-        // service is started only from the wheel listeners.
+        // Every mode except auto stops AutoModeService. Auto mode starts it here; the wheel
+        // listeners also start it.
         val notAuto = type != 3
         val autoResult: Else = if (notAuto) {
             stopAutoService()
             NotDoElse(notAuto)
         } else {
+            startAutoService()
             DoElse(notAuto)
         }
         //自动模式：根据当前时间是否处于日间时段切换模式
@@ -317,7 +318,7 @@ class ModeSelectionActivity :
             )
             //结束时间取夜间开始时间的前一分钟
             val end = SimpleDateFormat("HH:mm").parse(
-                UserUtil.getNightHour().toString() + ":" + (UserUtil.getNightMinute() - 1).toString()
+                ((UserUtil.getNightHour() * 60 + UserUtil.getNightMinute() + 1439) % 1440).let { (it / 60).toString() + ":" + (it % 60).toString() }
             )
             if (DateUtil.isEffectiveDate(
                     now,
