@@ -246,8 +246,8 @@ class SaleOnlineWorkSheetAddPageActivity : BaseVmActivity<AfterSaleModel>(),
                 )
             )
             mail.setText(if (TextUtils.isEmpty(userId)) "" else userId)
-            phoneNumbers?.let {
-                phone_number.setText(it.first().number)
+            phoneNumbers?.firstOrNull()?.let {
+                phone_number.setText(it.number)
             }
             if (addresses.isNotEmpty()) {
                 val address = addresses.first()
