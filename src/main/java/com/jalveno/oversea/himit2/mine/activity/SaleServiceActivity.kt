@@ -163,9 +163,8 @@ class SaleServiceActivity : BaseVmActivity<AfterSaleModel>() {
             // denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val intentPhone = Intent(Intent.ACTION_CALL)
-                // The number comes from the cached provider info, not the text field. refreshMode
-                // keeps the two in step.
-                val data = Uri.parse("tel:" + mProviderInfo?.serviceProviderEntities?.phone)
+                // The number comes from the text field, the same one the phone button checks.
+                val data = Uri.parse("tel:" + tv_phone_number.text)
                 intentPhone.data = data
                 if (ActivityCompat.checkSelfPermission(
                         this,
