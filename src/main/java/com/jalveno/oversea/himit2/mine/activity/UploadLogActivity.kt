@@ -149,6 +149,11 @@ class UploadLogActivity :BaseVmActivity<SystemViewModel>()  {
         })
     }
 
+    override fun onDestroy() {
+        if (::d.isInitialized) d.dispose()
+        super.onDestroy()
+    }
+
     // Advances the progress dialog by 20 every second while it is below 80
     @SuppressLint("CheckResult")
     fun taskOnBack() {
