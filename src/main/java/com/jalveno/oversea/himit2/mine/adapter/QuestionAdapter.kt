@@ -11,9 +11,11 @@ class QuestionAdapter(dataList: ArrayList<QuestionDetail>, layoutId: Int) :
 
     override fun convert(holder: BaseViewHolder, item: QuestionDetail) {
         val title = item.title
-        // Only a non-null title is written to tvQuestionInfo.
+        // A non-null title is written to tvQuestionInfo; a null title clears it.
         if (title != null) {
             holder.setText(R.id.tvQuestionInfo, title)
+        } else {
+            holder.setText(R.id.tvQuestionInfo, "")
         }
 
     }
