@@ -1,5 +1,6 @@
 package com.jalveno.oversea.himit2.mine.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.view.View
@@ -19,6 +20,8 @@ class SysDeviceMoreAdapter(
 
     var text1 = ""
     var text2 = ""
+
+    private var defaultTextColors: ColorStateList? = null
 
     override fun bindLayout(): Int {
         return R.layout.item_drawer_group1
@@ -57,10 +60,13 @@ class SysDeviceMoreAdapter(
             // recycled row is bound.
             holder.itemView.device_cb.isChecked = selectedList.contains(device)
             holder.itemView.device_cb.text = data[position].controllerName
+            if (defaultTextColors == null) defaultTextColors = holder.itemView.device_cb.textColors
             // On Samsung models in system night mode (uiMode 33) with the app's light theme, force unchecked text to black
             if(isSanXingS9() && !UserUtil.isDarkMode() && BaseApplication.getContext().resources.configuration.uiMode == 33) {
                 if( !selectedList.contains(device) )
                     holder.itemView.device_cb.setTextColor(Color.BLACK)
+                else
+                    defaultTextColors?.let { holder.itemView.device_cb.setTextColor(it) }
             }
         }
     }
