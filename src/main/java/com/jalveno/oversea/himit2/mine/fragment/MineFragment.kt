@@ -222,6 +222,7 @@ class MineFragment : BaseVmFragment<MineViewModel>(), ISingleClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshData(home: Home) {
+        if (view == null) return
         lazyLoad()
     }
 
@@ -230,12 +231,14 @@ class MineFragment : BaseVmFragment<MineViewModel>(), ISingleClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshData(home: AdminChange) {
+        if (view == null) return
         lazyLoad()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshData(user: UserProfile?) {
         LoggerUtil.e("user change："+user?.photoUrl)
+        if (view == null) return
         // String templates print null as "null", so a null event shows "null null", and a missing
         // first or last name shows as "null" in its place.
         requireView().findViewById<TextViewMedium>(R.id.tv_mine_login_state).text = "${user?.firstName} ${user?.lastName}"
