@@ -355,7 +355,11 @@ class AfterSaleModel : BaseViewModel() {
                     }
                 },
                 failure = {
-                    questionDetail.postValue(null)
+                    if (type.equals("1")) {
+                        productModel.postValue(null)
+                    } else {
+                        repairContent.postValue(null)
+                    }
                 },
             )
         }
