@@ -187,6 +187,7 @@ class RoomTest {
         type(add, "Studio")
         tap(confirm)
         until { add.isFinishing }
+        assertEquals("", CloudServer.calls.last { it.path == "/himit-lgs/save_room_info" }.param("roomDesc"))
         assertEquals("1F", s.floors.first { f -> f.id == s.rooms.first { it.name == "Studio" }.floorId }.name)
         until { "Studio" in Screens.texts(tab) }
     }

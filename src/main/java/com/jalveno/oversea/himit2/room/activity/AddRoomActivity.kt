@@ -81,7 +81,7 @@ class AddRoomActivity : BaseVmActivity<RoomViewModel>() {
                     ToastUtils.showShort(getString(R.string.enter_the_name))
                 } else {
                     mViewModel.saveRoomInfo(
-                        "0", etRoomName.text.toString(), roomDescription.toString(), "", floorId
+                        "0", etRoomName.text.toString(), roomDescription ?: "", "", floorId
                     )
                 }
             }
@@ -158,10 +158,9 @@ class AddRoomActivity : BaseVmActivity<RoomViewModel>() {
                         }
                     }
 
-                    // This checks UserUtil's current floor, not floorId. If that floor is not in
-                    // the list, the first floor is used. Example: floors 3 and 5 with current
-                    // floor 7 make floorId "3".
-                    if (!floorList?.any { it?.floorId.toString() == UserUtil.getCurrentFloorId() }!!) {
+                    // This checks floorId. If that floor is not in the list, the first floor is
+                    // used. Example: floors 3 and 5 with floorId 7 make floorId "3".
+                    if (!floorList?.any { it?.floorId.toString() == floorId }!!) {
                         tvFloorName.text = floorList?.get(0)?.floorName
                         floorId =
                             floorList?.get(0)?.floorId.toString()
