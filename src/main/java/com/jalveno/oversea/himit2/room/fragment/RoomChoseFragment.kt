@@ -69,7 +69,7 @@ class RoomChoseFragment  : BaseVmFragment<RoomViewModel>()  {
         }
         // Runs after the adapter is attached, so setChecked positions line up with itemList.
         recordCheckData()
-        // The empty view is only decided here; a later observer refresh does not show or hide it.
+        // The empty view is first decided here; a later observer refresh shows or hides it again.
         if (itemList.isNullOrEmpty()) {
             multipleStatusView.showEmpty()
         }
@@ -92,6 +92,20 @@ class RoomChoseFragment  : BaseVmFragment<RoomViewModel>()  {
 
     override fun lazyLoad() {
 
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (mRoomId == null) {
+            arguments?.let { args ->
+                mRoomId = args.getString("room_id")
+                mFloorName = args.getString("floor_name")
+                mType = args.getInt("type")
+                (args.getSerializable("device_list") as? ArrayList<RoomDeviceInfo>)?.let { itemList.addAll(it) }
+                condition = args.getSerializable("condition") as? Condition
+            }
+        }
     }
 
     override fun initViewModelClz(): Class<RoomViewModel> = RoomViewModel::class.java
@@ -118,6 +132,7 @@ class RoomChoseFragment  : BaseVmFragment<RoomViewModel>()  {
                         mAdapter?.notifyDataSetChanged()
                         // Restores the checks after the list is replaced.
                         recordCheckData()
+                        if (itemList.isEmpty()) multipleStatusView.showEmpty() else multipleStatusView.showContent()
                     } else
                         LoggerUtil.e("room is empty")
                 } else LoggerUtil.e("floor is empty")
@@ -129,9 +144,15 @@ class RoomChoseFragment  : BaseVmFragment<RoomViewModel>()  {
 
     companion object {
         fun getInstance(rooId: String,floorName:String,type:Int,list:List<RoomDeviceInfo>, condition: Condition?): RoomChoseFragment {
-            // Values go into fields, so the arguments Bundle stays empty.
+            // Values go into fields and are also kept in the arguments Bundle for re-creation.
             val frgChoseRoomFragment = RoomChoseFragment()
-            frgChoseRoomFragment.arguments = Bundle()
+            val args = Bundle()
+            args.putString("room_id", rooId)
+            args.putString("floor_name", floorName)
+            args.putInt("type", type)
+            args.putSerializable("device_list", ArrayList(list))
+            args.putSerializable("condition", condition as Serializable?)
+            frgChoseRoomFragment.arguments = args
             frgChoseRoomFragment.mRoomId = rooId
             frgChoseRoomFragment.mFloorName = floorName
             frgChoseRoomFragment.mType=type
