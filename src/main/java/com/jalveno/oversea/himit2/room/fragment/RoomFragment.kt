@@ -319,9 +319,6 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
             }
         )
             .show()
-            .dismissWith {
-                updateNormalMode()
-            }
     }
 
     /**
@@ -370,6 +367,7 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
                 }
             }
         }
+        selectedItemMap.clear()
         mAdapter?.run {
             notifyDataSetChanged()
         }
