@@ -139,7 +139,8 @@ class LoginResetPswActivity : BaseVmActivity<AccountViewModel>() {
         findViewById<IconFontView>(R.id.show_hide_password_set).singleClickListener {
             if (TextUtils.equals(getString(R.string.icon_login_password_show),findViewById<IconFontView>(R.id.show_hide_password_set).text.toString())){
                 findViewById<IconFontView>(R.id.show_hide_password_set).setTextSize(20F)
-                findViewById<EditText>(R.id.new_password).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                findViewById<EditText>(R.id.new_password).inputType = (InputType.TYPE_CLASS_TEXT
+                        or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 // Puts the caret back at the end after the input type changes.
                 Selection.setSelection(findViewById<EditText>(R.id.new_password).text as Spannable,findViewById<EditText>(R.id.new_password).text.length)
                 findViewById<IconFontView>(R.id.show_hide_password_set).text = resources.getString(R.string.icon_login_password_close)
@@ -156,7 +157,8 @@ class LoginResetPswActivity : BaseVmActivity<AccountViewModel>() {
         findViewById<IconFontView>(R.id.show_hide_repeat_password_set).singleClickListener {
             if (TextUtils.equals(getString(R.string.icon_login_password_show),findViewById<IconFontView>(R.id.show_hide_repeat_password_set).text.toString())){
                 findViewById<IconFontView>(R.id.show_hide_repeat_password_set).setTextSize(20F)
-                findViewById<EditText>(R.id.re_enter_password).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                findViewById<EditText>(R.id.re_enter_password).inputType = (InputType.TYPE_CLASS_TEXT
+                        or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 Selection.setSelection(findViewById<EditText>(R.id.re_enter_password).text as Spannable,findViewById<EditText>(R.id.re_enter_password).text.length)
                 findViewById<IconFontView>(R.id.show_hide_repeat_password_set).text = resources.getString(R.string.icon_login_password_close)
             }else{
