@@ -60,8 +60,8 @@ class ThirdFirstLoginInputVerificationActivity :
     }
 
     /**
-     * Stays empty until the VerificationView reports complete input, so an incomplete code is
-     * never kept here.
+     * Set from the VerificationView when its input is complete, or from the text typed in
+     * edit_verification.
      */
     var verificationCode = ""
 
@@ -70,8 +70,8 @@ class ThirdFirstLoginInputVerificationActivity :
             finish()
         }
         findViewById<Button>(R.id.next).singleClickListener {
-            // Sends verificationCode, which only the VerificationView listener sets; text typed in
-            // edit_verification is not passed.
+            // Sends verificationCode, which the VerificationView listener and the edit_verification
+            // text watcher set.
             mViewModel.thirdSignInBind(
                 email,
                 verificationCode,
@@ -113,6 +113,7 @@ class ThirdFirstLoginInputVerificationActivity :
                 // Enables Next whenever this field is non-empty, independent of the
                 // VerificationView; whichever listener fires last sets the button state.
                 setNextShow(findViewById<EditText>(R.id.edit_verification).text.isNotEmpty())
+                verificationCode = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
