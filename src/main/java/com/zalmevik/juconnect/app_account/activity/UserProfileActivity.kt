@@ -100,6 +100,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
      * saved address country.
      */
     private var countryCode = ""
+    private var loadedLanguageName = ""
     private val getHeadPicPopupWindow = GetHeadPicPopupWindow()
 
     /**
@@ -340,6 +341,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
             //调用相机后返回
             if (RESULT_OK == resultCode) {
                 //用相机返回的照片去调用剪裁也需要对Uri进行处理
+                if (!this::tempFile.isInitialized) tempFile = File(FileUtil.checkDirPath(Environment.getExternalStorageDirectory().path + "/image/"), "winecooler_user_head_image.jpg")
                 var uri = Uri.fromFile(tempFile)
                 // Capture results carry no data; the image is read back from tempFile.
                 gotoClipActivity(uri)
@@ -557,6 +559,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
             } else {
                 user_profile_language.text = getString(R.string.empty)
             }
+            loadedLanguageName = user_profile_language.text.toString()
             getLanguageCurrentItem()
 
             user_profile_name.setText(if (TextUtils.isEmpty(userProfile!!.firstName)) "" else userProfile!!.firstName)
@@ -598,7 +601,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
         // If the displayed name is not in the list, the previous index is kept. The return inside
         // forEach exits the whole function.
         if (user_profile_language.text.length == 0) languageCurrentItem = 0 else LanguageListManager.languageNameList.forEachIndexed { index, s ->
-            if (user_profile_language.text == s) {
+            if (user_profile_language.text.toString() == s) {
                 languageCurrentItem = index
                 return
             }
@@ -657,7 +660,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
     private fun checkInfo() {
         _firstName = userProfile?.firstName == user_profile_name.text.toString()
         _lastName = userProfile?.lastName == user_profile_surname.text.toString()
-        _language = userProfile?.language == user_profile_language.text.toString()
+        _language = loadedLanguageName == user_profile_language.text.toString()
 
         userProfile?.apply {
             phoneNumbers?.also {
@@ -673,7 +676,7 @@ class UserProfileActivity : BaseVmActivity<AccountViewModel>(), MultiLanguageDia
                     _houseNumber = address.houseNumber == user_profile_number.text.toString()
                     _postalcode = address.postalCode == user_profile_postal_code.text.toString()
                     _city = address.city == user_profile_city.text.toString()
-                    _country = address.country == user_profile_country.text.toString()
+                    _country = address.country == countryCode
                 }
             }
         }
