@@ -5,9 +5,8 @@ import com.zalmevik.juconnect.hismart.core.HiSmart
 
 fun AccountViewModel.downloadFileWithDynamicUrlSync(fileUrl: String, fileName: String) {
     HiSmart.getInstance().accountService().downloadFileWithDynamicUrlSync(fileUrl,{
-        // True is posted before the file is written, so it doesn't confirm the write.
-        downloadFileLiveData.postValue(true)
-        FileUtils.writeFileToSDCard(fileName,it)
+        // True is posted only after the file is written.
+        downloadFileLiveData.postValue(FileUtils.writeFileToSDCard(fileName,it) != null)
     },{
         downloadFileLiveData.postValue(false)
     })
