@@ -3,6 +3,7 @@ package com.zalmevik.juconnect.app_account.work
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import java.util.concurrent.CountDownLatch
 import com.zalmevik.juconnect.app_account.util.AccountUtils
 import com.zalmevik.juconnect.core.global.AccountConst
 import com.zalmevik.juconnect.core.global.AppConfig
@@ -13,6 +14,8 @@ class RefreshTokenWork(appContext: Context, workerParams: WorkerParameters) : Wo
     override fun doWork(): Result {
         LoggerUtil.e("RefreshTokenWork")
         val userInfo = AccountUtils.getUserInfo()
+        var failed = false
+        val latch = CountDownLatch(1)
         // With no stored user info nothing is refreshed, and the work still reports success.
         userInfo?.apply {
             HiSmart.getInstance().accountService()
@@ -30,14 +33,18 @@ class RefreshTokenWork(appContext: Context, workerParams: WorkerParameters) : Wo
                         )
                         AccountConst.jhkToken = it.accessToken
                         AccountUtils.updateRefreshToken(it.refreshToken, it.customerId)
+                        latch.countDown()
                     }
-                    // A failed refresh is only logged. doWork still returns success, so
-                    // WorkManager does not retry.
+                    // A failed refresh is logged and doWork returns retry, so
+                    // WorkManager tries again.
                     failure {
                         LoggerUtil.e("RefreshTokenWork - failure: $it")
+                        failed = true
+                        latch.countDown()
                     }
                 }
+            latch.await()
         }
-        return Result.success()
+        return if (failed) Result.retry() else Result.success()
     }
 }
