@@ -23,6 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -137,6 +138,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope,
         if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }
+        mainScope.cancel()
     }
 
     /**
@@ -216,7 +218,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope,
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.tencent.mm")
+                Uri.parse("market://details?id=$packageName")
             )
         )
         if (type == 1) {//强制
