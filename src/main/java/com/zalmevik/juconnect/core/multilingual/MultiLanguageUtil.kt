@@ -14,6 +14,7 @@ object MultiLanguageUtil {
     private fun locale(): Locale = Locale.forLanguageTag(languageType)
 
     fun attachBaseContext(context: Context): Context {
+        if (languageType.isEmpty()) return context
         val config = Configuration(context.resources.configuration)
         config.setLocale(locale())
         return context.createConfigurationContext(config)
