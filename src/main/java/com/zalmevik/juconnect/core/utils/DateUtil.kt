@@ -119,6 +119,7 @@ object DateUtil {
 
     fun getTimesWeekmorning(): Long {
         val cal = Calendar.getInstance()
+        cal.firstDayOfWeek = Calendar.SUNDAY
         //先减一天，使星期日归入以星期一开始的上一周
         cal.add(Calendar.DAY_OF_WEEK, -1)
         // Where weeks start on Sunday, a Sunday would map to the following Monday, hence the day
