@@ -12,10 +12,10 @@ internal class DeviceServiceImplGetOuterInnerRelationInfoSuccess<T>(private val 
      */
     override fun accept(result: HiResult<OuterInnerRelationResponse>?) {
         LoggerUtil.e("getHomeControlInfo result: $result")
-        // If the result or its response is null, success is never called, so the caller gets no
-        // callback at all.
+        // If the result or its response is null, success is called with null, so the caller still
+        // gets a callback.
         result?.response?.let {
             success.invoke(it as T)
-        }
+        } ?: success.invoke(null)
     }
 }
