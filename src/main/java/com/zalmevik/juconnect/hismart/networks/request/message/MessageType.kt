@@ -46,6 +46,7 @@ enum class MessageType(val type: String) {
                 TYPE_DSHD_FILTER_MAINTAIN.type -> TYPE_DSHD_FILTER_MAINTAIN
                 TYPE_APP_REPAIR.type -> TYPE_APP_REPAIR
                 TYPE_COMMON_MSG.type -> TYPE_COMMON_MSG
+                TYPE_SCENE_TIME_TIPS.type -> TYPE_SCENE_TIME_TIPS
                 else -> throw Throwable("MessageType isn't exist!")
             }
         }
