@@ -81,7 +81,7 @@ class MsgModel : BaseViewModel() {
                             val message1 = Gson().fromJson(message.content, SelfMessage::class.java)
                             val temp = Gson().fromJson(message1.data,MessageContentData::class.java)
                             // Scene timing tips are not stored
-                            if(temp.type != MessageType.TYPE_SCENE_TIME_TIPS.type) {
+                            if(temp?.type != MessageType.TYPE_SCENE_TIME_TIPS.type) {
                                 MsgRoom.msgProvider().insert(MsgDbInfo(msgId = message.msgId.toLong(),formatId = message.formatId, userId = UserUtil.getMemberId(), data = Gson().toJson(message)))
                             }
                         }else{
