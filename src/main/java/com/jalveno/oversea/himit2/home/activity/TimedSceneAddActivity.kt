@@ -374,6 +374,8 @@ class TimedSceneAddActivity : BaseVmActivity<SeneViewModel>() {
         mTaskList.removeAt(event.pos)
         findViewById<Button>(R.id.btnAddTask).visibility =
             if (mTaskList.size > 0) View.GONE else View.VISIBLE
+        findViewById<TextViewRegular>(R.id.tvTaskTag).visibility =
+            if (mTaskList.size > 0) View.VISIBLE else View.GONE
         mSceneTaskAdapter.notifyDataSetChanged()
     }
 
