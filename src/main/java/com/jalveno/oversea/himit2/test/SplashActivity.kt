@@ -160,7 +160,7 @@ class SplashActivity: BaseVmActivity<RoomViewModel>() {
 
     fun onPopOk() {
         val it: Intent
-        it = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.tencent.mm"))
+        it = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
         startActivity(it)
     }
 

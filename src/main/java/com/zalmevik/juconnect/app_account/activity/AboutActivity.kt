@@ -54,7 +54,7 @@ class AboutActivity : BaseVmActivity<AccountViewModel>() {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=com.tencent.mm")
+                    Uri.parse("market://details?id=$packageName")
                 )
             )
         }
@@ -63,7 +63,7 @@ class AboutActivity : BaseVmActivity<AccountViewModel>() {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=com.tencent.mm")
+                    Uri.parse("market://details?id=$packageName")
                 )
             )
         }
