@@ -136,9 +136,8 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /**
-     * Runs the given code once the showing popup is next dismissed, however that happens (the
-     * app chains it on show() for "when this prompt closes, ..."). Runs it at once when the popup
-     * is not showing.
+     * Dismisses the popup, then runs the given code. Runs it at once when the popup is not
+     * showing.
      */
     public void dismissWith(Runnable runnable) {
         if (getParent() == null) {
@@ -146,6 +145,7 @@ public abstract class BasePopupView extends FrameLayout {
             return;
         }
         dismissWithRunnable = runnable;
+        dismiss();
     }
 
     /** Gravity and size of the inflated content by popup type; attach types are placed in onLayout. */

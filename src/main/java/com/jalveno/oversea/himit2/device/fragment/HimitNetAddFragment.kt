@@ -309,8 +309,7 @@ class HimitNetAddFragment : BaseVmFragment<DeviceViewModel>(), SettingPrenster.C
                                 activity?.finish()
                             }
                         })
-                        XPopup.Builder(context).asCustom(popView).show().dismissWith {
-                        }
+                        XPopup.Builder(context).asCustom(popView).show()
                     }else {
                         val popView = ReminderPopView(
                                 requireContext(),
@@ -325,9 +324,7 @@ class HimitNetAddFragment : BaseVmFragment<DeviceViewModel>(), SettingPrenster.C
                                 bindHimit()
                             }
                         })
-                        XPopup.Builder(context).asCustom(popView).show().dismissWith {
-
-                        }
+                        XPopup.Builder(context).asCustom(popView).show()
                     }
         },
         failure = {

@@ -23,6 +23,7 @@ import com.jalveno.oversea.himit2.home.adapter.RoomTagAdapter
 import com.jalveno.oversea.himit2.room.model.RoomViewModel
 import com.jalveno.oversea.himit2.room.pop.PopFloorList
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import kotlinx.android.synthetic.main.activity_add_room.*
 import org.greenrobot.eventbus.EventBus
 
@@ -196,13 +197,16 @@ class AddRoomActivity : BaseVmActivity<RoomViewModel>() {
         })
         XPopup.Builder(this)
             .autoDismiss(false)
-            .asCustom(confirmPopupView)
-            .show()
-            .dismissWith {
+            .setPopupCallback(object : SimpleCallback() {
                 // Closing the prompt in any way also closes this screen, because a room cannot be
                 // added without a floor.
-                finish()
-            }
+                override fun onDismiss() {
+                    super.onDismiss()
+                    finish()
+                }
+            })
+            .asCustom(confirmPopupView)
+            .show()
     }
 
     override fun onBackPressed() {
