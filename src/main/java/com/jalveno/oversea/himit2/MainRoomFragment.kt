@@ -56,6 +56,11 @@ class MainRoomFragment : BaseVmFragment<RoomViewModel>() {
     private var mAllData: RoomDeviceResponse? = null
     private var roomInfoList: ArrayList<RoomInfo>? = ArrayList()
     private var currentFloor: FloorInfo? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { mTitle = it.getString("title", mTitle) }
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_main_room
     }
@@ -364,8 +369,8 @@ class MainRoomFragment : BaseVmFragment<RoomViewModel>() {
     companion object {
         fun getInstance(title: String): MainRoomFragment {
             val instance = MainRoomFragment()
-            // The title is kept only in the field, not in the Bundle.
-            instance.arguments = Bundle()
+            // The title is kept in the field and in the Bundle, from which onCreate reads it back.
+            instance.arguments = Bundle().apply { putString("title", title) }
             instance.mTitle = title
             return instance
         }

@@ -56,15 +56,28 @@ class RoomFragment : BaseVmFragment<RoomViewModel>() {
             deviceInfoList: List<RoomDeviceInfo>,
             title: String
         ): RoomFragment {
-            // The bundle stays empty; roomId, title and the device list are held only in fields of
-            // this instance.
+            // roomId, title and the device list are held in fields of this instance and also in the
+            // bundle, from which onCreate reads them back.
             val args = Bundle()
+            args.putString("room_id", roomId)
+            args.putString("title", title)
+            args.putSerializable("device_list", ArrayList(deviceInfoList))
             val fragment = RoomFragment()
             fragment.arguments = args
             fragment.roomId = roomId
             fragment.mTitle = title
             fragment.mDeviceInfoList = deviceInfoList
             return fragment
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            roomId = it.getString("room_id", roomId)
+            mTitle = it.getString("title", mTitle)
+            mDeviceInfoList = it.getSerializable("device_list") as List<RoomDeviceInfo>? ?: mDeviceInfoList
         }
     }
 
