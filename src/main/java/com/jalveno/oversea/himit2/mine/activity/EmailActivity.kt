@@ -40,10 +40,13 @@ class EmailActivity : BaseVmActivity<AfterSaleModel>() {
     override fun initView() {
         titleBar.setPageTitle(getString(R.string.mail))
         titleBar.setPageRight(getString(R.string.comfirm))
+        val emailBackground = etEmail.background
         titleBar.setPageRightClickListener(object : ISingleClickListener {
             override fun accept(v: View?) {
                 val isEmail = RegexUtils.isEmail(etEmail.text.toString())
                 if (isEmail){
+                    email_invalid_prompt.error = null
+                    etEmail.background = emailBackground
                     // Phone falls back to "" when the provider or its entities are missing, so the
                     // save always gets a non-null phone.
                     mViewModel.saveProviderInfo(UserUtil.getCurrentHomeId(),mProviderInfo?.serviceProviderEntities?.phone
