@@ -69,12 +69,18 @@ abstract class MultipleCommonAdapter<T> : RecyclerView.Adapter<ViewHolder> {
             // Toggling is wired only when an item click listener is set. It runs before the
             // listener, so the listener sees the updated selection.
             holder.itemView.setOnClickListener { view: View? ->
-                delMode(holder, position)
-                mItemClickListener!!.onItemClick(mData[position], position)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    delMode(holder, pos)
+                    mItemClickListener!!.onItemClick(mData[pos], pos)
+                }
             }
         }
         if (mItemLongClickListener != null) {
-            holder.itemView.setOnLongClickListener { view: View? -> mItemLongClickListener!!.onItemLongClick(mData[position], position) }
+            holder.itemView.setOnLongClickListener { view: View? ->
+                val pos = holder.adapterPosition
+                pos != RecyclerView.NO_POSITION && mItemLongClickListener!!.onItemLongClick(mData[pos], pos)
+            }
         }
     }
 
