@@ -93,7 +93,7 @@ class DeleteAccount : BaseVmActivity<AccountViewModel
                     R.string.icon_login_password_show))){
                 findViewById<IconFontView>(R.id.show_hide_password_user).textSize = 20F
                 findViewById<EditText>(R.id.sign_password).inputType =
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // Changing inputType can move the cursor, so it is put back at the end of the
                 // typed text.
                 Selection.setSelection(findViewById<EditText>(R.id.sign_password).text, findViewById<EditText>(R.id.sign_password).text.length)

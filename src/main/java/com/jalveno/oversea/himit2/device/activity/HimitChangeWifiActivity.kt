@@ -82,9 +82,9 @@ class HimitChangeWifiActivity : BaseVmActivity<DeviceViewModel>(), SettingPrenst
                 )
             ) {
                 findViewById<com.zalmevik.juconnect.core.widget.IconFontView>(R.id.show_hide_password).textSize = 20f
-                // 144 is TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90), so the password is displayed
-                // as plain text.
-                findViewById<com.hi.common.view.ClearEditText>(R.id.etPwd).inputType = 144
+                // A visible-password text field, so the password is displayed as plain text.
+                findViewById<com.hi.common.view.ClearEditText>(R.id.etPwd).inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // Changing inputType moves the caret, so it is put back after the last character.
                 Selection.setSelection(
                     findViewById<com.hi.common.view.ClearEditText>(R.id.etPwd).text,

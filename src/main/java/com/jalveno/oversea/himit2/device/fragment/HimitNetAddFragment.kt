@@ -120,7 +120,7 @@ class HimitNetAddFragment : BaseVmFragment<DeviceViewModel>(), SettingPrenster.C
             // The "show" icon means the password is currently hidden, so this branch reveals it.
             if (TextUtils.equals(getString(R.string.icon_login_password_show),show_hide_password.text.toString())) {
                 show_hide_password.setTextSize(20F)
-                etPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                etPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // Changing inputType resets the cursor, so put it back at the end of the text.
                 Selection.setSelection(etPwd.text, etPwd.text.length)
                 show_hide_password.setText(resources.getString(R.string.icon_login_password_close))
