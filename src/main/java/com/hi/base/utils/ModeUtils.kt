@@ -40,7 +40,7 @@ class ModeUtils {
                 // 日间开始时间
                 val startTime = sdf.parse("${UserUtil.getDayHour()}:${UserUtil.getDayMinute()}")
                 // 夜间开始时间
-                val endTime = sdf.parse("${UserUtil.getNightHour()}:${UserUtil.getNightMinute()-1}") //默认夜间开始时间要减一分钟
+                val endTime = sdf.parse(((UserUtil.getNightHour() * 60 + UserUtil.getNightMinute() + 1439) % 1440).let { "${it / 60}:${it % 60}" }) //默认夜间开始时间要减一分钟
                 // Inside the window is day. Anything else, after night start or before day start,
                 // is night.
                 if (DateUtil.isEffectiveDate(nowTime, startTime, endTime)) {
