@@ -37,12 +37,12 @@ class PumpListAdapter(layoutResId:Int,data:List<MyDeviceProperty>) : BaseQuickAd
         if(item.status!=null){
         item.status?.setTemp?.let {
                 holder.setText(R.id.tvItemPumpTem,TempUtil.getTypeTemp(it.toFloat()).toString())
-        }
+        } ?: holder.setText(R.id.tvItemPumpTem, "")
         holder.setText(R.id.tvSetTempTag, TempUtil.getTypeTag())
 
         item.status?.suctionAirTemp?.let {
                 holder.setText(R.id.tvNowTem,TempUtil.getTypeTemp(it.toFloat()).toString()+ TempUtil.getTypeTag())
-        }
+        } ?: holder.setText(R.id.tvNowTem, "")
         // The alarm icon shows only for a non-empty code other than "0" that is not an offline
         // alarm.
         holder.setVisible(
