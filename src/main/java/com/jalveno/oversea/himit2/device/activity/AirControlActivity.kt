@@ -588,9 +588,11 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
         mTempCmdList.clear()
         if (vTemp > maxTemp) {
             vTemp = maxTemp
+            mTempCmd = Cmd("setTemp", vTemp.toString())
             mTempCmdList.add(Cmd("setTemp", maxTemp.toString()))
         } else if (vTemp < minTemp) {
             vTemp = minTemp
+            mTempCmd = Cmd("setTemp", vTemp.toString())
             mTempCmdList.add(Cmd("setTemp", minTemp.toString()))
         }
         temControlView.setTemp(vTemp)
