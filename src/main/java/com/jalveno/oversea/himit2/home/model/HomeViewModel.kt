@@ -177,7 +177,7 @@ class HomeViewModel : BaseViewModel() {
             // Success and failure each post to deleteSceneLiveData, true or false, so observers
             // can tell the two apart.
             HiSmart.getInstance().sceneService().deleteScene(sceneId, {
-                deleteSceneLiveData.postValue(true)
+                deleteSceneLiveData.postValue(it)
                 updateLoadingStatus(false)
             }, {
                 deleteSceneLiveData.postValue(false)
