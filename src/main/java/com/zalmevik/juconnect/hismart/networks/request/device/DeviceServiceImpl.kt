@@ -83,7 +83,8 @@ class DeviceServiceImpl : IDeviceService {
                                   timeZone: String,
                                   success: (Boolean) -> Unit,
                                   failure: (Throwable) -> Unit): Disposable {
-        // Without a verify code the device counts as added manually
+        // Only the form where the user types the Wi-Fi id and code passes a verify code, so a code
+        // marks a manual add
         val isManual = if (StringUtils.isEmpty(verifyCode)) "0" else "1"
         // StringUtils.isEmpty is true for null or "", and only those send isManualAdd "0". A blank
         // " " still counts as a code and sends "1".
