@@ -21,7 +21,8 @@ class InnerDeviceListAdapter(deviceList: ArrayList<Inner>, layoutId: Int) :
                 }
             }
             // The icon is set only for four-part ids whose second part is "2" (hydronic) or "1"
-            // (air).
+            // (air); other ids show the default ic_himit.
+            holder.setImageResource(R.id.ivHimit,R.mipmap.ic_himit)
             if (listString.size == 4){
                 if (listString[1] == "2"){
                     holder.setImageResource(R.id.ivHimit,R.mipmap.ic_hydronic_module)
