@@ -211,11 +211,11 @@ class SceneServiceImpl : SceneService {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
-                // The raw result code is passed on, so the caller decides what each code means. If
-                // the response is null, neither callback runs.
+                // The raw result code is passed on, so the caller decides what each code means. A
+                // null response is reported as a failure.
                 it?.response?.let { hiResponse ->
                     success.invoke(hiResponse.resultCode)
-                }
+                } ?: failure.invoke(IllegalStateException("no response"))
             }, Consumer {
                 failure.invoke(it)
             })
