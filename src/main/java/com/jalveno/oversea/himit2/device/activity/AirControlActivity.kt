@@ -170,7 +170,7 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
         llWindDirect.singleClickListener { }
         // The switch records the new power state (isOnOff, background, baffle row) and queues the
         // command; nothing is sent while the screen itself fills the switch (isNeedRequest false).
-        tbDeviceOnOff.setOnCheckedChangeListener(AirControlActivityInitView9(this))
+        tbDeviceOnOff.setOnCheckedChangeListener(AirControlPowerSwitchListener(this))
         // The default range applies until the device properties arrive. The temperature shows "--"
         // until then.
         temControlView.setMinMax(16, 32, 1)

@@ -75,7 +75,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
     override fun initView() {
         titleBar.setPageTitle(resources.getString(R.string.energy_management))
         titleBar.setPageRight(R.mipmap.ic_power_consumption)
-        titleBar.setPageRightClickListener(EnergyManagerActivityInitView1())
+        titleBar.setPageRightClickListener(EnergyManagerOpenPowerConsumption())
         tvTempTag.text = "(${TempUtil.typeTag})"
         initTab()
         drawLineChart()
@@ -86,19 +86,19 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
     }
 
     private fun initListenner() {
-        save_hand.singleClickListener(EnergyManagerActivityInitListenner1)
-        coefficient_hand.singleClickListener(EnergyManagerActivityInitListenner2)
-        ll_hand.singleClickListener(EnergyManagerActivityInitListenner3)
-        ll_time.singleClickListener(EnergyManagerActivityInitListenner4)
-        ll_temp.singleClickListener(EnergyManagerActivityInitListenner5)
+        save_hand.singleClickListener(EnergyManagerOpenSaveEnergy)
+        coefficient_hand.singleClickListener(EnergyManagerOpenCoefficientEnergy)
+        ll_hand.singleClickListener(EnergyManagerOpenManualSceneAdd)
+        ll_time.singleClickListener(EnergyManagerOpenTimedSceneAdd)
+        ll_temp.singleClickListener(EnergyManagerOpenTempChangeSceneAdd)
         ll_monthly_elec.singleClickListener {
             startActivity(Intent(this, ElectricActivity::class.java))
         }
         ll_day_night_price.singleClickListener {
             startActivity(Intent(this, ElectricActivity::class.java))
         }
-        ll_energy_saving.singleClickListener(EnergyManagerActivityInitListenner8)
-        ll_energy_factor.singleClickListener(EnergyManagerActivityInitListenner9)
+        ll_energy_saving.singleClickListener(EnergyManagerSavingRowOpenSaveEnergy)
+        ll_energy_factor.singleClickListener(EnergyManagerFactorRowOpenCoefficientEnergy)
         switchSave.singleClickListener {
             showHimit()
         }
@@ -119,7 +119,7 @@ class EnergyManagerActivity : BaseVmActivity<EnergyViewModel>() {
                 R.string.comfirm,
                 R.color.pop_dialog_confirm_color
             )
-            tipPopView.setOnConfirmCallback(EnergyManagerActivityShowExceptionTips1())
+            tipPopView.setOnConfirmCallback(EnergyDataTipsConfirmCallback())
             XPopup.Builder(it).asCustom(tipPopView).show()
         }
     }

@@ -4,10 +4,11 @@ import android.view.View
 import com.zalmevik.juconnect.core.extentions.navigation
 
 /**
- * Click handler with an unused view that opens the save-energy route.
+ * Opens the same save-energy route as EnergyManagerOpenSaveEnergy does.
  */
-internal object EnergyManagerActivityInitListenner1 : (View) -> Unit {
+internal object EnergyManagerSavingRowOpenSaveEnergy : (View) -> Unit {
     override fun invoke(p1: View) {
         navigation("/scene/SaveEnergyActivity")
     }
+
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Observer whose apply block is empty, so true, false and null all do nothing.
  */
-internal object EnergyManagerActivitySubscribeObservable2 : Observer<Boolean> {
+internal object EnergyManagerIgnoreBooleanObserver : Observer<Boolean> {
     override fun onChanged(t: Boolean?) {
         t?.apply {
         }

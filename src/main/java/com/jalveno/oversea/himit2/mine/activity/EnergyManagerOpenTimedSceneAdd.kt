@@ -6,7 +6,7 @@ import com.zalmevik.juconnect.core.extentions.navigation
 /**
  * Click handler with an unused view that opens the timed scene-add route.
  */
-internal object EnergyManagerActivityInitListenner4 : (View) -> Unit {
+internal object EnergyManagerOpenTimedSceneAdd : (View) -> Unit {
     override fun invoke(p1: View) {
         navigation("/scene/TimedSceneAddActivity")
     }

@@ -10,7 +10,7 @@ import com.jalveno.oversea.himit2.device.entity.AirMode
 /**
  * 控制设备设置风向
  */
-internal class AirControlActivityInitView12(private val activity: AirControlActivity) : EcoGalleryAdapterView.OnItemSelectedListener {
+internal class AirControlBaffleSelectListener(private val activity: AirControlActivity) : EcoGalleryAdapterView.OnItemSelectedListener {
 	override fun onNothingSelected(parent: EcoGalleryAdapterView<*>) {
 	}
 

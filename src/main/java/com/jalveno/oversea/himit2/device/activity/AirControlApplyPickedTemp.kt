@@ -10,7 +10,7 @@ import com.jalveno.oversea.himit2.device.widget.TempDeviceView
 /**
  * 单前温度
  */
-internal class AirControlActivityShowTempChose1(private val activity: AirControlActivity) : (Int)->Unit {
+internal class AirControlApplyPickedTemp(private val activity: AirControlActivity) : (Int)->Unit {
 	override fun invoke(temp: Int) {
 		activity.vTemp = temp
 		// Keeps vTemp and the dial in step.

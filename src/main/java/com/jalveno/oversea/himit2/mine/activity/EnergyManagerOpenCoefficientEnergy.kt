@@ -6,7 +6,7 @@ import com.zalmevik.juconnect.core.extentions.navigation
 /**
  * Click handler with an unused view that opens the coefficient-energy route.
  */
-internal object EnergyManagerActivityInitListenner2 : (View) -> Unit {
+internal object EnergyManagerOpenCoefficientEnergy : (View) -> Unit {
     override fun invoke(p1: View) {
         navigation("/scene/CoefficientEnergyActivity")
     }

@@ -6,7 +6,7 @@ import com.zalmevik.juconnect.core.extentions.navigation
 /**
  * Click handler with an unused view that opens the manual scene-add route.
  */
-internal object EnergyManagerActivityInitListenner3 : (View) -> Unit {
+internal object EnergyManagerOpenManualSceneAdd : (View) -> Unit {
     override fun invoke(p1: View) {
         navigation("/scene/SceneManualAddActivity")
     }

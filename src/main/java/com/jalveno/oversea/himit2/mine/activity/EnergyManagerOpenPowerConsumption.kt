@@ -7,7 +7,7 @@ import com.zalmevik.juconnect.core.listener.ISingleClickListener
 /**
  * Single-click listener that ignores the view, even null, and opens the power-consumption route.
  */
-class EnergyManagerActivityInitView1 : ISingleClickListener {
+class EnergyManagerOpenPowerConsumption : ISingleClickListener {
     override fun accept(p1: View?) {
         navigation("/scene/PowerConsumptionActivity")
     }

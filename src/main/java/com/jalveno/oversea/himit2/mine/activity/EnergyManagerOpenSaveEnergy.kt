@@ -4,11 +4,10 @@ import android.view.View
 import com.zalmevik.juconnect.core.extentions.navigation
 
 /**
- * Opens the same save-energy route as EnergyManagerActivityInitListenner1 does.
+ * Click handler with an unused view that opens the save-energy route.
  */
-internal object EnergyManagerActivityInitListenner8 : (View) -> Unit {
+internal object EnergyManagerOpenSaveEnergy : (View) -> Unit {
     override fun invoke(p1: View) {
         navigation("/scene/SaveEnergyActivity")
     }
-
 }

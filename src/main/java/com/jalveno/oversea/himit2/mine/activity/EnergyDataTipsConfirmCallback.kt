@@ -5,7 +5,7 @@ import com.hi.common.pop.SimplePopTipView
 /**
  * Confirm callback with an empty body, so confirming runs no code here.
  */
-class EnergyManagerActivityShowExceptionTips1 : SimplePopTipView.OnConfirmCallback {
+class EnergyDataTipsConfirmCallback : SimplePopTipView.OnConfirmCallback {
     override fun accept() {
     }
 }

@@ -4,9 +4,9 @@ import android.view.View
 import com.zalmevik.juconnect.core.extentions.navigation
 
 /**
- * Opens the same coefficient-energy route as EnergyManagerActivityInitListenner2 does.
+ * Opens the same coefficient-energy route as EnergyManagerOpenCoefficientEnergy does.
  */
-internal object EnergyManagerActivityInitListenner9 : (View) -> Unit {
+internal object EnergyManagerFactorRowOpenCoefficientEnergy : (View) -> Unit {
     override fun invoke(p1: View) {
         navigation("/scene/CoefficientEnergyActivity")
     }

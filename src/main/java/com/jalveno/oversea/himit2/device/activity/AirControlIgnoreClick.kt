@@ -2,7 +2,7 @@ package com.jalveno.oversea.himit2.device.activity
 
 import android.view.View
 
-internal object AirControlActivityInitView8 : (View)->Unit {
+internal object AirControlIgnoreClick : (View)->Unit {
 	/**
 	 * Invoking this has no effect.
 	 */

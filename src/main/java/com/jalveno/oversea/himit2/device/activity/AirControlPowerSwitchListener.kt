@@ -11,7 +11,7 @@ import com.jalveno.oversea.himit2.device.R
 /**
  * 控制设备开关
  */
-internal class AirControlActivityInitView9(private val activity: AirControlActivity) : CompoundButton.OnCheckedChangeListener {
+internal class AirControlPowerSwitchListener(private val activity: AirControlActivity) : CompoundButton.OnCheckedChangeListener {
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		LoggerUtil.e("$isChecked")
 		val cmd = Cmd("Y_K_Q_control", if (isChecked) "1" else "0")

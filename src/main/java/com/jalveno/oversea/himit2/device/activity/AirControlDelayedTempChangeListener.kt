@@ -11,7 +11,7 @@ import com.jalveno.oversea.himit2.device.widget.TempDeviceView
 /**
  * 控制设备设置温度
  */
-internal class AirControlActivityInitView10(private val activity: AirControlActivity) : TempDeviceView.OnTempChange {
+internal class AirControlDelayedTempChangeListener(private val activity: AirControlActivity) : TempDeviceView.OnTempChange {
     override fun onChange(temp: String) {
         // toInt throws NumberFormatException if temp is not a plain integer string.
         activity.vTemp = temp.toInt()

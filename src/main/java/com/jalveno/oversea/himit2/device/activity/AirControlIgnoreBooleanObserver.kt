@@ -2,7 +2,7 @@ package com.jalveno.oversea.himit2.device.activity
 
 import androidx.lifecycle.Observer
 
-internal object AirControlActivitySubscribeObservable3 : Observer<Boolean> {
+internal object AirControlIgnoreBooleanObserver : Observer<Boolean> {
 	/**
 	 * Every emitted value is ignored.
 	 */

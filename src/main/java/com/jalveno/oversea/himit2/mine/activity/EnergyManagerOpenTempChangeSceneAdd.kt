@@ -6,7 +6,7 @@ import com.zalmevik.juconnect.core.extentions.navigation
 /**
  * Click handler with an unused view that opens the temperature-change scene route.
  */
-internal object EnergyManagerActivityInitListenner5 : (View) -> Unit {
+internal object EnergyManagerOpenTempChangeSceneAdd : (View) -> Unit {
     override fun invoke(p1: View) {
         navigation("/scene/SceneTempChangeAddActivity")
     }
