@@ -45,7 +45,7 @@ object MineRoutes {
         val s = cloud.state
         val m = s.mine
 
-        // After-sales contact (#7, #8): any member reads it, only the home's administrator changes it.
+        // After-sales contact: any member reads it, only the home's administrator changes it.
         cloud.route("/himit-app-svc/aftersale/get_provider_info") { call ->
             val home = memberHome(s, call)
             val p = m.providers.firstOrNull { it.homeId == home.id } ?: return@route JSONObject()
@@ -70,7 +70,7 @@ object MineRoutes {
             JSONObject()
         }
 
-        // Manuals (#5) and common questions (#6).
+        // Manuals and common questions.
         cloud.route("/himit-app-svc/aftersale/manual") { call ->
             s.caller(call)
             val url = m.manuals[call.param("type")]
@@ -93,7 +93,7 @@ object MineRoutes {
             JSONObject().put("recordCount", found.size).put("pageCount", 1).put("commonQuesttionData", list)
         }
 
-        // Product guide (#9, #10): categories; guides of a category or matching a keyword.
+        // Product guide: categories; guides of a category or matching a keyword.
         cloud.route("/himit-app-svc/productguide/classification") { call ->
             s.caller(call)
             val list = JSONArray()
@@ -115,8 +115,8 @@ object MineRoutes {
             JSONObject().put("total", found.size).put("data", JSONObject().put("list", list))
         }
 
-        // A repair request (#13): a member's goes to the home's administrators as a repair message
-        // (MsgRoutes, which also serves #11 and #12); an administrator's comes with the work sheet.
+        // A repair request: a member's goes to the home's administrators as a repair message
+        // (MsgRoutes); an administrator's comes with the work sheet.
         cloud.route("/himit-app-svc/aftersale/app_deviceFault_admin_save") { call ->
             val home = memberHome(s, call)
             val account = s.caller(call)
@@ -137,7 +137,7 @@ object MineRoutes {
             JSONObject()
         }
 
-        // App logs (#75 upload, as multipart with the common parameters as parts; #76 list).
+        // App logs (upload, as multipart with the common parameters as parts).
         cloud.route("/himit-app-svc/logs/app_log_up") { call ->
             val parts = multipart(call.raw)
             val account = s.tokens[parts["accessToken"]?.second] ?: throw CloudError(100026, "token invalid")

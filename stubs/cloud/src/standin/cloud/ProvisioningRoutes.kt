@@ -64,7 +64,7 @@ object ProvisioningRoutes {
             JSONObject()
         }
 
-        // #77: answers once the controller reported the app's ticket; 400004 means not yet.
+        // Answers once the controller reported the app's ticket; 400004 means not yet.
         cloud.route("/himit-dms/get_wifi_config") { call ->
             val product = p.product(call.param("wifiId"))
             if (product == null || product.ticket.isNullOrEmpty() || product.ticket != call.param("ticket")) {
@@ -73,7 +73,7 @@ object ProvisioningRoutes {
             JSONObject().put("data", product.wifiId).put("createTime", "")
         }
 
-        // #33: isManualAdd "1" (Wi-Fi id and code) needs the printed code. The controller then
+        // isManualAdd "1" (Wi-Fi id and code) needs the printed code. The controller then
         // searches its units.
         cloud.route("/himit-dms/save_bind_relation") { call ->
             val home = myHome(s, call, call.param("homeId"))
@@ -95,7 +95,7 @@ object ProvisioningRoutes {
             JSONObject()
         }
 
-        // #37: a running search advances with each poll; at 100 its units join the home, not yet
+        // A running search advances with each poll; at 100 its units join the home, not yet
         // configured (bound false).
         cloud.route("/himit-dms/search_subdevice_percent") { call ->
             val c = myController(s, call)
@@ -107,7 +107,7 @@ object ProvisioningRoutes {
             JSONObject().put("percent", (product?.searchPercent ?: 100).toString())
         }
 
-        // #32: bindFlag "1" lists the configured units, "2" those not yet configured, else all.
+        // bindFlag "1" lists the configured units, "2" those not yet configured, else all.
         cloud.route("/himit-dms/get_hmt_subdevice_list_info") { call ->
             val c = myController(s, call)
             val units = units(s, c).filter {
@@ -125,7 +125,7 @@ object ProvisioningRoutes {
                 }))
         }
 
-        // #38: names a unit and puts it in a room of the home, with its picture.
+        // Names a unit and puts it in a room of the home, with its picture.
         cloud.route("/himit-dms/add_sub_bind_relation") { call ->
             val home = myHome(s, call, call.param("homeId"))
             val unit = s.devices.firstOrNull { it.bindId.toString() == call.param("bindId") && it.homeId == home.id }
@@ -142,7 +142,7 @@ object ProvisioningRoutes {
             JSONObject()
         }
 
-        // #28: firmware versions and the units, indoor (category 1) and outdoor (2).
+        // Firmware versions and the units, indoor (category 1) and outdoor (2).
         cloud.route("/himit-dms/get_hmt_attr_info") { call ->
             val c = myController(s, call)
             val units = units(s, c)
@@ -157,7 +157,7 @@ object ProvisioningRoutes {
                 .put("attrDeviceInfoList", JSONArray(list))
         }
 
-        // #35: renames an indoor unit (by bindId) or an outdoor unit of one of the caller's controllers.
+        // Renames an indoor unit (by bindId) or an outdoor unit of one of the caller's controllers.
         cloud.route("/himit-dms/update_hmt_attr_info") { call ->
             val id = call.param("id").toIntOrNull() ?: throw CloudError(600402, "id must be a number")
             val name = call.param("name")
@@ -174,7 +174,7 @@ object ProvisioningRoutes {
             JSONObject()
         }
 
-        // #16: a newer release than the versions the app sent is offered with upgradeFlag 1.
+        // A newer release than the versions the app sent is offered with upgradeFlag 1.
         cloud.route("/himit-mcuota/check_wifi_device_version") { call ->
             myController(s, call)
             fun offer(installed: String, latest: Firmware?): JSONObject =
@@ -189,7 +189,7 @@ object ProvisioningRoutes {
                 .put("mcuVersion", offer(call.param("mcuVersion"), p.mcuFirmware))
         }
 
-        // #17: installs the release with that sn on the controller.
+        // Installs the release with that sn on the controller.
         cloud.route("/himit-mcuota/confirm_upgrade") { call ->
             val c = myController(s, call)
             val sn = call.param("sn").toIntOrNull()
@@ -201,7 +201,7 @@ object ProvisioningRoutes {
             JSONObject()
         }
 
-        // #31: per outdoor unit, its meter and the indoor units on its system.
+        // Per outdoor unit, its meter and the indoor units on its system.
         cloud.route("/himit-dms/get_hmt_outer_inner_relation") { call ->
             val c = myController(s, call)
             val units = units(s, c)
@@ -218,7 +218,7 @@ object ProvisioningRoutes {
             }))
         }
 
-        // #34: the home's administrator removes the controller; its units leave the home with it.
+        // The home's administrator removes the controller; its units leave the home with it.
         cloud.route("/himit-dms/delete_hmt_device") { call ->
             val c = myController(s, call)
             if (s.home(c.homeId).members[s.caller(call).customerId] != true) {
