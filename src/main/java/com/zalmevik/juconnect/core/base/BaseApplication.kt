@@ -32,7 +32,7 @@ abstract class BaseApplication : Application() {
 
         // 8.0及以上版本适配
         // 创建通知渠道
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only from API 26.
             NotificationHelper.initDefaultChannel(applicationContext)
         }

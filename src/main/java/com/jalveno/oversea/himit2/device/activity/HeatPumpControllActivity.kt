@@ -41,16 +41,16 @@ class HeatPumpControllActivity : BaseVmActivity<DeviceViewModel>() {
         val clLifeWater = findViewById<LinearLayoutCompat>(R.id.clLifeWater)
         // Type indices: 0 life water, 1 swim water, 2 C1 water, 3 C2 water. showSetTempPop passes
         // the index on unchanged, so the order must stay matched to the rows.
-        clLifeWater.setOnClickListener { showSetTempPop(0) }
+        clLifeWater.setOnClickListener { showSetTempPop(PopSetTemp.TYPE_LIFE) }
 
         val clSwimWater = findViewById<LinearLayoutCompat>(R.id.clSwimWater)
-        clSwimWater.setOnClickListener { showSetTempPop(1) }
+        clSwimWater.setOnClickListener { showSetTempPop(PopSetTemp.TYPE_SWIM) }
 
         val clC1water= findViewById<LinearLayoutCompat>(R.id.clC1water)
-        clC1water.setOnClickListener { showSetTempPop(2) }
+        clC1water.setOnClickListener { showSetTempPop(PopSetTemp.TYPE_C1) }
 
         val clC2water = findViewById<LinearLayoutCompat>(R.id.clC2water)
-        clC2water.setOnClickListener { showSetTempPop(3) }
+        clC2water.setOnClickListener { showSetTempPop(PopSetTemp.TYPE_C2) }
 
         val rlRoomAllocation = findViewById<RelativeLayout>(R.id.rlRoomAllocation)
         rlRoomAllocation.setOnClickListener {

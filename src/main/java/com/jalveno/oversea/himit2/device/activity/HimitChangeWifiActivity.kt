@@ -94,9 +94,9 @@ class HimitChangeWifiActivity : BaseVmActivity<DeviceViewModel>(), SettingPrenst
                     resources.getString(R.string.icon_login_password_close)
             } else {
                 findViewById<com.zalmevik.juconnect.core.widget.IconFontView>(R.id.show_hide_password).textSize = 14f
-                // 129 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
-                // password again.
-                findViewById<com.hi.common.view.ClearEditText>(R.id.etPwd).inputType = 129
+                // A password text field, which masks the password again.
+                findViewById<com.hi.common.view.ClearEditText>(R.id.etPwd).inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 Selection.setSelection(
                     findViewById<com.hi.common.view.ClearEditText>(R.id.etPwd).text,
                     findViewById<com.hi.common.view.ClearEditText>(R.id.etPwd).text.length

@@ -43,7 +43,7 @@ class WifiAdapter(
                                 val password = alertView.findViewById<EditText>(R.id.edit_password).getText()
                                 // An empty password shows a toast, and settingWifi is not called.
                                 if (TextUtils.isEmpty(password)) {
-                                    Toast.makeText(context, "密码不可以为空", 0).show()
+                                    Toast.makeText(context, "密码不可以为空", Toast.LENGTH_SHORT).show()
                                 } else {
                                     prenster.settingWifi(arr, password.toString(), context)
                                 }
