@@ -313,7 +313,7 @@ class MainRoomFragment : BaseVmFragment<RoomViewModel>() {
 
         })
 
-        (mViewModel as RoomViewModel).deleteRoomLiveData.observe(this, { data ->
+        mViewModel.deleteRoomLiveData.observe(this, { data ->
             if (data) {
                 lazyLoad()
                 EventBus.getDefault().post(HomeDataChangeEvent())

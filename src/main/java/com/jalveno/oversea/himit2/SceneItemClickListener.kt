@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.zalmevik.juconnect.hismart.networks.request.scene.model.Scene
 import com.jalveno.oversea.himit2.device.activity.AirControlActivity
 import com.jalveno.oversea.himit2.device.activity.WaterDeviceControlActivity
 
@@ -16,9 +15,9 @@ internal class SceneItemClickListener(val fragment: MainHomeFragment) :
      * control screen chosen by deviceType.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if(((fragment.scenceList[position] as Scene).sceneType == "1") && ((fragment.scenceList[position] as Scene).beanType == 0)){
+        if((fragment.scenceList[position].sceneType == "1") && (fragment.scenceList[position].beanType == 0)){
 
-            fragment.mViewModel.exeScene((fragment.scenceList[position] as Scene).sceneId)
+            fragment.mViewModel.exeScene(fragment.scenceList[position].sceneId)
 
             // The dialog stays up until the start animation ends.
             fragment.mDialog.show()
@@ -31,24 +30,24 @@ internal class SceneItemClickListener(val fragment: MainHomeFragment) :
             fragment.animationIn.setAnimationListener(
                 SceneStartAnimationListener(this,view)
             )
-        }else if((fragment.scenceList[position] as Scene).beanType == 1){
+        }else if(fragment.scenceList[position].beanType == 1){
             // deviceType 1 opens the air screen and 2 the water screen. Any other value opens
             // nothing.
-            if((fragment.scenceList[position] as Scene).deviceType == 1){
+            if(fragment.scenceList[position].deviceType == 1){
                 val intent = Intent(fragment.activity, AirControlActivity::class.java)
-                intent.putExtra("wifi_id",(fragment.scenceList[position] as Scene).wifiId)
-                intent.putExtra("device_id",(fragment.scenceList[position] as Scene).deviceId)
-                intent.putExtra("bind_id",(fragment.scenceList[position] as Scene).bindId)
-                intent.putExtra("device_name",(fragment.scenceList[position] as Scene).deviceNickName)
+                intent.putExtra("wifi_id",fragment.scenceList[position].wifiId)
+                intent.putExtra("device_id",fragment.scenceList[position].deviceId)
+                intent.putExtra("bind_id",fragment.scenceList[position].bindId)
+                intent.putExtra("device_name",fragment.scenceList[position].deviceNickName)
                 // Both screens get the same extras, with intent_type fixed at 1.
                 intent.putExtra("intent_type",1)
                 fragment.startActivity(intent)
-            }else if((fragment.scenceList[position] as Scene).deviceType == 2){
+            }else if(fragment.scenceList[position].deviceType == 2){
                 val intent = Intent(fragment.activity, WaterDeviceControlActivity::class.java)
-                intent.putExtra("wifi_id",(fragment.scenceList[position] as Scene).wifiId)
-                intent.putExtra("device_id",(fragment.scenceList[position] as Scene).deviceId)
-                intent.putExtra("bind_id",(fragment.scenceList[position] as Scene).bindId)
-                intent.putExtra("device_name",(fragment.scenceList[position] as Scene).deviceNickName)
+                intent.putExtra("wifi_id",fragment.scenceList[position].wifiId)
+                intent.putExtra("device_id",fragment.scenceList[position].deviceId)
+                intent.putExtra("bind_id",fragment.scenceList[position].bindId)
+                intent.putExtra("device_name",fragment.scenceList[position].deviceNickName)
                 intent.putExtra("intent_type",1)
                 fragment.startActivity(intent)
             }

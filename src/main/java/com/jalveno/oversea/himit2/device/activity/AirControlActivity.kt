@@ -309,7 +309,7 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
             // Only the first property is used. Any exception, such as a missing status or a
             // non-numeric setTemp, abandons the rest of this update and restores isNeedRequest.
             try {
-                property = detail.devicesProperties[0] as MyDeviceProperty
+                property = detail.devicesProperties[0]
                 isNeedRequest = false
                 property?.functions?.is_baffle?.run {
                     if (property?.functions?.is_baffle == "1") {

@@ -22,7 +22,7 @@ internal class AirControlBaffleSelectListener(private val activity: AirControlAc
 			if (activity.type == 0) {
 				activity.mGearPosition = position
 				// Throws if position is outside mGearList or the item is not an AirMode.
-				activity.mGearCmd = Cmd("windFeflectorPosition_1", (activity.mGearList[position] as AirMode).mode)
+				activity.mGearCmd = Cmd("windFeflectorPosition_1", activity.mGearList[position].mode)
 			}
 
 			// Unlike the other listeners, this checks neither isNeedRequest nor isCmdRunning, so
@@ -30,7 +30,7 @@ internal class AirControlBaffleSelectListener(private val activity: AirControlAc
 			if (activity.type != 0) {
 				activity.mGearPosition = position
 				activity.mGearCmdList.clear()
-				activity.mGearCmdList.add(Cmd("windFeflectorPosition_1", (activity.mGearList[position] as AirMode).mode))
+				activity.mGearCmdList.add(Cmd("windFeflectorPosition_1", activity.mGearList[position].mode))
 				activity.isCmdRunning = true
 				activity.mHandler.removeCallbacksAndMessages(null)
 				activity.mHandler.postDelayed({

@@ -228,7 +228,7 @@ class GroupAddActivity: BaseVmActivity<MemberManagerModel>() {
         // 有home时编辑，否则交给elseLet新建
         val homeElse: Else = if (home != null) {
             // 如果未选择图片则取home的图片
-            img = if (checkData.isNullOrEmpty()) home?.homeImageUrl.toString() else checkData[0] as String
+            img = if (checkData.isNullOrEmpty()) home?.homeImageUrl.toString() else checkData[0]
             if (img == "0"){
                 ToastUtils.showShort(getString(R.string.choose_group_image))
             }else{
@@ -241,7 +241,7 @@ class GroupAddActivity: BaseVmActivity<MemberManagerModel>() {
         homeElse.elseLet {
             // A new group has no stored image to fall back on, so an empty selection becomes "0"
             // and is rejected.
-            img = if (checkData.isNullOrEmpty()) "0" else checkData[0] as String
+            img = if (checkData.isNullOrEmpty()) "0" else checkData[0]
             if (img == "0"){
                 ToastUtils.showShort(getString(R.string.choose_group_image))
             }
