@@ -180,11 +180,11 @@ class AirControlActivity : BaseVmActivity<DeviceViewModel>() {
                 // Temperature changes are ignored while the unit is off.
                 if (!isOnOff) return
                 vTemp = temp.toInt()
-                mTempCmd = Cmd("setTemp", temp.toString())
+                mTempCmd = Cmd("setTemp", temp)
                 mTempCmdList.clear()
-                mTempCmdList.add(Cmd("setTemp", temp.toString()))
+                mTempCmdList.add(Cmd("setTemp", temp))
                 if (type != 0) {
-                    mViewModel.sendCommand(deviceId!!, wifiId!!, arrayListOf(Cmd("setTemp", temp.toString())))
+                    mViewModel.sendCommand(deviceId!!, wifiId!!, arrayListOf(Cmd("setTemp", temp)))
                 }
             }
         })

@@ -12,7 +12,7 @@ class DeviceListAdapter(deviceList: ArrayList<SubDeviceInfo>, layoutId: Int) : B
     override fun convert(holder: BaseViewHolder, item: SubDeviceInfo) {
         // Without a nickname the name is systemNum-addressNum, e.g. 1 and 5 give "1-5".
         if (StringUtils.isEmpty(item.deviceNickName)){
-            holder.setText(R.id.tvDeviceName,"${item.systemNum.toString()}-${item.addressNum.toString()}")
+            holder.setText(R.id.tvDeviceName,"${item.systemNum}-${item.addressNum}")
         }else{
             holder.setText(R.id.tvDeviceName,item.deviceNickName)
         }

@@ -172,7 +172,7 @@ class MemberRoomListActivity :
 
 
     override fun start() {
-        mViewModel.getMemberControlDeviceAndRoom(mGroupId.toString(), mMemberId.toString())
+        mViewModel.getMemberControlDeviceAndRoom(mGroupId.toString(), mMemberId)
     }
 
     fun showCtrPop() {
@@ -297,7 +297,7 @@ class MemberRoomListActivity :
         )
         samplePop2View.setOnConfirmCallback(object : SimplePop2View.OnConfirmCallback {
             override fun accept() {
-                mViewModel.moveHomePermission(mGroupId.toString(), mMemberId.toString())
+                mViewModel.moveHomePermission(mGroupId.toString(), mMemberId)
             }
         })
 
@@ -320,7 +320,7 @@ class MemberRoomListActivity :
         )
         samplePop2View.setOnConfirmCallback(object : SimplePop2View.OnConfirmCallback {
             override fun accept() {
-                mViewModel.deleteHomeMember(mGroupId.toString(), mMemberId.toString())
+                mViewModel.deleteHomeMember(mGroupId.toString(), mMemberId)
             }
         })
 

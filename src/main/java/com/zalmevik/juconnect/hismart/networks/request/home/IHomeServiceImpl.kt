@@ -387,7 +387,7 @@ class IHomeServiceImpl : IHomeService {
         success: (List<Member>) -> Unit,
         failure: (error: Throwable) -> Unit
     ): Disposable {
-        mapOf("homeId" to homeId.toString()).let {
+        mapOf("homeId" to homeId).let {
             return homeApi.getHomeMemberList(ParameterUtils.createParamMap(it))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
