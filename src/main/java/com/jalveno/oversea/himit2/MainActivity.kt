@@ -401,7 +401,6 @@ class MainActivity : BaseVmActivity<MsgModel>() {
     }
 
     fun startAutoService() {
-        val alarmService = Intent(this, AutoModeService::class.java)
-        startService(alarmService);
+        startService(Intent(this, AutoModeService::class.java));
     }
 }

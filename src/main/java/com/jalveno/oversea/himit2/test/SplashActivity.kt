@@ -159,9 +159,7 @@ class SplashActivity: BaseVmActivity<RoomViewModel>() {
     }
 
     fun onPopOk() {
-        val it: Intent
-        it = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
-        startActivity(it)
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
     }
 
 }

@@ -59,8 +59,7 @@ object DateUtil {
             // Formatting in GMT makes the result independent of the device time zone.
             mSimpleDateFormat.timeZone =TimeZone.getTimeZone("gmt")
             //UTC标准时区时间
-            val gmtTime: String = mSimpleDateFormat.format(Date())
-            gmtTime
+            mSimpleDateFormat.format(Date())
         } else {
             val cal = Calendar.getInstance()
             // The zone must be set before the fields are read, or they come out in local time.

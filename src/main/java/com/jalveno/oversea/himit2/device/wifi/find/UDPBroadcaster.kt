@@ -134,13 +134,12 @@ class UDPBroadcaster internal constructor(var mContext: Context) {
             // This gives the same result as getBroadcastAddress, since ORing the inverted mask
             // sets all host bits.
             val broadcast = dhcpInfo.netmask.inv() or dhcpInfo.ipAddress
-            val quads = byteArrayOf(
+            return byteArrayOf(
                 (broadcast and 0xFF).toByte(),
                 (broadcast shr 8 and 0xFF).toByte(),
                 (broadcast shr 16 and 0xFF).toByte(),
                 (broadcast shr 24 and 0xFF).toByte()
             )
-            return quads
         }
 
         /*
