@@ -22,11 +22,11 @@ fun DialogFragment.displayDialog(fm: FragmentManager, tag: String) {
 }
 
 fun DialogFragment.dismissDialog(fm: FragmentManager) {
-    DialogManager.displayDialog(this, fm)
+    if (isAdded) dismiss()
 }
 
 fun DialogFragment.dismissDialog(fm: FragmentManager, tag: String) {
-    DialogManager.displayDialog(this, fm, tag)
+    (fm.findFragmentByTag(tag) as? DialogFragment)?.dismiss()
 }
 
 /**
