@@ -162,6 +162,17 @@ class DeviceTest {
     }
 
     @Test
+    fun d2AMidLowFanSpeedIsSentUnderItsCommand() {
+        val d = airUnit()
+        d.functions["isJumpMediumLowWind"] = "0"
+        val screen = open(AirControlActivity::class.java, control(AirControlActivity::class.java, d))
+        Screens.waitFor { text(screen, R.id.tvDeviceMode) == "Cool" }
+        tap(screen.findViewById(R.id.llWind))
+        tapText(screen.window.decorView, "Mid Low")
+        Screens.waitFor { d.status["setMediumLowWind"] == "1" && d.status["setHighWind"] == "0" }
+    }
+
+    @Test
     fun d3ControlAWaterModule() {
         val d = unit(2,
             mapOf("isJumpRefrigeration" to "0", "isJumpHeating" to "0", "isJumpLowWind" to "0", "isJumpSuperHighWind" to "0"),

@@ -424,12 +424,11 @@ class AirConfig {
             "中低风".run {
                 val isSupport = property.functions.isJumpMediumLowWind == "0"
                 if (isSupport) {
-                    // This label is a fixed English string, not a string resource. Its key here is
-                    // "setMiddleLowWind".
+                    // This label is a fixed English string, not a string resource.
                     modeList.add(
                         Mode(
                             "Mid Low",
-                            "setMiddleLowWind", R.mipmap.ic_device_air_wind_midlo,
+                            "setMediumLowWind", R.mipmap.ic_device_air_wind_midlo,
                             R.mipmap.ic_device_wind_middle_low
                         )
                     )
