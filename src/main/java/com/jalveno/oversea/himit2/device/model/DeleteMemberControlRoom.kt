@@ -3,9 +3,12 @@ package com.jalveno.oversea.himit2.device.model
 import com.zalmevik.juconnect.hismart.core.HiSmart
 
 /**
- * Failure posts false so observers always get an answer, and loading stops on either outcome.
+ * Failure posts false so observers always get an answer, and loading stops on either outcome. The
+ * caller's callbacks get the same outcome.
  */
-internal suspend fun DeviceViewModel.deleteMemberControlRoom(homeId: String, roomId: String, delCustomerId: String) {
+internal suspend fun DeviceViewModel.deleteMemberControlRoom(
+    homeId: String, roomId: String, delCustomerId: String, success: (Boolean) -> Unit, failure: (Throwable) -> Unit
+) {
 
     HiSmart.getInstance().deviceService().deleteMemberControlRoom(
         homeId,
@@ -14,9 +17,11 @@ internal suspend fun DeviceViewModel.deleteMemberControlRoom(homeId: String, roo
         {
             deleteMemberControlRoomData.postValue(it)
             updateLoadingStatus(loading = false)
+            success(it)
         },
         {
             deleteMemberControlRoomData.postValue(false)
             updateLoadingStatus(loading = false)
+            failure(it)
         })
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.hi.base.base.BaseViewModel
 import com.zalmevik.juconnect.hismart.core.HiSmart
-import com.zalmevik.juconnect.hismart.networks.request.HiResponse
 import com.zalmevik.juconnect.hismart.networks.request.device.model.CoefficientDeviceResponse
 import com.zalmevik.juconnect.hismart.networks.request.device.model.CustomerDeviceResponse
 import com.zalmevik.juconnect.hismart.networks.request.device.model.CustomerInfo
@@ -258,14 +257,16 @@ class DeviceViewModel : BaseViewModel() {
         homeId: String,
         roomId: String,
         delCustomerId: String,
-        success: (HiResponse) -> Unit,
+        success: (Boolean) -> Unit,
         failure: (Throwable) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             deleteMemberControlRoomTask(
                 homeId,
                 roomId,
-                delCustomerId
+                delCustomerId,
+                success,
+                failure
             )
         }
     }
