@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.hi.base.UserUtil
 import com.zalmevik.juconnect.core.utils.FastClickUtils
+import com.jalveno.oversea.himit2.home.activity.RoomChoseActivity
 import com.jalveno.oversea.himit2.room.activity.AddFloorActivity
 import com.jalveno.oversea.himit2.room.activity.AddInBulkActivity
 import com.jalveno.oversea.himit2.room.activity.AddRoomActivity
@@ -170,6 +171,23 @@ class RoomTest {
         until { "Lab" in Screens.texts(tab) && "Lounge" !in Screens.texts(tab) }
         assertEquals("2F", tab.findViewById<TextView>(R.id.tvFloorName).text)
         assertEquals(s.floors.first { it.name == "2F" }.id.toString(), UserUtil.getCurrentFloorId())
+    }
+
+    @Test
+    fun r1TheRoomPickerHandsOnTheFloorChosenInItsDrawer() {
+        makeHome()
+        val f2 = s.floors.first { it.name == "2F" }
+        s.devices.add(Device(s.nextId(), "W1", "W1-1-02", 1, "Lab unit").apply {
+            homeId = home.id; floorId = f2.id; roomId = s.rooms.first { it.name == "Lab" }.id; bound = true
+        })
+        val picker = open(Intent(RuntimeEnvironment.getApplication(), RoomChoseActivity::class.java).putExtra("chose_type", 1)
+            .putExtra("deviceType", "3").putExtra("devType", "0").putExtra("groupId", home.id.toString()))
+        until { "Office" in Screens.texts(picker) }
+        tap(picker.findViewById(R.id.llFloorTitle))
+        tap(row(picker.findViewById(R.id.rvDrawerFloor), "2F"))
+        val lab = (picker as AppCompatActivity).supportFragmentManager.fragments.first { it.isResumed }
+        tap(row(lab.requireView().findViewById(R.id.mRecyclerView), "Lab unit"))
+        assertEquals("2F", Screens.nextStarted()!!.getStringExtra("floor_name"))
     }
 
     @Test

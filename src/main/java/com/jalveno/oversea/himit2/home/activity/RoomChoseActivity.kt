@@ -435,7 +435,7 @@ class RoomChoseActivity : BaseVmActivity<RoomViewModel>() {
         // floorId must parse as an integer, or parseInt throws NumberFormatException.
         UserUtil.saveCurrentFloorId(Integer.parseInt(data.floorId))
         tvFloorName.text = data?.floorName
-        setTabInfo(data.roomInfoList)
         currentFloor = data
+        setTabInfo(data.roomInfoList)
     }
 }
