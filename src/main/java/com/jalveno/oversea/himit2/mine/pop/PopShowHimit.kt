@@ -55,10 +55,8 @@ class PopShowHimit(
         mRvShowALl = findViewById(R.id.mRvShowFloor)
         mRvShowALl?.adapter = SysDeviceMoreAdapter(mData, selectedList, { position, check ->
             if (check) {
-                // Ticking a row that is not selected clears every other selection and keeps only
-                // this one. The redraw removes the old ticks from the other rows.
+                // Ticking a row that is not selected adds it to the selection.
                 if (!selectedList.contains(mData[position])) {
-                    selectedList.clear()
                     selectedList.add(mData[position])
                     mRvShowALl?.adapter?.notifyDataSetChanged()
                 }
