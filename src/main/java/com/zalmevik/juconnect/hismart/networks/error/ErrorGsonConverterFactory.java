@@ -12,6 +12,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit converter factory whose response converters check the server's result envelope before
@@ -57,7 +58,8 @@ public final class ErrorGsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
             Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
-        return new ErrorGsonResponseBodyConverter<>(gson, adapter);
+        // Request bodies are plain JSON, written by Gson's own request converter.
+        return GsonConverterFactory.create(gson)
+                .requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }
