@@ -324,9 +324,8 @@ class MainRoomFragment : BaseVmFragment<RoomViewModel>() {
     //弹出当前楼层的所有房间
     private fun showAllPop() {
         val roomList = ArrayList<RoomInfo>()
-        // This needs a loaded floor. Before the first successful load currentFloor is null and
-        // this throws.
-        roomList.addAll(currentFloor!!.roomInfoList)
+        // Before the first successful load currentFloor is null and the popup lists no rooms.
+        currentFloor?.let { roomList.addAll(it.roomInfoList) }
         XPopup.Builder(activity)
             .hasShadowBg(true)
             .isCenterHorizontal(true)
