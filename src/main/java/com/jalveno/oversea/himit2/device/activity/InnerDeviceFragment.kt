@@ -30,6 +30,12 @@ class InnerDeviceFragment : BaseVmFragment<DeviceViewModel>() {
     private var deviceList = arrayListOf<Inner>()
 
 
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { deviceList = it.getSerializable("device_list") as ArrayList<Inner>? ?: deviceList }
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_himit_info
     }
@@ -60,8 +66,9 @@ class InnerDeviceFragment : BaseVmFragment<DeviceViewModel>() {
         fun getInstance(deviceList: ArrayList<Inner>): InnerDeviceFragment {
             val himitInfoFragment = InnerDeviceFragment()
             val args = Bundle()
+            args.putSerializable("device_list", deviceList)
             himitInfoFragment.arguments = args
-            // Stores the caller's list itself. The arguments bundle stays empty.
+            // Stores the caller's list itself, and in the arguments for a recreated fragment.
             himitInfoFragment.deviceList = deviceList
             return himitInfoFragment
         }
