@@ -79,7 +79,7 @@ class WifiUtils {
             val wm = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             wm?.let {
                 val cuNetworkId = wm.connectionInfo.networkId
-                for (wifiConfig in wm.configuredNetworks) {
+                for (wifiConfig in wm.configuredNetworks.orEmpty()) {
                     if (wifiConfig.networkId == cuNetworkId) {
                         // Returned as stored in the configuration, without the quote stripping
                         // done in getWifiSSID.

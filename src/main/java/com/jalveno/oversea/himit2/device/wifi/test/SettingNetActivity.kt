@@ -167,7 +167,7 @@ class SettingNetActivity : AppCompatActivity(), SettingPrenster.Companion.Settin
         val currentNetworkId = wifiInfo.networkId
         // If several configs share the id, the last one wins; if none match, the name from
         // WifiInfo is kept.
-        for (config in manager.configuredNetworks) {
+        for (config in manager.configuredNetworks.orEmpty()) {
             if (config.networkId == currentNetworkId) {
                 ssid = config.SSID
             }
