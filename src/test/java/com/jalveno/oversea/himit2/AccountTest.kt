@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import com.zalmevik.juconnect.app_account.R
 import com.zalmevik.juconnect.app_account.activity.*
 import com.zalmevik.juconnect.app_account.util.AccountUtils
 import com.zalmevik.juconnect.app_account.util.GetHeadPicPopupWindow
+import com.zalmevik.juconnect.app_account.widget.MultiLanguageDialog
 import com.zalmevik.juconnect.core.global.AppConfig
 import com.zalmevik.juconnect.hismart.networks.request.device.model.ClientLoginInfo
 import com.zalmevik.juconnect.hismart.sql.account.LoginUserInfo
@@ -242,6 +244,18 @@ class AccountTest {
         val again = openProfile(ann)
         Screens.waitFor { again.findViewById<EditText>(R.id.user_profile_name).text.toString() == "Anna" }
         Screens.waitFor { LoginUserInfoRoom.loginUserInfoProvider().getUserInfoById(UserUtil.getMemberId()).first_name == "Anna" }
+    }
+
+    @Test
+    fun m1TheCountryListOutlivesARecreatedScreen() {
+        val ann = signedIn()
+        val screen = Screens.controller(UserProfileActivity::class.java, Intent(app, UserProfileActivity::class.java)
+            .putExtra("firstName", ann.firstName).putExtra("lastName", ann.lastName))
+        Screens.waitFor { screen.get().findViewById<TextView>(R.id.user_profile_email).text.toString() == ann.email }
+        click(screen.get(), R.id.user_profile_country)
+        screen.recreate()
+        val dialog = (screen.get() as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MultiLanguageDialog>().single()
+        assertEquals(5, dialog.requireView().findViewById<ListView>(R.id.lv_items).count)
     }
 
     @Test

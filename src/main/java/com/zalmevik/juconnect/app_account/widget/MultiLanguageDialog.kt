@@ -15,7 +15,14 @@ import com.zalmevik.juconnect.hismart.networks.request.language.model.Region
  * A list to pick from: the app's languages (type 601) or the countries set by setRegionList (type
  * 602). The pick goes to the host activity as LanguageResult or CityResult, then the dialog closes.
  */
-class MultiLanguageDialog(private val type: Int) : DialogFragment() {
+class MultiLanguageDialog() : DialogFragment() {
+
+    /** The type is kept in the arguments, and the list in the saved state, for a recreated dialog. */
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt(TYPE, type) }
+    }
+
+    private val type get() = requireArguments().getInt(TYPE)
 
     interface LanguageResult {
         fun languageResult(languageName: String, languageType: String, currentItem: Int)
@@ -42,6 +49,21 @@ class MultiLanguageDialog(private val type: Int) : DialogFragment() {
         listView?.setItemChecked(index, true)
     }
 
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            setRegionList(it.getSerializable(REGIONS) as List<Region>)
+            currentItem = it.getInt(CURRENT)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(REGIONS, regionList)
+        outState.putInt(CURRENT, currentItem)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_multi_language, container, false)
         val names = if (type == LANGUAGE) LanguageListManager.languageNameList else regionList.map { it.name }
@@ -66,5 +88,8 @@ class MultiLanguageDialog(private val type: Int) : DialogFragment() {
     companion object {
         const val LANGUAGE = 601
         const val COUNTRY = 602
+        private const val TYPE = "type"
+        private const val REGIONS = "regions"
+        private const val CURRENT = "current"
     }
 }
